@@ -1,0 +1,45 @@
+package app.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import b.n.a.m_2;
+import b.n.a.z;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter backed by parallel lists. addFragment appends to both, so index i yields a
+ * fragment and its title.
+ */
+public class FragmentTabAdapter extends z {
+    public final List<Fragment> fragments = new ArrayList<>();
+    public final List<String> titles = new ArrayList<>();
+
+    public FragmentTabAdapter(m_2 supportFragmentManager) {
+        super(supportFragmentManager);
+    }
+
+    /**
+     * A position outside 0..getCount()-1 throws IndexOutOfBoundsException.
+     */
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    public void addFragment(Fragment fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+    @Override
+    public CharSequence getPageTitle(final int position) {
+        return titles.get(position);
+    }
+}

@@ -1,0 +1,22 @@
+package app.editor;
+
+import com.google.android.gms.ads.AdListener;
+
+import belrolor.videomaker.TestActivityRangeseek;
+
+/**
+ * Opens the result screen once the interstitial is dismissed.
+ */
+public class AdClosedListener2 extends AdListener {
+  public final TestActivityRangeseek activity;
+
+  public AdClosedListener2(TestActivityRangeseek activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public void onAdClosed() {
+    activity.openResultActivity();
+  }
+}

@@ -1,0 +1,42 @@
+package app.editor;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.concurrent.Callable;
+
+import belrolor.videomaker.CompressOperation;
+
+/**
+ * Runs from the task queue after encoding finishes.
+ */
+public class EncodeCompletionTask implements Callable<Object> {
+
+  public final c.d.a.t session;
+  public final c.d.a.u result;
+  public final EncodeSuccessListener owner;
+
+  public EncodeCompletionTask(EncodeSuccessListener owner, c.d.a.t session, c.d.a.u result) {
+    this.owner = owner;
+    this.session = session;
+    this.result = result;
+  }
+
+  @Override
+  public Object call() {
+    if (c.d.a.t.a(session)) {
+      Log.d("mobile-ffmpeg-test", String.format("Encode completed successfully in %d milliseconds; playing video.", result.getDuration()));
+      // If an interstitial is loaded it is shown, and the preview opens later from the ad's close
+      // listener. Otherwise the preview opens directly.
+      if (CompressOperation.getInterstitialAd(owner.operation).isLoaded()) {
+        CompressOperation.getInterstitialAd(owner.operation).show();
+      } else {
+        owner.operation.openPreview();
+      }
+    } else {
+      CompressOperation.getProgressDialog(owner.operation).dismiss();
+      Toast.makeText(owner.operation.getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
+    }
+    return null;
+  }
+}

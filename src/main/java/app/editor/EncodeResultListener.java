@@ -1,0 +1,53 @@
+package app.editor;
+
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+
+import belrolor.videomaker.TestActivityRangeseek;
+
+public class EncodeResultListener implements c.d.a.d_2 {
+    public final EditorClickListener owner;
+
+    public EncodeResultListener(EditorClickListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Any state other than "COMPLETED" (compared case-insensitively) is treated as a failure.
+     */
+    @Override
+    public void a(c.d.a.u result) {
+        if (result.getState().name().equalsIgnoreCase("COMPLETED")) {
+
+            TestActivityRangeseek.getProgressDialog(owner.activity).dismiss();
+            // In cut mode a completed encode starts a second run. That run joins the segments
+            // listed in join.txt by stream copy, and "-safe 0" lets the list hold absolute paths.
+            if (TestActivityRangeseek.getMode(owner.activity).equalsIgnoreCase("CUT VIDEO")) {
+                Log.d("guru", "CUT VIDEO");
+
+                // From Android Q on, the app cache directory is used instead of external storage.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    // The output is named by epoch seconds, so two runs in the same second share a
+                    // name and "-y" overwrites the first.
+                    TestActivityRangeseek.setCutFilePath(owner.activity, TestActivityRangeseek.getContext(owner.activity).getCacheDir() + "/VideoEditor/VideoCutter/" + System.currentTimeMillis() / 1000 + ".mp4");
+
+                    String[] complexCommand2 = {"-y", "-f", "concat", "-safe", "0", "-i", TestActivityRangeseek.getContext(owner.activity).getCacheDir() + "/VideoEditor/VideoCutter/join.txt", "-c", "copy", TestActivityRangeseek.getCutFilePath(owner.activity)};
+
+                    TestActivityRangeseek.processFiles(owner.activity, complexCommand2);
+                } else {
+                    TestActivityRangeseek.setCutFilePath(owner.activity, Environment.getExternalStorageDirectory().toString() + "/VideoEditor/VideoCutter/" + System.currentTimeMillis() / 1000 + ".mp4");
+
+                    String[] complexCommand2 = {"-y", "-f", "concat", "-safe", "0", "-i", Environment.getExternalStorageDirectory() + "/VideoEditor/VideoCutter/join.txt", "-c", "copy", TestActivityRangeseek.getCutFilePath(owner.activity)};
+
+                    TestActivityRangeseek.processFiles(owner.activity, complexCommand2);
+                }
+            } else {
+                owner.activity.runOnUiThread(new SuccessToastRunnable(this));
+            }
+        } else {
+            TestActivityRangeseek.getProgressDialog(owner.activity).dismiss();
+            owner.activity.runOnUiThread(new EncodeErrorRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.editor;
+
+import android.widget.Toast;
+
+import belrolor.videomaker.TestActivityRangeseek;
+
+/**
+ * Handles a finished command on the handler's thread. On success it shows the interstitial if
+ * loaded, otherwise opens the result screen. Both branches dismiss the progress dialog.
+ */
+public class ProcessResultRunnable implements Runnable {
+
+    public final c.d.a.h_2 result;
+    public final CommandRunnable owner;
+
+    public ProcessResultRunnable(CommandRunnable owner, c.d.a.h_2 result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        if (c.d.a.t.a(result.e())) {
+            if (TestActivityRangeseek.getInterstitialAd(owner.activity).isLoaded()) {
+                TestActivityRangeseek.getInterstitialAd(owner.activity).show();
+            } else {
+                owner.activity.openResultActivity();
+            }
+            Toast.makeText(owner.activity.getApplicationContext(), "Success", Toast.LENGTH_SHORT).show();
+            TestActivityRangeseek.getProgressDialog(owner.activity).dismiss();
+        } else {
+            TestActivityRangeseek.getProgressDialog(owner.activity).dismiss();
+            Toast.makeText(owner.activity.getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.editor;
+
+import android.os.Build;
+import android.view.View;
+
+import java.io.File;
+import java.io.IOException;
+
+import belrolor.videomaker.TrimAudio;
+
+/**
+ * Picks an output file and starts trimming between the start and end values, in whole seconds.
+ */
+public class StartTrimClickListener implements View.OnClickListener {
+
+    public final TrimAudio editor;
+
+    public StartTrimClickListener(TrimAudio trimAudio) {
+
+        this.editor = trimAudio;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int startSeconds = 0;
+        // From API 29 on, output goes to a temp file in the app cache; if creating it fails,
+        // trimmedFile keeps its previous value.
+        if (Build.VERSION.SDK_INT >= 29) {
+            File cacheDir = TrimAudio.getContext(this.editor).getCacheDir();
+            try {
+                File createTempFile = File.createTempFile("trimedaudio", ".mp3", cacheDir);
+                this.editor.trimmedFile = createTempFile.getAbsolutePath();
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            TrimAudio trimAudio = this.editor;
+            trimAudio.ensureDirectory(trimAudio.trimOutputDir);
+            // The name is whole seconds since the epoch, so two taps within the same second give
+            // the same path.
+            this.editor.trimmedFile = this.editor.trimOutputDir + "/" + (System.currentTimeMillis() / 1000) + ".mp3";
+        }
+        int endSeconds = 0;
+        // If either label fails to parse, the end stays 0, and an unparseable start also stays 0;
+        // trimming still runs with those values.
+        try {
+            startSeconds = Integer.parseInt(TrimAudio.getStartTimeLabel(this.editor).getText().toString());
+            endSeconds = Integer.parseInt(TrimAudio.getEndTimeLabel(this.editor).getText().toString());
+        } catch (NumberFormatException e2) {
+            e2.printStackTrace();
+        }
+        TrimAudio.runTrimAudio(this.editor, TrimAudio.getAudioPath(this.editor), startSeconds, endSeconds, this.editor.trimmedFile);
+    }
+
+}

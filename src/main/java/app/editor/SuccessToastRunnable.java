@@ -1,0 +1,27 @@
+package app.editor;
+
+import android.widget.Toast;
+
+import belrolor.videomaker.TestActivityRangeseek;
+
+public class SuccessToastRunnable implements Runnable {
+  public final EncodeResultListener parent;
+
+  public SuccessToastRunnable(EncodeResultListener parent) {
+    this.parent = parent;
+  }
+
+  /**
+   * If an ad is loaded, the result screen opens only through the ad's close listener. Otherwise it
+   * opens directly.
+   */
+  @Override
+  public void run() {
+    Toast.makeText(parent.owner.activity.getApplicationContext(), "SUCESS", Toast.LENGTH_LONG).show();
+    if (TestActivityRangeseek.getInterstitialAd(parent.owner.activity).isLoaded()) {
+      TestActivityRangeseek.getInterstitialAd(parent.owner.activity).show();
+    } else {
+      parent.owner.activity.openResultActivity();
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package app.handlers;
+
+import android.util.Log;
+
+import java.util.concurrent.Callable;
+
+import belrolor.videomaker.videoeditor.AddAudio;
+
+/**
+ * Drains AddAudio's queued tasks on each run, logging per-task errors so later tasks still run,
+ * and reposts itself every 250 ms.
+ */
+public class AddAudioUiPoster implements Runnable {
+    public final AddAudio AddAudio;
+
+    public AddAudioUiPoster(AddAudio AddAudio) {
+        this.AddAudio = AddAudio;
+    }
+
+    @Override
+    public void run() {
+
+        Callable task;
+        while ((task = AddAudio.pendingTasks.poll()) != null) {
+            try {
+                task.call();
+            } catch (Exception e) {
+                Log.e("mobile-ffmpeg-test", "Running UI action received error.", e);
+            }
+        }
+        AddAudio.handler.postDelayed(this, 250L);
+    }
+}

@@ -1,0 +1,54 @@
+package app.handlers;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.concurrent.Callable;
+
+import belrolor.videomaker.videoeditor.VideoEditingActivity;
+
+/**
+ * Runs from the queue after an encode. On success it shows the interstitial if it is loaded,
+ * otherwise it opens the preview directly.
+ */
+public class EditorEncodeTask implements Callable<Object> {
+    public final c.d.a.t result;
+    public final c.d.a.u session;
+    public final EditorEncodeCallback owner;
+
+    public EditorEncodeTask(EditorEncodeCallback owner, c.d.a.t result, c.d.a.u session) {
+        this.owner = owner;
+        this.result = result;
+        this.session = session;
+    }
+
+
+    @Override
+    public Object call() {
+
+        if (c.d.a.t.a(result)) {
+
+            Log.d("TAG",
+                    String.format("Encode completed successfully in %d milliseconds; playing video.",
+                            session.getDuration()));
+
+            if (VideoEditingActivity.getInterstitialAd(owner.activity).isLoaded()) {
+                VideoEditingActivity.getInterstitialAd(owner.activity).show();
+            } else {
+                VideoEditingActivity.openPreview(owner.activity);
+            }
+
+
+        } else {
+
+            // The callback has already hidden progress. On failure the dialog is dismissed again
+            // before the toast.
+            VideoEditingActivity.getProgressDialog(owner.activity).dismiss();
+
+            Toast.makeText(owner.activity.getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
+
+        }
+
+        return null;
+    }
+}

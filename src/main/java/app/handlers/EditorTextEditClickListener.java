@@ -1,0 +1,23 @@
+package app.handlers;
+
+import android.view.View;
+
+import belrolor.videomaker.videoeditor.VideoEditingActivity;
+
+/**
+ * Resets the player views before marking that a tool has been opened.
+ */
+public class EditorTextEditClickListener implements View.OnClickListener {
+
+    public final VideoEditingActivity activity;
+
+    public EditorTextEditClickListener(VideoEditingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        VideoEditingActivity.resetPlayerViews(activity);
+        activity.hasOpenedTool = true;
+    }
+}

@@ -1,0 +1,60 @@
+package app.handlers;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import belrolor.videomaker.videoeditor.VideoEditingActivity;
+
+/**
+ * Copies the edit field into the selected text sticker. In text mode it rebuilds the string one
+ * character at a time in the activity's file path.
+ */
+public class EditorTextWatcher implements TextWatcher {
+    public final VideoEditingActivity activity;
+
+    public EditorTextWatcher(VideoEditingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Any failure here, such as having no sticker yet, is swallowed so the text update below
+        // still runs.
+        try {
+            VideoEditingActivity.getStickerView(activity).invalidate();
+            activity.textSticker.b(VideoEditingActivity.getTextColor(activity));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (VideoEditingActivity.isTextMode(activity)) {
+            // Detect character DELETE
+            try {
+                VideoEditingActivity.setFilePath(activity, VideoEditingActivity.getFilePath(activity)+s.charAt((before)));
+            } catch (Exception e) {
+                // A deletion such as "ab" to "a" gives before 1, which is past the end, so charAt
+                // throws. The length check keeps substring from getting -1 on an empty path.
+                if (VideoEditingActivity.getFilePath(activity).length() > 0) {
+                    VideoEditingActivity.setFilePath(activity, VideoEditingActivity.getFilePath(activity).substring(0, VideoEditingActivity.getFilePath(activity).length() - 1));
+                }
+            }
+            if (activity.textSticker != null) {
+                activity.textSticker.b(VideoEditingActivity.getFilePath(activity) + "");
+            }
+        } else {
+            if (activity.textSticker != null) {
+                activity.textSticker.b(s + "");
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,52 @@
+package app.handlers;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.concurrent.Callable;
+
+import belrolor.videomaker.videoeditor.VideoSquare;
+
+/**
+ * Runs from the queue after an encode. On success it shows the interstitial when loaded, otherwise
+ * it starts the result activity; on failure it dismisses progress and shows a toast.
+ */
+public class VideoSquareEncodeTask implements Callable<Object> {
+    public final c.d.a.t result;
+    public final c.d.a.u session;
+    public final VideoSquareEncodeCallback owner;
+
+    public VideoSquareEncodeTask(VideoSquareEncodeCallback owner, c.d.a.t result, c.d.a.u session) {
+        this.owner = owner;
+        this.result = result;
+        this.session = session;
+    }
+
+
+    @Override
+    public Object call() {
+
+        if (c.d.a.t.a(result)) {
+
+            Log.d("mobile-ffmpeg-test",
+                    String.format("Encode completed successfully in %d milliseconds; playing video.",
+                            session.getDuration()));
+
+            if (VideoSquare.getInterstitialAd(owner.square).isLoaded()) {
+                VideoSquare.getInterstitialAd(owner.square).show();
+            } else {
+                VideoSquare.startResultActivity(owner.square);
+            }
+
+
+        } else {
+
+            VideoSquare.getProgressDialog(owner.square).dismiss();
+
+            Toast.makeText(owner.square.getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
+
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,79 @@
+package app.listeners;
+
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+
+import belrolor.videomaker.newscreen.CategoryActivity;
+import belrolor.videomaker.videoeditor.R;
+
+/**
+ * Handles the category fetch response.
+ */
+public class CategoryFetchHandler extends c.l.a.a.f_2 {
+
+    public final CategoryActivity activity;
+
+    public final c.a.a.l_2 progressDialog;
+
+    public CategoryFetchHandler(CategoryActivity activity) {
+        this.activity = activity;
+
+        // contextOf(activity) must be usable when this handler is constructed, because the dialog
+        // is built here.
+        c.a.a.l_2.a_2 progressBuilder = new c.a.a.l_2.a_2(CategoryActivity.contextOf(activity));
+
+        progressBuilder.a(CategoryActivity.contextOf(activity).getResources().getColor(R.color.white));
+
+        progressBuilder.d("Fetching");
+
+        progressBuilder.i(CategoryActivity.contextOf(activity).getResources().getColor(R.color.textColorSecondary));
+
+        progressBuilder.a("Please wait");
+
+        progressBuilder.c(CategoryActivity.contextOf(activity).getResources().getColor(R.color.textColorSecondary));
+
+        progressBuilder.b(false);
+
+        progressBuilder.a(false);
+
+        progressDialog = progressBuilder.d();
+    }
+
+    @Override
+    public void a(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody) {
+        // The dialog is dismissed before decoding, so it closes even if decoding fails.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+
+        try {
+            // UTF-8 is supported on every Java platform, so this catch is not expected to run.
+            Log.d("jsonData success", new String(responseBody, "UTF-8"));
+            CategoryActivity.fetchCategories(activity, new String(responseBody, "UTF-8"));
+
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void b(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody,
+                          Throwable error) {
+        // A null responseBody makes new String throw NullPointerException, which is reported as a
+        // timeout; a non-null body is only logged.
+        try {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+
+
+            Log.d("jsonData failure", new String(responseBody, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            CategoryActivity.showFetchError(activity, "Connection timed out.");
+        }
+    }
+}

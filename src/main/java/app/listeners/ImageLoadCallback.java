@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import c.o.a.l_2;
+import belrolor.videomaker.newscreen.LaunchActivity;
+
+/**
+ * Both callbacks make the image view visible, so it appears whichever one fires.
+ */
+public class ImageLoadCallback implements l_2 {
+    public final LaunchActivity activity;
+    public final ImageView imageView;
+
+    public ImageLoadCallback(LaunchActivity launchActivity, ImageView imageView) {
+        this.activity = launchActivity;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void a() {
+        this.imageView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onSuccess() {
+        this.imageView.setVisibility(View.VISIBLE);
+    }
+}

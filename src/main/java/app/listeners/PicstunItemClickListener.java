@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.main.common.RecyclerClickListener;
+import app.media.config.AppConstants;
+import belrolor.videomaker.newscreen.PicstunActivity;
+
+/**
+ * Handles item clicks in the list.
+ */
+public class PicstunItemClickListener implements RecyclerClickListener.OnItemClickListener {
+
+    public final PicstunActivity activity;
+
+    public PicstunItemClickListener(PicstunActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // Clicks are ignored entirely while the activity is busy; nothing is changed.
+        if (PicstunActivity.isBusy(activity)) {
+
+            return;
+        }
+        // The captured file is cleared and the position stored before loadVideoAt runs.
+        PicstunActivity.setCapturedFile(activity, null);
+        final int maxItems = AppConstants.maxItems;
+        PicstunActivity.setPosition(activity, position);
+        PicstunActivity.loadVideoAt(activity,position,null);
+    }
+}

@@ -1,0 +1,61 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.List;
+
+import app.main.common.ServerResponse;
+import promo.ads.AppPromo;
+import belrolor.videomaker.newscreen.PicstunActivity;
+
+/**
+ * Stores the app list from the server as JSON and checks the server version.
+ */
+public class PicstunServerCallback implements m.d_2<ServerResponse> {
+    public final PicstunActivity activity;
+
+    public PicstunServerCallback(PicstunActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(m.b_2<ServerResponse> call, m.u<ServerResponse> response) {
+        // Nothing is stored unless response.b() holds; the failure callback below does nothing
+        // either.
+        if (response.b()) {
+
+            int updateversion = response.a().getVersion();
+
+            List<AppPromo> promos = response.a().getPromos();
+
+            c.i.d.p gson = new c.i.d.p();
+            String jsonStringCatagory = gson.a(promos);
+
+            SharedPreferences prefer = PicstunActivity.getAppContext(activity).getSharedPreferences("user", Context.MODE_PRIVATE);
+
+            SharedPreferences.Editor edit = prefer.edit();
+
+            edit.putString("json_stringphotoapp", jsonStringCatagory);
+
+            // commit writes synchronously, so the list is saved before the version check reads the
+            // same preferences.
+            edit.commit();
+
+            // A missing key reads as 0. Example: stored 5 and server 3 writes 5; server 7 writes
+            // nothing.
+            PicstunActivity.setRemoteVersion(activity, prefer.getInt("fbhealthwVersion", 0));
+
+            if (updateversion <= PicstunActivity.getRemoteVersion(activity)) {
+                edit.putInt("server_version_health", PicstunActivity.getRemoteVersion(activity));
+                edit.commit();
+            }
+        }
+
+    }
+
+    @Override
+    public void a(m.b_2<ServerResponse> call, Throwable e) {
+
+    }
+}

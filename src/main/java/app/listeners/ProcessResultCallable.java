@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import java.util.concurrent.Callable;
+
+import c.d.a.t;
+import belrolor.videomaker.newscreen.PicstunActivity;
+
+public class ProcessResultCallable implements Callable<Object> {
+
+    public final PicstunConversionListener listener;
+    public final t result;
+
+    public ProcessResultCallable(PicstunConversionListener picstunConversionListener, t conversionOutput) {
+        this.listener = picstunConversionListener;
+        this.result = conversionOutput;
+    }
+
+    @Override
+    public Object call() {
+        // When t.a(result) holds, a loaded back-press ad is shown first, otherwise the result
+        // screen starts at once; when it fails, the dialog closes with an error toast.
+        if (t.a(result)) {
+            if (PicstunActivity.getBackPressAd(listener.activity).isLoaded()) {
+                PicstunActivity.getBackPressAd(listener.activity).show();
+            } else {
+                PicstunActivity.runStartResultActivity(listener.activity);
+            }
+        } else {
+            PicstunActivity.getProgressDialog(listener.activity).dismiss();
+            Toast.makeText(listener.activity.getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,54 @@
+package app.listeners;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.concurrent.Callable;
+
+import c.d.a.t;
+import c.d.a.u;
+import belrolor.videomaker.newscreen.RotateVideo;
+
+/**
+ * Shows the ad or the preview after encoding, or an error message.
+ */
+public class RotateEncodeTask implements Callable<Object> {
+
+    public final RotateVideoCallback owner;
+
+    public final c.d.a.t session;
+
+    public final c.d.a.u result;
+
+    public RotateEncodeTask(RotateVideoCallback owner, t session, u result) {
+        this.owner = owner;
+        this.session = session;
+        this.result = result;
+    }
+
+    @Override
+    public Object call() {
+        if (t.a(session)) {
+
+            // %d requires getDuration to return an integral type, or String.format throws
+            // IllegalFormatConversionException.
+            Log.d("TAG", String.format("Encode completed successfully in %d milliseconds; playing video.",
+                    result.getDuration()));
+            // When the ad is shown, the preview is not opened here.
+            if(RotateVideo.getInterstitialAd(owner.video).isLoaded()) {
+                RotateVideo.getInterstitialAd(owner.video).show();
+            }
+            else {
+                RotateVideo.openPreviewAfterAd(owner.video);
+            }
+
+        } else {
+            // Only the failure path dismisses the dialog here; success relies on the callback's
+            // earlier dismissProgress.
+            RotateVideo.getProgressDialog(owner.video).dismiss();
+            Toast.makeText(owner.video.getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,55 @@
+package app.listeners;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.concurrent.Callable;
+
+import c.d.a.t;
+import c.d.a.u;
+import belrolor.videomaker.newscreen.VideoconverterActivity;
+
+/**
+ * Run from the queue; it shows the interstitial when loaded, otherwise it opens the preview.
+ */
+public class VideoConverterEncodeTask implements Callable<Object> {
+
+    public final VideoconverterCallback owner;
+
+    public final c.d.a.t session;
+
+    public final u result;
+
+    public VideoConverterEncodeTask(VideoconverterCallback owner, t session,
+                                       u result) {
+        this.owner = owner;
+        this.session = session;
+        this.result = result;
+    }
+
+    @Override
+    public Object call() {
+        if (t.a(session)) {
+
+            // %d needs an integral getDuration value, otherwise String.format throws
+            // IllegalFormatConversionException.
+            Log.d("mobile-ffmpeg-test", String.format("Encode completed successfully in %d milliseconds; playing video.",
+                    result.getDuration()));
+
+            if(VideoconverterActivity.getInterstitialAd(owner.activity).isLoaded()) {
+                VideoconverterActivity.getInterstitialAd(owner.activity).show();
+            }
+            else {
+               VideoconverterActivity.openPreviewActivity(owner.activity);
+            }
+
+        } else {
+            // Only failure dismisses the dialog here; on success the callback's dismissProgress
+            // already ran.
+            VideoconverterActivity.getProgressDialog(owner.activity).dismiss();
+            Toast.makeText(owner.activity.getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
+        }
+
+        return null;
+    }
+}
