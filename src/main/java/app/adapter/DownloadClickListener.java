@@ -30,8 +30,8 @@ public class DownloadClickListener implements View.OnClickListener {
             Thread thread = new Thread(new BitmapDownloadTask(this));
             thread.start();
 
-            c.l.a.a.d_2 mAsyncHttpClient = new c.l.a.a.d_2(true, 80, 443);
-            mAsyncHttpClient.a(model.getVideoUrl(), new DownloadProgressListener(this, VideoAdapter.appContext));
+            com.loopj.android.http.AsyncHttpClient mAsyncHttpClient = new com.loopj.android.http.AsyncHttpClient(true, 80, 443);
+            mAsyncHttpClient.get(model.getVideoUrl(), new DownloadProgressListener(this, VideoAdapter.appContext));
 
         }
     }

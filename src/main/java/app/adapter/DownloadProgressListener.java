@@ -9,7 +9,7 @@ import java.io.File;
  * Progress callbacks for one row's download. Each updates the model and calls notifyItemChanged
  * for the captured position.
  */
-public class DownloadProgressListener extends c.l.a.a.g_2 {
+public class DownloadProgressListener extends com.loopj.android.http.FileAsyncHttpResponseHandler {
     public final DownloadClickListener download;
 
     public DownloadProgressListener(DownloadClickListener download, Context context) {
@@ -19,7 +19,7 @@ public class DownloadProgressListener extends c.l.a.a.g_2 {
     }
 
     @Override
-    public void a(int statusCode, d.a.a.a.e_2[] headers, File response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, File response) {
         // This flips isDownloaded rather than setting it, so a second success turns it back to
         // false.
         download.model.setDownloaded(!download.model.isDownloaded());
@@ -35,15 +35,15 @@ public class DownloadProgressListener extends c.l.a.a.g_2 {
     }
 
     @Override
-    public void a(int statusCode, d.a.a.a.e_2[] headers, Throwable throwable, File errorResponse) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, File errorResponse) {
         // -1 marks a failed download.
         download.model.setProgress(-1);
         download.owner.notifyItemChanged(download.position);
     }
 
     @Override
-    public void a(long progress, long contentLength) {
-        super.a(progress, contentLength);
+    public void onProgress(long progress, long contentLength) {
+        super.onProgress(progress, contentLength);
         // When the length is unknown (0 or less), progress is -1. Otherwise it is a truncated
         // percent, so 512 of 2048 bytes gives 25.
         double dProgress = -1;
@@ -57,9 +57,9 @@ public class DownloadProgressListener extends c.l.a.a.g_2 {
     }
 
     @Override
-    public void i() {
+    public void onStart() {
         // Shows the progress bar and resets progress to 0 when the download starts.
-        super.i();
+        super.onStart();
         VideoAdapter.VideoViewHolder.getProgressBar(download.holder).setVisibility(View.VISIBLE);
         download.model.setProgress(0);
         download.owner.notifyItemChanged(download.position);

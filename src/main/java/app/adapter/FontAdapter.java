@@ -9,9 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sticker.StickerObject;
+import k.d.a.a.j_2;
 import belrolor.videomaker.videoeditor.R;
 import belrolor.xiaopo.flying.sticker.StickerView;
 
@@ -48,9 +49,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     /**
      * Sticker that receives the chosen typeface. It may be null.
      */
-    public StickerObject typefaceOwner;
+    public j_2 typefaceOwner;
 
-    public FontAdapter(Context context, StickerView stickerView, StickerObject typefaceOwner) {
+    public FontAdapter(Context context, StickerView stickerView, j_2 typefaceOwner) {
         this.context = context;
         this.stickerView = stickerView;
         this.typefaceOwner = typefaceOwner;
@@ -69,7 +70,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         return adapter.stickerView;
     }
 
-    public static StickerObject getTypefaceOwner(FontAdapter adapter) {
+    public static j_2 getTypefaceOwner(FontAdapter adapter) {
         return adapter.typefaceOwner;
     }
 
@@ -89,7 +90,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
     @Override
     public void onBindViewHolder(FontViewHolder holder, int position) {
-        holder.nameView.setTextColor(selectedPosition == position ? b.i.b.a_2.a(context, R.color.effects_strip_color) : Color.GRAY);
+        holder.nameView.setTextColor(selectedPosition == position ? ContextCompat.getColor(context, R.color.effects_strip_color) : Color.GRAY);
         holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 
         // A new Typeface is loaded from assets on every bind and is not cached.

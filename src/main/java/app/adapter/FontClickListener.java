@@ -3,7 +3,7 @@ package app.adapter;
 import android.graphics.Typeface;
 import android.view.View;
 
-import app.sticker.StickerObject;
+import k.d.a.a.j_2;
 
 /**
  * Selects one font row, refreshes the list and sticker view, and applies the font to the owner
@@ -28,7 +28,7 @@ public class FontClickListener implements View.OnClickListener {
         FontAdapter.getStickerView(adapter).invalidate();
 
         if (FontAdapter.getTypefaceOwner(adapter) != null) {
-            if (FontAdapter.getTypefaceOwner(adapter) instanceof StickerObject) {
+            if (FontAdapter.getTypefaceOwner(adapter) instanceof j_2) {
                 // position indexes fontFiles, so it must lie within 0 to fontFiles.length - 1.
                 FontAdapter.getTypefaceOwner(adapter).setTypeface(Typeface.createFromAsset(FontAdapter.getContext(adapter).getAssets(),FontAdapter.getFontFiles(adapter)[position]));
             }

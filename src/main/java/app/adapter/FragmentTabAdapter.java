@@ -2,8 +2,8 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.m_2;
-import b.n.a.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  * Pager adapter backed by parallel lists. addFragment appends to both, so index i yields a
  * fragment and its title.
  */
-public class FragmentTabAdapter extends z {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public FragmentTabAdapter(m_2 supportFragmentManager) {
+    public FragmentTabAdapter(FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
     }
 
@@ -24,7 +24,7 @@ public class FragmentTabAdapter extends z {
      * A position outside 0..getCount()-1 throws IndexOutOfBoundsException.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

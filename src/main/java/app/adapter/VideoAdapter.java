@@ -64,6 +64,40 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         }
     }
 
+    // Static accessors used by the listener classes.
+
+    public static String getUseLabel(VideoAdapter adapter) {
+        return adapter.useLabel;
+    }
+
+    public static boolean isSubscribed(VideoAdapter adapter) {
+        return adapter.subscribed;
+    }
+
+    /**
+     * Returns the value it set.
+     */
+    public static boolean setSubscribed(VideoAdapter adapter, boolean subscribed) {
+        adapter.subscribed = subscribed;
+        return subscribed;
+    }
+
+    public static SubscriptionManager getBilling(VideoAdapter adapter) {
+        return adapter.billing;
+    }
+
+    public static void showSubscribePrompt(VideoAdapter adapter, VideoViewHolder holder, Model model) {
+        adapter.showSubscribePrompt(holder, model);
+    }
+
+    public static void writeBitmap(VideoAdapter adapter, Bitmap bitmap, String[] itemDetails) {
+        adapter.writeBitmap(bitmap, itemDetails);
+    }
+
+    public static void moveDownloadedFile(VideoAdapter adapter, File tempFile, String[] itemDetails, Model obj) {
+        adapter.moveDownloadedFile(tempFile, itemDetails, obj);
+    }
+
     /**
      * Writes the bitmap as a quality-100 JPEG into the thumbnail cache, named after the last
      * element of itemDetails. The bitmap is recycled only after a successful write, so the caller
@@ -146,7 +180,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         label = label.replace(".jpg", "");
 
-        c.e.a.b_2.d(appContext).a(_path).a(VideoViewHolder.getThumbnail(holder));
+        com.bumptech.glide.Glide.with(appContext).load(_path).into(VideoViewHolder.getThumbnail(holder));
 
 
         // If the name is empty after stripping, substring(0, 1) throws.

@@ -28,13 +28,13 @@ public class EncodeCompletionTask implements Callable<Object> {
       Log.d("mobile-ffmpeg-test", String.format("Encode completed successfully in %d milliseconds; playing video.", result.getDuration()));
       // If an interstitial is loaded it is shown, and the preview opens later from the ad's close
       // listener. Otherwise the preview opens directly.
-      if (CompressOperation.getInterstitialAd(owner.operation).isLoaded()) {
-        CompressOperation.getInterstitialAd(owner.operation).show();
+      if (CompressOperation.interstitialAdOf(owner.operation).isLoaded()) {
+        CompressOperation.interstitialAdOf(owner.operation).show();
       } else {
         owner.operation.openPreview();
       }
     } else {
-      CompressOperation.getProgressDialog(owner.operation).dismiss();
+      CompressOperation.progressDialogOf(owner.operation).dismiss();
       Toast.makeText(owner.operation.getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
     }
     return null;

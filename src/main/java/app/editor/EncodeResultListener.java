@@ -14,39 +14,40 @@ public class EncodeResultListener implements c.d.a.d_2 {
     }
 
     /**
-     * Any state other than "COMPLETED" (compared case-insensitively) is treated as a failure.
+     * Only a successful return code (0) counts as success; any other exit code or a failed run is
+     * treated as a failure.
      */
     @Override
     public void a(c.d.a.u result) {
-        if (result.getState().name().equalsIgnoreCase("COMPLETED")) {
+        if (c.d.a.t.a(result.e())) {
 
-            TestActivityRangeseek.getProgressDialog(owner.activity).dismiss();
+            owner.activity.progressDialog.dismiss();
             // In cut mode a completed encode starts a second run. That run joins the segments
             // listed in join.txt by stream copy, and "-safe 0" lets the list hold absolute paths.
-            if (TestActivityRangeseek.getMode(owner.activity).equalsIgnoreCase("CUT VIDEO")) {
+            if (owner.activity.mode.equalsIgnoreCase("CUT VIDEO")) {
                 Log.d("guru", "CUT VIDEO");
 
                 // From Android Q on, the app cache directory is used instead of external storage.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The output is named by epoch seconds, so two runs in the same second share a
                     // name and "-y" overwrites the first.
-                    TestActivityRangeseek.setCutFilePath(owner.activity, TestActivityRangeseek.getContext(owner.activity).getCacheDir() + "/VideoEditor/VideoCutter/" + System.currentTimeMillis() / 1000 + ".mp4");
+                    owner.activity.cutFilePath = owner.activity.context.getCacheDir() + "/VideoEditor/VideoCutter/" + System.currentTimeMillis() / 1000 + ".mp4";
 
-                    String[] complexCommand2 = {"-y", "-f", "concat", "-safe", "0", "-i", TestActivityRangeseek.getContext(owner.activity).getCacheDir() + "/VideoEditor/VideoCutter/join.txt", "-c", "copy", TestActivityRangeseek.getCutFilePath(owner.activity)};
+                    String[] complexCommand2 = {"-y", "-f", "concat", "-safe", "0", "-i", owner.activity.context.getCacheDir() + "/VideoEditor/VideoCutter/join.txt", "-c", "copy", owner.activity.cutFilePath};
 
-                    TestActivityRangeseek.processFiles(owner.activity, complexCommand2);
+                    owner.activity.processFiles(complexCommand2);
                 } else {
-                    TestActivityRangeseek.setCutFilePath(owner.activity, Environment.getExternalStorageDirectory().toString() + "/VideoEditor/VideoCutter/" + System.currentTimeMillis() / 1000 + ".mp4");
+                    owner.activity.cutFilePath = Environment.getExternalStorageDirectory().toString() + "/VideoEditor/VideoCutter/" + System.currentTimeMillis() / 1000 + ".mp4";
 
-                    String[] complexCommand2 = {"-y", "-f", "concat", "-safe", "0", "-i", Environment.getExternalStorageDirectory() + "/VideoEditor/VideoCutter/join.txt", "-c", "copy", TestActivityRangeseek.getCutFilePath(owner.activity)};
+                    String[] complexCommand2 = {"-y", "-f", "concat", "-safe", "0", "-i", Environment.getExternalStorageDirectory() + "/VideoEditor/VideoCutter/join.txt", "-c", "copy", owner.activity.cutFilePath};
 
-                    TestActivityRangeseek.processFiles(owner.activity, complexCommand2);
+                    owner.activity.processFiles(complexCommand2);
                 }
             } else {
                 owner.activity.runOnUiThread(new SuccessToastRunnable(this));
             }
         } else {
-            TestActivityRangeseek.getProgressDialog(owner.activity).dismiss();
+            owner.activity.progressDialog.dismiss();
             owner.activity.runOnUiThread(new EncodeErrorRunnable(this));
         }
     }

@@ -23,7 +23,7 @@ public class ExtractAudioClickListener implements View.OnClickListener {
 
         try {
             // Before any trim has been made, the tap only shows a hint and stops playback.
-            if (TrimAudio.getIsTrimming(this.editor)) {
+            if (TrimAudio.getTrimming(this.editor)) {
                 if (TrimAudio.getMediaPlayer(this.editor).isPlaying()) {
                     TrimAudio.getMediaPlayer(this.editor).stop();
                     TrimAudio.getMediaPlayer(this.editor).release();

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Only logs whether the thumbnail load succeeded or failed.
  */
-public class ImageLoadCallback implements c.o.a.l_2 {
+public class ImageLoadCallback implements com.squareup.picasso.Callback {
   public final VideoThumbAdapter adapter;
 
   public ImageLoadCallback(VideoThumbAdapter adapter) {
@@ -13,7 +13,7 @@ public class ImageLoadCallback implements c.o.a.l_2 {
   }
 
   @Override
-  public void a() {
+  public void onError() {
     Log.d("PicassoTest", "Failure");
   }
 

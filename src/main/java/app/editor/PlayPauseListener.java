@@ -17,12 +17,12 @@ public class PlayPauseListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    if (CompressOperation.getVideoView(operation).isPlaying()) {
-      CompressOperation.getVideoView(operation).pause();
-      CompressOperation.getPlayButton(operation).setVisibility(View.VISIBLE);
+    if (CompressOperation.videoViewOf(operation).isPlaying()) {
+      CompressOperation.videoViewOf(operation).pause();
+      CompressOperation.playButtonOf(operation).setVisibility(View.VISIBLE);
     } else {
       CompressOperation.startPlaybackFor(operation);
-      CompressOperation.getPlayButton(operation).setVisibility(View.INVISIBLE);
+      CompressOperation.playButtonOf(operation).setVisibility(View.INVISIBLE);
     }
   }
 }

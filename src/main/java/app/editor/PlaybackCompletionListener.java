@@ -18,6 +18,6 @@ public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListe
 
   @Override
   public void onCompletion(MediaPlayer mediaPlayer) {
-    CompressOperation.getPlayButton(operation).setVisibility(View.VISIBLE);
+    CompressOperation.playButtonOf(operation).setVisibility(View.VISIBLE);
   }
 }

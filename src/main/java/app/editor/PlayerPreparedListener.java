@@ -20,8 +20,8 @@ public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mediaPlayer) {
         // Fresh TextViews, not added to any layout here, hold the second values that
         // StartTrimClickListener parses.
-        TrimAudio.setStartTimeLabel(this.editor, new TextView(TrimAudio.getContext(this.editor)));
-        TrimAudio.setEndTimeLabel(this.editor, new TextView(TrimAudio.getContext(this.editor)));
+        TrimAudio.setStartTimeLabel(this.editor, new TextView(TrimAudio.getActivityContext(this.editor)));
+        TrimAudio.setEndTimeLabel(this.editor, new TextView(TrimAudio.getActivityContext(this.editor)));
         TrimAudio.setTotalDuration(this.editor, mediaPlayer.getCurrentPosition());
         TrimAudio.setPosition(this.editor, mediaPlayer.getDuration());
         TrimAudio.getStartTimeEdit(this.editor).setText("" + TrimAudio.getFileNamerHelper(this.editor).formatDuration((long) TrimAudio.getTotalDuration(this.editor)));

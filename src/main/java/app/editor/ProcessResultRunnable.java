@@ -21,15 +21,15 @@ public class ProcessResultRunnable implements Runnable {
     @Override
     public void run() {
         if (c.d.a.t.a(result.e())) {
-            if (TestActivityRangeseek.getInterstitialAd(owner.activity).isLoaded()) {
-                TestActivityRangeseek.getInterstitialAd(owner.activity).show();
+            if (owner.activity.interstitialAd.isLoaded()) {
+                owner.activity.interstitialAd.show();
             } else {
                 owner.activity.openResultActivity();
             }
             Toast.makeText(owner.activity.getApplicationContext(), "Success", Toast.LENGTH_SHORT).show();
-            TestActivityRangeseek.getProgressDialog(owner.activity).dismiss();
+            owner.activity.progressDialog.dismiss();
         } else {
-            TestActivityRangeseek.getProgressDialog(owner.activity).dismiss();
+            owner.activity.progressDialog.dismiss();
             Toast.makeText(owner.activity.getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
         }
     }

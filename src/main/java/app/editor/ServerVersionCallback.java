@@ -2,16 +2,22 @@ package app.editor;
 
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
-import app.api.ServerResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import app.model.ServerResponse;
 import belrolor.videomaker.TestActivityRangeseek;
 import promo.ads.AppPromo;
 
 /**
- * Handles the server response. The second a(...) overload receives failures and ignores them.
+ * Handles the server response. onFailure receives failures and ignores them.
  */
-public class ServerVersionCallback implements m.d_2<ServerResponse> {
+public class ServerVersionCallback implements Callback<ServerResponse> {
 
     public final TestActivityRangeseek activity;
 
@@ -20,34 +26,34 @@ public class ServerVersionCallback implements m.d_2<ServerResponse> {
     }
 
     @Override
-    public void a(m.b_2<ServerResponse> call, m.u<ServerResponse> response) {
-        // Nothing is stored unless response.b() is true.
-        if (response.b()) {
-            ServerResponse bm = response.a();
-            int latestHealthVersion = bm.getHealthVersion();
-            List<AppPromo> photoapps = bm.getPhotoApps();
+    public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+        // Nothing is stored unless response.isSuccessful() is true.
+        if (response.isSuccessful()) {
+            ServerResponse bm = response.body();
+            int latestHealthVersion = bm.getVersion();
+            List<AppPromo> photoapps = bm.getAppPromos();
 
             // The promo app list is saved as JSON under "json_stringphotoapp" in the "user"
             // preferences. commit writes synchronously.
-            String json = new c.i.d.p().a(photoapps);
-            SharedPreferences pref = TestActivityRangeseek.getContext(activity).getSharedPreferences("user", 0);
+            String json = new Gson().toJson(photoapps);
+            SharedPreferences pref = activity.context.getSharedPreferences("user", 0);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("json_stringphotoapp", json);
             editor.commit();
 
-            TestActivityRangeseek.setFbHealthVersion(activity,pref.getInt("fbhealthwVersion", 0));
+            activity.fbHealthVersion = pref.getInt("fbhealthwVersion", 0);
 
             // "server_version_health" is written only when the server's version is not newer than
             // the stored "fbhealthwVersion".
-            if (latestHealthVersion <= TestActivityRangeseek.getFbHealthVersion(activity)) {
-                editor.putInt("server_version_health", TestActivityRangeseek.getFbHealthVersion(activity));
+            if (latestHealthVersion <= activity.fbHealthVersion) {
+                editor.putInt("server_version_health", activity.fbHealthVersion);
                 editor.commit();
             }
         }
     }
 
     @Override
-    public void a(m.b_2<ServerResponse> call, Throwable t) {
+    public void onFailure(Call<ServerResponse> call, Throwable t) {
 
     }
 }

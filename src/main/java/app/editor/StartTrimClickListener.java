@@ -24,12 +24,12 @@ public class StartTrimClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int startSeconds = 0;
         // From API 29 on, output goes to a temp file in the app cache; if creating it fails,
-        // trimmedFile keeps its previous value.
+        // savedPath keeps its previous value.
         if (Build.VERSION.SDK_INT >= 29) {
-            File cacheDir = TrimAudio.getContext(this.editor).getCacheDir();
+            File cacheDir = TrimAudio.getActivityContext(this.editor).getCacheDir();
             try {
                 File createTempFile = File.createTempFile("trimedaudio", ".mp3", cacheDir);
-                this.editor.trimmedFile = createTempFile.getAbsolutePath();
+                this.editor.savedPath = createTempFile.getAbsolutePath();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -39,7 +39,7 @@ public class StartTrimClickListener implements View.OnClickListener {
             trimAudio.ensureDirectory(trimAudio.trimOutputDir);
             // The name is whole seconds since the epoch, so two taps within the same second give
             // the same path.
-            this.editor.trimmedFile = this.editor.trimOutputDir + "/" + (System.currentTimeMillis() / 1000) + ".mp3";
+            this.editor.savedPath = this.editor.trimOutputDir + "/" + (System.currentTimeMillis() / 1000) + ".mp3";
         }
         int endSeconds = 0;
         // If either label fails to parse, the end stays 0, and an unparseable start also stays 0;
@@ -50,7 +50,7 @@ public class StartTrimClickListener implements View.OnClickListener {
         } catch (NumberFormatException e2) {
             e2.printStackTrace();
         }
-        TrimAudio.runTrimAudio(this.editor, TrimAudio.getAudioPath(this.editor), startSeconds, endSeconds, this.editor.trimmedFile);
+        TrimAudio.runTrimAudio(this.editor, TrimAudio.getAudioPath(this.editor), startSeconds, endSeconds, this.editor.savedPath);
     }
 
 }

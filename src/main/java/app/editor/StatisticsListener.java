@@ -14,7 +14,7 @@ public class StatisticsListener implements c.d.a.x {
 
   @Override
   public void a(c.d.a.w result) {
-    TestActivityRangeseek.setEncodeProgress(owner.activity, result);
+    owner.activity.encodeProgress = result;
     owner.activity.updateEncodingProgress();
   }
 }

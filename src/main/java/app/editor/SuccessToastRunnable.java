@@ -18,8 +18,8 @@ public class SuccessToastRunnable implements Runnable {
   @Override
   public void run() {
     Toast.makeText(parent.owner.activity.getApplicationContext(), "SUCESS", Toast.LENGTH_LONG).show();
-    if (TestActivityRangeseek.getInterstitialAd(parent.owner.activity).isLoaded()) {
-      TestActivityRangeseek.getInterstitialAd(parent.owner.activity).show();
+    if (parent.owner.activity.interstitialAd.isLoaded()) {
+      parent.owner.activity.interstitialAd.show();
     } else {
       parent.owner.activity.openResultActivity();
     }

@@ -16,13 +16,13 @@ public class TrimSeekListener implements RangeSeekBar.OnRangeSeekBarChangeListen
     public TrimSeekListener(TrimAudio trimAudio) {this.trimAudio = trimAudio;}
 
     @Override
-    public void onValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
+    public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
         TrimAudio.setTrimming(trimAudio, false);
         TextView startTimeEdit = TrimAudio.getStartTimeEdit(trimAudio);
-        TrimAudio.getMediaFiles(trimAudio);
+        TrimAudio.getFileNamerHelper(trimAudio);
         startTimeEdit.setText(""+ MediaFiles.formatTime(minValue));
         TextView endTimeEdit = TrimAudio.getEndTimeEdit(trimAudio);
-        TrimAudio.getMediaFiles(trimAudio);
+        TrimAudio.getFileNamerHelper(trimAudio);
         endTimeEdit.setText(""+MediaFiles.formatTime(maxValue));
 
         TrimAudio.getStartTimeLabel(trimAudio).setText(""+minValue / 1000);

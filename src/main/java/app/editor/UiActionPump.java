@@ -24,6 +24,6 @@ public final class UiActionPump implements Runnable {
                 }
             }
         } while (poll != null);
-        TrimAudio.handler.postDelayed(this, 250);
+        TrimAudio.progressHandler.postDelayed(this, 250);
     }
 }

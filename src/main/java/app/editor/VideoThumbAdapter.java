@@ -42,11 +42,11 @@ public class VideoThumbAdapter extends RecyclerView.Adapter<VideoThumbAdapter.Th
   public void onBindViewHolder(ThumbViewHolder holder, final int position) {
     String path = paths.get(position);
     // Each path is a file system path, turned into a file URI.
-    c.o.a.J r = c.o.a.C.a(context).a(Uri.fromFile(new File(path)));
-    r.a(80, 80);
-    r.b(R.drawable.progress_animation);
-    r.a(R.drawable.error);
-    r.a(holder.thumbImage, new ImageLoadCallback(this));
+    com.squareup.picasso.RequestCreator r = com.squareup.picasso.Picasso.with(context).load(Uri.fromFile(new File(path)));
+    r.resize(80, 80);
+    r.placeholder(R.drawable.progress_animation);
+    r.error(R.drawable.error);
+    r.into(holder.thumbImage, new ImageLoadCallback(this));
     // Each bind sets a new listener, replacing the one left from the holder's previous item.
     holder.thumbImage.setOnClickListener(new ThumbClickListener(this, holder));
 

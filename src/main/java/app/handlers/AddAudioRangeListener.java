@@ -6,7 +6,7 @@ import belrolor.videomaker.videoeditor.AddAudio;
 import belrolor.videomaker.videoeditor.utils.RangeSeekBar;
 import app.media.config.MediaFiles;
 
-public class AddAudioRangeListener implements RangeSeekBar.b_2<Integer> {
+public class AddAudioRangeListener implements RangeSeekBar.OnRangeSeekBarChangeListener<Integer> {
 
     public final AddAudio audio;
     public final RangeSeekBar rangeSeekBar;
@@ -21,7 +21,7 @@ public class AddAudioRangeListener implements RangeSeekBar.b_2<Integer> {
      * 12750 becomes 12.
      */
     @Override
-    public void a(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
+    public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
         AddAudio.getCurrentTimeView(audio).setText(MediaFiles.formatDuration(minValue));
         AddAudio.getDurationView(audio).setText(MediaFiles.formatDuration(maxValue));
         AddAudio.setStartOffset(audio, minValue / 1000);

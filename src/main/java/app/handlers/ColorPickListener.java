@@ -2,11 +2,11 @@ package app.handlers;
 
 import android.graphics.Color;
 
-import app.sticker.StickerObject;
+import k.d.a.a.j_2;
 import belrolor.github.veritas1.HorizontalSlideColorPicker;
 import belrolor.videomaker.videoeditor.VideoEditingActivity;
 
-public class ColorPickListener implements HorizontalSlideColorPicker.OnColorChangedListener {
+public class ColorPickListener implements HorizontalSlideColorPicker.a_2 {
     public final VideoEditingActivity activity;
 
     public ColorPickListener(VideoEditingActivity activity) {
@@ -17,7 +17,7 @@ public class ColorPickListener implements HorizontalSlideColorPicker.OnColorChan
      * Stores the picked color, and recolors the current text sticker if one exists.
      */
     @Override
-    public void onColorChanged(String color) {
+    public void a(String color) {
         VideoEditingActivity.getStickerView(this.activity).setEditable(true);
         VideoEditingActivity.getStickerView(this.activity).invalidate();
         // The raw color string is kept even if it fails to parse below.
@@ -26,7 +26,7 @@ public class ColorPickListener implements HorizontalSlideColorPicker.OnColorChan
             if (this.activity.textSticker != null) {
                 // Replaces the reference with the view's current sticker; a cast failure lands in
                 // the catch.
-                this.activity.textSticker = (StickerObject) VideoEditingActivity.getStickerView(this.activity).getCurrentSticker();
+                this.activity.textSticker = (j_2) VideoEditingActivity.getStickerView(this.activity).getCurrentSticker();
                 // Color.parseColor throws IllegalArgumentException for strings it cannot read; the
                 // catch only logs it.
                 VideoEditingActivity.setTextColor(this.activity, Color.parseColor(color));

@@ -16,6 +16,6 @@ public class EditorAdCloseAlternateListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        VideoEditingActivity.loadSecondInterstitial(activity);
+        VideoEditingActivity.callInitSecondInterstitial(activity);
     }
 }

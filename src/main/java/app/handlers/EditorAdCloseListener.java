@@ -16,6 +16,6 @@ public class EditorAdCloseListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        VideoEditingActivity.openPreview(activity);
+        VideoEditingActivity.callOpenVideoPreview(activity);
     }
 }

@@ -10,14 +10,14 @@ public class EditorEncodeCallback implements c.d.a.d_2 {
     }
 
     /**
-     * Reads the result and hides progress here. View work is deferred through enqueueCallable.
+     * Reads the result and hides progress here. View work is deferred through addCallable.
      */
     @Override
     public void a(final c.d.a.u session) {
         final c.d.a.t result = session.e();
         activity.hideProgressDialog();
 
-        VideoEditingActivity.enqueueCallable(new EditorEncodeTask(EditorEncodeCallback.this, result, session));
+        VideoEditingActivity.addCallable(new EditorEncodeTask(EditorEncodeCallback.this, result, session));
 
     }
 }

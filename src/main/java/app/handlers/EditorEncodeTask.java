@@ -35,7 +35,7 @@ public class EditorEncodeTask implements Callable<Object> {
             if (VideoEditingActivity.getInterstitialAd(owner.activity).isLoaded()) {
                 VideoEditingActivity.getInterstitialAd(owner.activity).show();
             } else {
-                VideoEditingActivity.openPreview(owner.activity);
+                VideoEditingActivity.callOpenVideoPreview(owner.activity);
             }
 
 
@@ -43,7 +43,7 @@ public class EditorEncodeTask implements Callable<Object> {
 
             // The callback has already hidden progress. On failure the dialog is dismissed again
             // before the toast.
-            VideoEditingActivity.getProgressDialog(owner.activity).dismiss();
+            VideoEditingActivity.getProcessingDialog(owner.activity).dismiss();
 
             Toast.makeText(owner.activity.getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
 

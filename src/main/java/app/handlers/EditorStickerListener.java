@@ -85,7 +85,7 @@ public class EditorStickerListener implements StickerView.a_2 {
         activity.colorPicker.setVisibility(View.INVISIBLE);
         VideoEditingActivity.getDoneButtonImage(activity).setVisibility(View.INVISIBLE);
 
-        VideoEditingActivity.getTextEditLayout(activity).setVisibility(View.VISIBLE);
+        VideoEditingActivity.getTextColorFontLayout(activity).setVisibility(View.VISIBLE);
         VideoEditingActivity.getTextRecycler(activity).setVisibility(View.INVISIBLE);
 
 
@@ -124,7 +124,7 @@ public class EditorStickerListener implements StickerView.a_2 {
             if (activity.textSticker.k() == Color.parseColor("#66E2D1D1")) {
                 VideoEditingActivity.setTextColor(activity, Color.WHITE);
             }
-            VideoEditingActivity.getTextEditLayout(activity).setVisibility(View.VISIBLE);
+            VideoEditingActivity.getTextColorFontLayout(activity).setVisibility(View.VISIBLE);
             activity.colorPicker.setVisibility(View.INVISIBLE);
             VideoEditingActivity.getTextRecycler(activity).setVisibility(View.INVISIBLE);
             VideoEditingActivity.getDoneButtonImage(activity).setVisibility(View.INVISIBLE);

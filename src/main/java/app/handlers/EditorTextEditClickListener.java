@@ -17,7 +17,7 @@ public class EditorTextEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoEditingActivity.resetPlayerViews(activity);
+        VideoEditingActivity.callResetViews(activity);
         activity.hasOpenedTool = true;
     }
 }

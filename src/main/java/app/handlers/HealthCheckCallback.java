@@ -6,13 +6,13 @@ import java.util.List;
 
 import app.model.ServerResponse;
 import promo.ads.AppPromo;
-import c.i.d.p;
-import m.b_2;
-import m.d_2;
-import m.u;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import belrolor.videomaker.videoeditor.VideoEditingActivity;
 
-public class HealthCheckCallback implements d_2<ServerResponse> {
+public class HealthCheckCallback implements Callback<ServerResponse> {
     public final VideoEditingActivity activity;
 
     public HealthCheckCallback(VideoEditingActivity activity) {
@@ -20,15 +20,15 @@ public class HealthCheckCallback implements d_2<ServerResponse> {
     }
 
     /**
-     * Does nothing unless response.b() holds.
+     * Does nothing unless response.isSuccessful() holds.
      */
     @Override
-    public void a(b_2<ServerResponse> call, u<ServerResponse> response) {
-        if (response.b()) {
-            int versionName = response.a().getVersion();
-            List<AppPromo> appPromos = response.a().getAppPromos();
-            // The string p builds from the promo list is cached under "json_stringphotoapp".
-            String DoAction = new p().a(appPromos);
+    public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+        if (response.isSuccessful()) {
+            int versionName = response.body().getVersion();
+            List<AppPromo> appPromos = response.body().getAppPromos();
+            // The JSON string Gson builds from the promo list is cached under "json_stringphotoapp".
+            String DoAction = new Gson().toJson(appPromos);
             SharedPreferences appsPrefs = this.activity.context.getSharedPreferences("user", 0);
             SharedPreferences.Editor prefsEditor = appsPrefs.edit();
             prefsEditor.putString("json_stringphotoapp", DoAction);
@@ -47,9 +47,9 @@ public class HealthCheckCallback implements d_2<ServerResponse> {
     }
 
     /**
-     * Nothing is done with the Throwable overload.
+     * Nothing is done on failure.
      */
     @Override
-    public void a(b_2<ServerResponse> call, Throwable t) {
+    public void onFailure(Call<ServerResponse> call, Throwable t) {
     }
 }

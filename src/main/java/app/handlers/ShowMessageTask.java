@@ -12,10 +12,10 @@ public class ShowMessageTask implements Runnable {
     }
 
     /**
-     * Sets the activity's file path to the text captured when the task was created.
+     * Opens the audio trimmer for the audio path captured when the task was created.
      */
     @Override
     public void run() {
-        VideoEditingActivity.setFilePath(this.activity, this.text);
+        VideoEditingActivity.callOpenAudioTrimmer(this.activity, this.text);
     }
 }

@@ -30,9 +30,9 @@ public class TrimAudioDoneClickListener implements View.OnClickListener {
 
         Intent backIntent = new Intent(audio.getApplicationContext(), AddAudio.class);
 
-        // Returns the value of getAudioPath under the "Result" extra with RESULT_OK before
-        // finishing.
-        backIntent.putExtra("Result", TrimAudiononscope.getAudioPath(audio));
+        // Returns the value of getAudioPath as the result Intent's action with RESULT_OK before
+        // finishing, the way finishWithResult returns the trimmed path.
+        backIntent.setAction(TrimAudiononscope.getAudioPath(audio));
         audio.setResult(Activity.RESULT_OK, backIntent);
         TrimAudiononscope.setProcessing(audio, false);
         TrimAudiononscope.getPlayButton(audio).setVisibility(View.VISIBLE);

@@ -16,6 +16,6 @@ public class VideoSquareAdListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        VideoSquare.startResultActivity(square);
+        square.openResultActivity();
     }
 }

@@ -19,9 +19,9 @@ public class VideoSquareColorListener implements HorizontalSlideColorPicker.a_2 
     @Override
     public void a(String color) {
 
-        VideoSquare.getFrameLayout(square).refreshDrawableState();
-        VideoSquare.getFrameLayout(square).setBackgroundColor(Color.parseColor(color));
-        VideoSquare.getFrameLayout(square).setDrawingCacheEnabled(true);
+        square.frameLayout.refreshDrawableState();
+        square.frameLayout.setBackgroundColor(Color.parseColor(color));
+        square.frameLayout.setDrawingCacheEnabled(true);
 
     }
 }

@@ -17,7 +17,7 @@ public class VideoSquareCompletionListener implements MediaPlayer.OnCompletionLi
      */
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        VideoSquare.getPlayButton(square).setVisibility(View.VISIBLE);
+        square.playButton.setVisibility(View.VISIBLE);
 
     }
 }

@@ -17,6 +17,6 @@ public class VideoSquareEncodeCallback implements c.d.a.d_2 {
         final c.d.a.t result = session.e();
         square.dismissProgressDialog();
 
-        VideoSquare.enqueue(new VideoSquareEncodeTask(VideoSquareEncodeCallback.this, result, session));
+        VideoSquare.enqueueTask(new VideoSquareEncodeTask(VideoSquareEncodeCallback.this, result, session));
     }
 }

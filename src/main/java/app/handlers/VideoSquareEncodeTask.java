@@ -32,16 +32,16 @@ public class VideoSquareEncodeTask implements Callable<Object> {
                     String.format("Encode completed successfully in %d milliseconds; playing video.",
                             session.getDuration()));
 
-            if (VideoSquare.getInterstitialAd(owner.square).isLoaded()) {
-                VideoSquare.getInterstitialAd(owner.square).show();
+            if (owner.square.interstitialAd.isLoaded()) {
+                owner.square.interstitialAd.show();
             } else {
-                VideoSquare.startResultActivity(owner.square);
+                owner.square.openResultActivity();
             }
 
 
         } else {
 
-            VideoSquare.getProgressDialog(owner.square).dismiss();
+            owner.square.progressDialog.dismiss();
 
             Toast.makeText(owner.square.getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
 

@@ -15,7 +15,7 @@ public class VideoSquareSessionListener implements c.d.a.x {
      */
     @Override
     public void a(c.d.a.w result) {
-        VideoSquare.setProgressTracker(square, result);
+        square.progressTracker = result;
         square.updateEncodingProgress();
     }
 }

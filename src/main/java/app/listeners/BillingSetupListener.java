@@ -2,8 +2,8 @@ package app.listeners;
 
 import android.util.Log;
 
-import app.main.billing.BillingHelper;
-import app.main.billing.BillingResult;
+import app.billing.BillingHelper;
+import app.billing.BillingResult;
 import belrolor.videomaker.newscreen.CategoryActivity;
 
 /**

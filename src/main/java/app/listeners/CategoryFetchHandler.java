@@ -10,7 +10,7 @@ import belrolor.videomaker.videoeditor.R;
 /**
  * Handles the category fetch response.
  */
-public class CategoryFetchHandler extends c.l.a.a.f_2 {
+public class CategoryFetchHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     public final CategoryActivity activity;
 
@@ -41,7 +41,7 @@ public class CategoryFetchHandler extends c.l.a.a.f_2 {
     }
 
     @Override
-    public void a(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
         // The dialog is dismissed before decoding, so it closes even if decoding fails.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -59,7 +59,7 @@ public class CategoryFetchHandler extends c.l.a.a.f_2 {
     }
 
     @Override
-    public void b(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody,
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody,
                           Throwable error) {
         // A null responseBody makes new String throw NullPointerException, which is reported as a
         // timeout; a non-null body is only logged.

@@ -17,6 +17,6 @@ public class ClearAdContainerClickListener implements View.OnClickListener {
         this.activity.adContainer.removeAllViews();
         this.activity.popupContainer.setVisibility(View.GONE);
         PicstunActivity.setBusy(this.activity,false);
-        PicstunActivity.refreshNativeAds(this.activity);
+        PicstunActivity.runLoadNativeAds(this.activity);
     }
 }

@@ -36,10 +36,10 @@ public class ContentAdLoadedHandler implements NativeContentAd.OnContentAdLoaded
                 bitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.ic_action_ads);
             }
         }
-        this.activity.popupImage.setImageBitmap(bitmap);
+        this.activity.imageView.setImageBitmap(bitmap);
         PicstunActivity.setContentAd(this.activity,cnat);
         PicstunActivity.getPopupButton(this.activity).setVisibility(View.GONE);
         PicstunActivity.getPopupButton(this.activity).setEnabled(true);
-        PicstunActivity.getPopupButton(this.activity).startAnimation(this.activity.popupAnimation);
+        PicstunActivity.getPopupButton(this.activity).startAnimation(this.activity.animation);
     }
 }

@@ -21,16 +21,16 @@ public class ConversionCompleteListener implements d_2 {
     public void a(u conversionResult) {
         Activity  activity;
         Runnable  runnable;
-        // The state name is matched case-insensitively; every other state, failure included, shows
-        // the encoding error.
-        if (conversionResult.getState().name().equalsIgnoreCase("COMPLETED")) {
-            VideoconverteryNew.getProgressDialog(this.converter).dismiss();
-            VideoconverteryNew.openResultScreenFrom(this.converter);
+        // Only a successful return code (0) counts as success; any other exit code or a failed run
+        // shows the encoding error.
+        if (c.d.a.t.a(conversionResult.e())) {
+            this.converter.progressDialog.dismiss();
+            this.converter.openResultScreen();
             conversionResult.e();
              activity = this.converter;
              runnable = new ConversionSuccessToast(this);
        }else{
-            VideoconverteryNew.getProgressDialog(this.converter).dismiss();
+            this.converter.progressDialog.dismiss();
             activity=  this.converter;
          runnable = new EncodingErrorToast(this);
 

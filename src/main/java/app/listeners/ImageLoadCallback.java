@@ -3,13 +3,13 @@ package app.listeners;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.o.a.l_2;
+import com.squareup.picasso.Callback;
 import belrolor.videomaker.newscreen.LaunchActivity;
 
 /**
  * Both callbacks make the image view visible, so it appears whichever one fires.
  */
-public class ImageLoadCallback implements l_2 {
+public class ImageLoadCallback implements Callback {
     public final LaunchActivity activity;
     public final ImageView imageView;
 
@@ -19,7 +19,7 @@ public class ImageLoadCallback implements l_2 {
     }
 
     @Override
-    public void a() {
+    public void onError() {
         this.imageView.setVisibility(View.VISIBLE);
     }
 

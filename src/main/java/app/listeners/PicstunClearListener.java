@@ -22,6 +22,6 @@ public class PicstunClearListener implements View.OnClickListener {
         activity.adContainer.removeAllViews();
         activity.popupContainer.setVisibility(View.GONE);
         PicstunActivity.setBusy(activity, false);
-        PicstunActivity.refreshNativeAds(activity);
+        PicstunActivity.runLoadNativeAds(activity);
     }
 }

@@ -2,14 +2,14 @@ package app.listeners;
 
 import android.view.View;
 
-import app.main.common.RecyclerClickListener;
+import promo.ads.RecyclerTouchListener;
 import app.media.config.AppConstants;
 import belrolor.videomaker.newscreen.PicstunActivity;
 
 /**
  * Handles item clicks in the list.
  */
-public class PicstunItemClickListener implements RecyclerClickListener.OnItemClickListener {
+public class PicstunItemClickListener implements RecyclerTouchListener.OnItemClickListener {
 
     public final PicstunActivity activity;
 
@@ -28,6 +28,6 @@ public class PicstunItemClickListener implements RecyclerClickListener.OnItemCli
         PicstunActivity.setCapturedFile(activity, null);
         final int maxItems = AppConstants.maxItems;
         PicstunActivity.setPosition(activity, position);
-        PicstunActivity.loadVideoAt(activity,position,null);
+        PicstunActivity.runLoadVideoAt(activity,position,null);
     }
 }

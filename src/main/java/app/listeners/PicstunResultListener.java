@@ -1,6 +1,8 @@
 package app.listeners;
 
 import app.main.editor.EditorPanel;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import belrolor.videomaker.newscreen.PicstunActivity;
 
 /**
@@ -10,9 +12,9 @@ public class PicstunResultListener implements EditorPanel.ResultListener {
 
     public final PicstunActivity activity;
 
-    public final g.a.a.a.a.b_2 helper;
+    public final GPUImage helper;
 
-    public PicstunResultListener(PicstunActivity activity, g.a.a.a.a.b_2 helper) {
+    public PicstunResultListener(PicstunActivity activity, GPUImage helper) {
         this.activity = activity;
         this.helper = helper;
     }
@@ -21,9 +23,9 @@ public class PicstunResultListener implements EditorPanel.ResultListener {
      * The layer is added through runAddLayer before helper.e() is called on the same helper.
      */
     @Override
-    public void onResult(g.a.a.a.a.B layer) {
+    public void onResult(GPUImageFilter layer) {
         PicstunActivity.runAddLayer(activity, helper, layer);
 
-        helper.e();
+        helper.requestRender();
     }
 }

@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 
 import java.util.List;
 
-import app.main.common.ServerResponse;
+import app.model.ServerResponse;
 import promo.ads.AppPromo;
 import belrolor.videomaker.newscreen.PicstunActivity;
 
 /**
  * Stores the app list from the server as JSON and checks the server version.
  */
-public class PicstunServerCallback implements m.d_2<ServerResponse> {
+public class PicstunServerCallback implements retrofit2.Callback<ServerResponse> {
     public final PicstunActivity activity;
 
     public PicstunServerCallback(PicstunActivity activity) {
@@ -20,17 +20,17 @@ public class PicstunServerCallback implements m.d_2<ServerResponse> {
     }
 
     @Override
-    public void a(m.b_2<ServerResponse> call, m.u<ServerResponse> response) {
+    public void onResponse(retrofit2.Call<ServerResponse> call, retrofit2.Response<ServerResponse> response) {
         // Nothing is stored unless response.b() holds; the failure callback below does nothing
         // either.
-        if (response.b()) {
+        if (response.isSuccessful()) {
 
-            int updateversion = response.a().getVersion();
+            int updateversion = response.body().getVersion();
 
-            List<AppPromo> promos = response.a().getPromos();
+            List<AppPromo> promos = response.body().getAppPromos();
 
-            c.i.d.p gson = new c.i.d.p();
-            String jsonStringCatagory = gson.a(promos);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String jsonStringCatagory = gson.toJson(promos);
 
             SharedPreferences prefer = PicstunActivity.getAppContext(activity).getSharedPreferences("user", Context.MODE_PRIVATE);
 
@@ -55,7 +55,7 @@ public class PicstunServerCallback implements m.d_2<ServerResponse> {
     }
 
     @Override
-    public void a(m.b_2<ServerResponse> call, Throwable e) {
+    public void onFailure(retrofit2.Call<ServerResponse> call, Throwable e) {
 
     }
 }

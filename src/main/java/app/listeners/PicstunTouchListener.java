@@ -26,42 +26,42 @@ public class PicstunTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // The overlay matrix is saved at touch start; moves rebuild from this copy, so
                 // deltas never accumulate.
-                PicstunActivity.getVideoMatrix(activity).set(PicstunActivity.getOverlayMatrix(activity));
+                PicstunActivity.getTouchMatrix(activity).set(PicstunActivity.getOverlayMatrix(activity));
 
                 PicstunActivity.getMidPoint(activity).set(event.getX(), event.getY());
 
                 PicstunActivity.setTouchMode(activity, 1);
 
-                PicstunActivity.setMatrixValues(activity, null);
+                PicstunActivity.setLastEvent(activity, null);
 
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
                 // Pinch zoom starts only past 10 px between fingers, which keeps the later
                 // division away from near-zero distances.
-                PicstunActivity.setScaleFactor(activity, PicstunActivity.measurePinchDistance(activity, event));
+                PicstunActivity.setStartDistance(activity, PicstunActivity.runComputePinchDistance(activity, event));
 
-                if (PicstunActivity.getScaleFactor(activity) > 10f) {
-                    PicstunActivity.getVideoMatrix(activity).set(PicstunActivity.getOverlayMatrix(activity));
+                if (PicstunActivity.getStartDistance(activity) > 10f) {
+                    PicstunActivity.getTouchMatrix(activity).set(PicstunActivity.getOverlayMatrix(activity));
 
-                    PicstunActivity.updateMidPoint(activity, PicstunActivity.getLastPoint(activity), event);
+                    PicstunActivity.runComputeMidPoint(activity, PicstunActivity.getMidPoint(activity), event);
 
                     PicstunActivity.setTouchMode(activity, 2);
                 }
 
                 // Holds the two pointers' coordinates as x0, x1, y0, y1; null means no two-finger
                 // gesture.
-                PicstunActivity.setMatrixValues(activity, new float[4]);
+                PicstunActivity.setLastEvent(activity, new float[4]);
 
-                PicstunActivity.getMatrixValues(activity)[0] = event.getX(0);
+                PicstunActivity.getLastEvent(activity)[0] = event.getX(0);
 
-                PicstunActivity.getMatrixValues(activity)[1] = event.getX(1);
+                PicstunActivity.getLastEvent(activity)[1] = event.getX(1);
 
-                PicstunActivity.getMatrixValues(activity)[2] = event.getY(0);
+                PicstunActivity.getLastEvent(activity)[2] = event.getY(0);
 
-                PicstunActivity.getMatrixValues(activity)[3] = event.getY(1);
+                PicstunActivity.getLastEvent(activity)[3] = event.getY(1);
 
-                PicstunActivity.setRotationAngle(activity, PicstunActivity.measureRotation(activity, event));
+                PicstunActivity.setRotationAngle(activity, PicstunActivity.runComputeRotationAngle(activity, event));
 
                 break;
 
@@ -72,13 +72,13 @@ public class PicstunTouchListener implements View.OnTouchListener {
                 // ACTION_DOWN.
                 PicstunActivity.setTouchMode(activity, 0);
 
-                PicstunActivity.setMatrixValues(activity, null);
+                PicstunActivity.setLastEvent(activity, null);
 
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 if (PicstunActivity.getTouchMode(activity) == 1) {
-                    PicstunActivity.getOverlayMatrix(activity).set(PicstunActivity.getVideoMatrix(activity));
+                    PicstunActivity.getOverlayMatrix(activity).set(PicstunActivity.getTouchMatrix(activity));
 
                     float deltaX = event.getX() - PicstunActivity.getMidPoint(activity).x;
 
@@ -87,29 +87,29 @@ public class PicstunTouchListener implements View.OnTouchListener {
                     PicstunActivity.getOverlayMatrix(activity).postTranslate(deltaX, deltaY);
 
                 } else if (PicstunActivity.getTouchMode(activity) == 2) {
-                    float currentDistance = PicstunActivity.measurePinchDistance(activity, event);
+                    float currentDistance = PicstunActivity.runComputePinchDistance(activity, event);
 
                     if (currentDistance > 10f) {
-                        PicstunActivity.getOverlayMatrix(activity).set(PicstunActivity.getVideoMatrix(activity));
+                        PicstunActivity.getOverlayMatrix(activity).set(PicstunActivity.getTouchMatrix(activity));
 
                         // Scale is relative to the saved matrix: 100 px at start and 200 px now
                         // gives 2.0, capped to 1.5. There is no lower bound.
-                        float scale = currentDistance / PicstunActivity.getScaleFactor(activity);
+                        float scale = currentDistance / PicstunActivity.getStartDistance(activity);
 
                         scale = (scale > 1.5f) ? 1.5f : scale;
 
                         PicstunActivity.getOverlayMatrix(activity).postScale(scale, scale,
-                                PicstunActivity.getLastPoint(activity).x,
-                                PicstunActivity.getLastPoint(activity).y);
+                                PicstunActivity.getMidPoint(activity).x,
+                                PicstunActivity.getMidPoint(activity).y);
                     }
 
                     // && binds tighter than ||, so three pointers enter this block even when the
                     // values are null.
-                    if (PicstunActivity.getMatrixValues(activity) != null && event.getPointerCount() == 2 ||
+                    if (PicstunActivity.getLastEvent(activity) != null && event.getPointerCount() == 2 ||
                             event.getPointerCount() == 3) {
-                        PicstunActivity.setPinchDistance(activity, PicstunActivity.measureRotation(activity, event));
+                        PicstunActivity.setNewRotation(activity, PicstunActivity.runComputeRotationAngle(activity, event));
 
-                        float deltaAngle = PicstunActivity.getPinchDistance(activity) - PicstunActivity.getRotationAngle(activity);
+                        float deltaAngle = PicstunActivity.getNewRotation(activity) - PicstunActivity.getRotationAngle(activity);
 
                         float data[] = new float[9];
 

@@ -35,17 +35,17 @@ public class RotateEncodeTask implements Callable<Object> {
             Log.d("TAG", String.format("Encode completed successfully in %d milliseconds; playing video.",
                     result.getDuration()));
             // When the ad is shown, the preview is not opened here.
-            if(RotateVideo.getInterstitialAd(owner.video).isLoaded()) {
-                RotateVideo.getInterstitialAd(owner.video).show();
+            if(RotateVideo.interstitialAdOf(owner.video).isLoaded()) {
+                RotateVideo.interstitialAdOf(owner.video).show();
             }
             else {
-                RotateVideo.openPreviewAfterAd(owner.video);
+                RotateVideo.showPreviewAfterAd(owner.video);
             }
 
         } else {
             // Only the failure path dismisses the dialog here; success relies on the callback's
             // earlier dismissProgress.
-            RotateVideo.getProgressDialog(owner.video).dismiss();
+            RotateVideo.progressDialogOf(owner.video).dismiss();
             Toast.makeText(owner.video.getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
         }
 

@@ -18,9 +18,9 @@ public class RotateVideoAdListener extends AdListener{
     @Override
     public void onAdClosed() {
         // The flag is set before opening, so later closes never open the preview a second time.
-        if (!video.resultHandled) {
-            video.resultHandled = true;
-            RotateVideo.openVideoPreview(video);
+        if (!video.result) {
+            video.result = true;
+            RotateVideo.showVideoPreview(video);
         }
     }
 }

@@ -17,12 +17,12 @@ public class RotateVideoCallback implements c.d.a.d_2 {
 
     @Override
     public void a(u result) {
-        // Dismisses progress at once; the rest is queued through enqueueTask rather than run
+        // Dismisses progress at once; the rest is queued through addCommand rather than run
         // inside this callback.
         t session = result.e();
 
         video.dismissProgress();
 
-        RotateVideo.enqueueTask(new RotateEncodeTask(this, session, result));
+        RotateVideo.addCommand(new RotateEncodeTask(this, session, result));
     }
 }

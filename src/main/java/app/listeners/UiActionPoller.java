@@ -24,6 +24,6 @@ public final class UiActionPoller implements Runnable {
             }
         } while (callable != null);
         // The next run is 250 ms later even when the queue was empty.
-        PicstunActivity.mainHandler.postDelayed(this, 250);
+        PicstunActivity.pollHandler.postDelayed(this, 250);
     }
 }

@@ -15,7 +15,7 @@ public final class UiQueueRunner implements Runnable {
         Callable<Object> pendingTask;
         // Drains the whole queue each pass; a failing task is only logged.
         do {
-            pendingTask = (Callable<Object>) RotateVideo.pendingTasks.poll();
+            pendingTask = (Callable<Object>) RotateVideo.commandQueue.poll();
             if (pendingTask != null) {
                 try {
                     pendingTask.call();
@@ -26,6 +26,6 @@ public final class UiQueueRunner implements Runnable {
         } while (pendingTask != null);
 
         // Repeats every 250 ms, even when the queue was empty.
-        RotateVideo.uiHandler.postDelayed(this, 250);
+        RotateVideo.handler.postDelayed(this, 250);
     }
 }

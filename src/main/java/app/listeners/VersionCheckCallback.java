@@ -4,12 +4,12 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import app.editor.model.VersionInfo;
-import m.b_2;
-import m.d_2;
-import m.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import belrolor.videomaker.newscreen.LaunchActivity;
 
-public class VersionCheckCallback implements d_2<VersionInfo> {
+public class VersionCheckCallback implements Callback<VersionInfo> {
     public final LaunchActivity activity;
 
     public VersionCheckCallback(LaunchActivity launchActivity) {
@@ -17,19 +17,19 @@ public class VersionCheckCallback implements d_2<VersionInfo> {
     }
 
     @Override
-    public void a(b_2<VersionInfo> call,
+    public void onFailure(Call<VersionInfo> call,
                           Throwable th) {
         Log.w("AppVersion", "Firebase Version Failure");
     }
 
     @Override
-    public void a(b_2<VersionInfo> call,
-                           u<VersionInfo> apiResponse) {
+    public void onResponse(Call<VersionInfo> call,
+                           Response<VersionInfo> apiResponse) {
         // Writes both versions to the user preferences with commit, which writes synchronously on
         // this thread.
         SharedPreferences.Editor edit = LaunchActivity.getContext(this.activity).getSharedPreferences("user", 0).edit();
-        edit.putInt("fbPhotVersion", apiResponse.a().getPhotoVersion());
-        edit.putInt("fbhealthwVersion", apiResponse.a().getHealthVersion());
+        edit.putInt("fbPhotVersion", apiResponse.body().getPhotoVersion());
+        edit.putInt("fbhealthwVersion", apiResponse.body().getHealthVersion());
         edit.commit();
     }
 }

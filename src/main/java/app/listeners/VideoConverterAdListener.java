@@ -17,6 +17,6 @@ public class VideoConverterAdListener extends AdListener{
 
     @Override
     public void onAdClosed() {
-        VideoconverterActivity.openPreviewActivity(activity);
+        activity.openPreviewActivity();
     }
 }

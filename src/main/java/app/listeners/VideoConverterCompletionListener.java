@@ -22,6 +22,6 @@ public class VideoConverterCompletionListener implements MediaPlayer.OnCompletio
     @Override
     public void onCompletion(MediaPlayer mp) {
 
-        VideoconverterActivity.getPlayButton(activity).setVisibility(View.VISIBLE);
+        activity.playButton.setVisibility(View.VISIBLE);
     }
 }

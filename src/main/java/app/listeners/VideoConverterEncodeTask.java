@@ -36,17 +36,17 @@ public class VideoConverterEncodeTask implements Callable<Object> {
             Log.d("mobile-ffmpeg-test", String.format("Encode completed successfully in %d milliseconds; playing video.",
                     result.getDuration()));
 
-            if(VideoconverterActivity.getInterstitialAd(owner.activity).isLoaded()) {
-                VideoconverterActivity.getInterstitialAd(owner.activity).show();
+            if(owner.activity.interstitialAd.isLoaded()) {
+                owner.activity.interstitialAd.show();
             }
             else {
-               VideoconverterActivity.openPreviewActivity(owner.activity);
+               owner.activity.openPreviewActivity();
             }
 
         } else {
             // Only failure dismisses the dialog here; on success the callback's dismissProgress
             // already ran.
-            VideoconverterActivity.getProgressDialog(owner.activity).dismiss();
+            owner.activity.progressDialog.dismiss();
             Toast.makeText(owner.activity.getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
         }
 

@@ -18,6 +18,6 @@ public class VideoSpeedAdListener extends AdListener{
      */
     @Override
     public void onAdClosed() {
-        VideoSpeedActivity.showResultScreen(activity);
+        activity.handleSuccessfulExecution();
     }
 }

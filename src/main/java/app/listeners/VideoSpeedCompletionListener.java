@@ -23,8 +23,8 @@ public class VideoSpeedCompletionListener implements MediaPlayer.OnCompletionLis
     @Override
     public void onCompletion(MediaPlayer mp) {
 
-        VideoSpeedActivity.getVideoView(activity).setVisibility(View.VISIBLE);
+        activity.videoView.setVisibility(View.VISIBLE);
 
-        VideoSpeedActivity.getPlayIcon(activity).setVisibility(View.VISIBLE);
+        activity.playIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -37,18 +37,18 @@ public class VideoSpeedEncodeTask implements Callable<Object> {
                     result.getDuration()));
 
 
-            // showResultScreen is not called here when the ad is shown.
-            if(VideoSpeedActivity.getInterstitialAd(owner.activity).isLoaded()) {
-                VideoSpeedActivity.getInterstitialAd(owner.activity).show();
+            // handleSuccessfulExecution is not called here when the ad is shown.
+            if(owner.activity.interstitialAd.isLoaded()) {
+                owner.activity.interstitialAd.show();
             }
             else {
-                VideoSpeedActivity.showResultScreen(owner.activity);
+                owner.activity.handleSuccessfulExecution();
             }
 
         } else {
             // Failure dismisses the dialog and shows a toast; success leaves dismissal to
             // dismissProgressDialog in the callback.
-            VideoSpeedActivity.getProgressDialog(owner.activity).dismiss();
+            owner.activity.progressDialog.dismiss();
 
             Toast.makeText(owner.activity.getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
 

@@ -16,7 +16,7 @@ public class VideoSpeedStatsCallback implements c.d.a.x {
     @Override
     public void a(c.d.a.w statistics) {
 
-        VideoSpeedActivity.setProgressSource(activity, statistics);
+        activity.progressSource = statistics;
 
         activity.updateEncodingProgress();
     }

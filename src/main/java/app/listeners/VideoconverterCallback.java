@@ -17,12 +17,12 @@ public class VideoconverterCallback implements c.d.a.d_2 {
 
     @Override
     public void a(u result) {
-        // Progress is dismissed at once; the ad or preview step is queued through enqueueTask, not
+        // Progress is dismissed at once; the ad or preview step is queued through addPendingTask, not
         // run here.
         t session = result.e();
 
         activity.dismissProgress();
 
-        VideoconverterActivity.enqueueTask(new VideoConverterEncodeTask(this, session, result));
+        VideoconverterActivity.addPendingTask(new VideoConverterEncodeTask(this, session, result));
     }
 }

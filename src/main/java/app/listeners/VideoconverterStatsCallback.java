@@ -17,7 +17,7 @@ public class VideoconverterStatsCallback implements c.d.a.x {
     public void a(c.d.a.w statistics) {
 
         // The statistics are stored before updateProgress runs, so it reads this latest sample.
-        VideoconverterActivity.setEncoder(activity, statistics);
+        activity.encoder = statistics;
 
         activity.updateProgress();
     }

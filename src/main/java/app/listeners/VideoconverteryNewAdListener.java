@@ -17,6 +17,6 @@ public class VideoconverteryNewAdListener extends AdListener{
      */
     @Override
     public void onAdClosed() {
-        VideoconverteryNew.openResultScreenFrom(activity);
+        activity.openResultScreen();
     }
 }

@@ -19,7 +19,7 @@ public class VideoconverteryNewCompletionListener implements MediaPlayer.OnCompl
     @Override
     public void onCompletion(MediaPlayer mp) {
 
-        VideoconverteryNew.getPlayButton(activity).setVisibility(View.VISIBLE);
+        activity.playButton.setVisibility(View.VISIBLE);
 
     }
 }

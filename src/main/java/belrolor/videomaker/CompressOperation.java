@@ -26,6 +26,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import c.d.a.e_2;
 import c.d.a.i_2;
@@ -326,7 +327,7 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
                 // Encoding starts only after a quality tab has set targetSize. Otherwise the user
                 // just gets a toast.
                 if (targetSize != null) {
-                    String[] command = FfmpegCommands.extractAudioArgs(videoPath,targetSize, getVideoDurationSeconds(videoPath), outputPath);
+                    String[] command = FfmpegCommands.bitrateArgs(videoPath,targetSize, getVideoDurationSeconds(videoPath), outputPath);
                     runCommand(command);
                 } else {
                     Toast.makeText(getApplicationContext(), "Please selectQuality", Toast.LENGTH_SHORT).show();
@@ -387,8 +388,8 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
 
         this.thumbnailView = (ImageView) findViewById(R.id.thumbnailViewcompress);
         this.thumbnailView.setVisibility(View.GONE);
-        activeDrawable = b.i.b.a_2.c(this, R.drawable.speedactive);
-        inactiveDrawable = b.i.b.a_2.c(this, R.drawable.speedindicator);
+        activeDrawable = ContextCompat.getDrawable(this, R.drawable.speedactive);
+        inactiveDrawable = ContextCompat.getDrawable(this, R.drawable.speedindicator);
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 
         Intent intent = getIntent();
@@ -427,7 +428,11 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
         }
         // Truncated to whole seconds, so 59,999 ms gives 59.
         this.durationSeconds = (int) (duration / 1000);
-        mediaMetadataRetriever.release();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // Stretches the video container to the full display width.
         relativeLayout.getLayoutParams().width = screenWidth;

@@ -168,7 +168,7 @@ public class TestActivityRangeseek extends FileHandlerActivity {
      * The response goes to ServerVersionCallback.
      */
     public final void fetchServerConfig() {
-        RemoteConfigClient.getInstance().getApi().a(new ServerVersionCallback(this));
+        RemoteConfigClient.getInstance().getApi().enqueue(new ServerVersionCallback(this));
     }
 
     /**
@@ -291,7 +291,7 @@ public class TestActivityRangeseek extends FileHandlerActivity {
         linearLayout.setOnClickListener(new EditorClickListener(this));
         this.videoPath = "";
         try {
-            i().i();
+            getSupportActionBar().hide();
         } catch (NullPointerException unused) {
         }
         Intent intent = getIntent();

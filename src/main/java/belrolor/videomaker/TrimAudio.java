@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import media.ffmpeg.tools.FfmpegRunner;
+import c.d.a.e_2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -316,7 +316,7 @@ public class TrimAudio extends AppCompatActivity {
      */
     public final void executeFfmpeg(String... args) {
         waitDialog.show();
-        FfmpegRunner.execute(args, new EncodeCallback(this), new SilentListener(this), new SilentCallback(this));
+        e_2.a(args, new EncodeCallback(this), new SilentListener(this), new SilentCallback(this));
     }
 
     /**

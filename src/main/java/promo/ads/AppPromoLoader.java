@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import belrolor.facebook.android.Videosharekit;
+import belrolor.facebook.android.VideoWithNativeAd;
 
 /**
  * Subclassing TypeToken captures List<AppPromo> as its type, so Gson can read a JSON array into
@@ -12,9 +12,9 @@ import belrolor.facebook.android.Videosharekit;
  */
 public class AppPromoLoader extends TypeToken<List<AppPromo>> {
 
-    public final Videosharekit shareKit;
+    public final VideoWithNativeAd shareKit;
 
-    public AppPromoLoader(Videosharekit videosharekit) {
+    public AppPromoLoader(VideoWithNativeAd videosharekit) {
         shareKit = videosharekit;
 
     }

@@ -3,13 +3,13 @@ package promo.ads;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import belrolor.facebook.android.Videosharekit;
+import belrolor.facebook.android.VideoWithNativeAd;
 
 public class MediaScanCompletionListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public final Videosharekit shareKit;
+    public final VideoWithNativeAd shareKit;
 
-    public MediaScanCompletionListener(Videosharekit videosharekit) {
+    public MediaScanCompletionListener(VideoWithNativeAd videosharekit) {
         shareKit = videosharekit;
     }
 

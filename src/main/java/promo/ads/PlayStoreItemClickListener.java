@@ -2,13 +2,13 @@ package promo.ads;
 
 import android.view.View;
 
-import belrolor.facebook.android.Videosharekit;
+import belrolor.facebook.android.VideoWithNativeAd;
 
 public class PlayStoreItemClickListener implements RecyclerTouchListener.OnItemClickListener {
 
-    public final Videosharekit shareKit;
+    public final VideoWithNativeAd shareKit;
 
-    public PlayStoreItemClickListener(Videosharekit videosharekit) {
+    public PlayStoreItemClickListener(VideoWithNativeAd videosharekit) {
         shareKit = videosharekit;
     }
 
@@ -16,9 +16,9 @@ public class PlayStoreItemClickListener implements RecyclerTouchListener.OnItemC
     public void onItemClick(View view, int position) {
         // The position indexes the kit's items list, so it must be the list the adapter shows. The
         // package name fills the Play Store details URL.
-        String appurl = ((AppPromo) Videosharekit.getItems(shareKit).get(position)).getAppPackage();
+        String appurl = ((AppPromo) VideoWithNativeAd.getItems(shareKit).get(position)).getAppPackage();
         String url = "https://play.google.com/store/apps/details?id=" + appurl;
 
-        Videosharekit.openUrl(shareKit, url);
+        VideoWithNativeAd.openUrl(shareKit, url);
     }
 }

@@ -1,21 +1,21 @@
 package promo.ads;
 
-import belrolor.facebook.android.Videosharekit;
+import belrolor.facebook.android.VideoWithNativeAd;
 
 /**
  * When run, sets the share kit's busy flag back to false.
  */
 public class ShareFlagClearRunnable implements Runnable {
 
-    public final Videosharekit shareKit;
+    public final VideoWithNativeAd shareKit;
 
-    public ShareFlagClearRunnable(Videosharekit videosharekit) {
+    public ShareFlagClearRunnable(VideoWithNativeAd videosharekit) {
         shareKit = videosharekit;
 
     }
 
     @Override
     public void run() {
-        Videosharekit.setBusy(shareKit, false);
+        VideoWithNativeAd.setBusy(shareKit, false);
     }
 }

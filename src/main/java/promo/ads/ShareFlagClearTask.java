@@ -1,19 +1,19 @@
 package promo.ads;
 
-import belrolor.facebook.android.Videosharekit;
+import belrolor.facebook.android.VideoWithNativeAd;
 
 /**
  * When run, sets the share kit's busy flag back to false.
  */
 public class ShareFlagClearTask implements Runnable {
-    public final Videosharekit shareKit;
+    public final VideoWithNativeAd shareKit;
 
-    public ShareFlagClearTask(Videosharekit videosharekit) {
+    public ShareFlagClearTask(VideoWithNativeAd videosharekit) {
         shareKit = videosharekit;
     }
 
     @Override
     public void run() {
-        Videosharekit.setBusy(shareKit, false);
+        VideoWithNativeAd.setBusy(shareKit, false);
     }
 }

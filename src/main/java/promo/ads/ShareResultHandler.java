@@ -5,16 +5,16 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import belrolor.facebook.android.Videosharekit;
+import belrolor.facebook.android.VideoWithNativeAd;
 
 /**
  * Runs on the thread whose Looper it was bound to at construction.
  */
 public class ShareResultHandler extends Handler {
 
-    public final Videosharekit shareKit;
+    public final VideoWithNativeAd shareKit;
 
-    public ShareResultHandler(Videosharekit videosharekit) {
+    public ShareResultHandler(VideoWithNativeAd videosharekit) {
         shareKit = videosharekit;
     }
 
@@ -22,7 +22,7 @@ public class ShareResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // The progress dialog is dismissed for every message, unknown codes included.
-        Videosharekit.getProgressDialog(shareKit).dismiss();
+        VideoWithNativeAd.getProgressDialog(shareKit).dismiss();
         // Codes: 0 is success, 1 is a response error, 2 is a Facebook error. Any other code only
         // dismisses the dialog.
         switch (msg.what) {

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.FragmentTabAdapter;
-import app.editor.billing.SubscriptionManager;
+import app.billing.SubscriptionManager;
 import app.editor.fragments.CategoryFragment;
 import app.listeners.BillingSetupListener;
 import app.listeners.CategoryCloseListener;
@@ -25,7 +25,7 @@ import app.listeners.CategoryFetchHandler;
 import app.media.config.AppConstants;
 
 import c.a.a.l_2;
-import c.l.a.a.d_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -272,9 +272,9 @@ public class CategoryActivity extends FragmentActivity implements View.OnClickLi
     public final void requestServerData()
     {
         //generate the http request and intercept (to parse) the response when it arrives
-        d_2 syncHttpRequest = new d_2(true, 80, 443);
+        AsyncHttpClient syncHttpRequest = new AsyncHttpClient(true, 80, 443);
         // The response goes to a CategoryFetchHandler bound to this instance.
-        syncHttpRequest.a(AppConstants.alphaChannelUrl, new CategoryFetchHandler(this));
+        syncHttpRequest.get(AppConstants.alphaChannelUrl, new CategoryFetchHandler(this));
     }
     //initialize the subscription manager
     public final void initBilling()
@@ -337,7 +337,7 @@ public class CategoryActivity extends FragmentActivity implements View.OnClickLi
         // later sets it. No adapter is attached at this point.
         tabLayout.setupWithViewPager(viewPager);
         //create the file category chooser
-        pagerAdapter = new FragmentTabAdapter(d());
+        pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
         //create the object used to interact with google play
         initBilling();
         // initBilling has already run, so iabHelper is set before any server response builds

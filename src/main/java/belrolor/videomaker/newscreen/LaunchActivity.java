@@ -34,12 +34,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import c.k.a.a.a.c_2;
 import c.k.a.a.a.e_2;
 import c.k.a.a.d_2;
-import c.o.a.C;
-import c.o.a.J;
-import c.o.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.NetworkPolicy;
 import c.p.a.f_2;
 import c.r.a.i_2;
 
@@ -237,7 +240,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
     
     public final void checkVersion() {
         RemoteConfigClient.getInstance().getVersion()
-                .a(new VersionCheckCallback(this));
+                .enqueue(new VersionCheckCallback(this));
     }
 
     public void openLink(String link) {
@@ -532,7 +535,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
     public boolean hasPermission(String permission) {
         if (requiresPermissionCheck()) {
             // A result of 0 is treated as granted.
-            return b.i.b.a_2.a(this, permission) == 0;
+            return ContextCompat.checkSelfPermission(this, permission) == 0;
         }
         return true;
     }
@@ -549,7 +552,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
                 // Asks only when read and write are both missing, so either one being granted lets
                 // the action go ahead.
                 if (!hasPermission(storagePermissions[0]) && !hasPermission(storagePermissions[1])) {
-                    b.i.a.b_2.a(this, storagePermissions, permissionRequestCode);
+                    ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
                     return;
                 }
                 picstunManager.h();
@@ -559,11 +562,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
                 // read-or-write rule.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!hasPermission(readPermissions[0])) {
-                        b.i.a.b_2.a(this, readPermissions, this.permissionRequestCode);
+                        ActivityCompat.requestPermissions(this, readPermissions, this.permissionRequestCode);
                         return;
                     }
                 } else if (!hasPermission(storagePermissions[0]) && !hasPermission(storagePermissions[1])) {
-                    b.i.a.b_2.a(this, storagePermissions, permissionRequestCode);
+                    ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
                     return;
                 }
                 action = "start";
@@ -571,11 +574,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
             case R.id.extract:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!hasPermission(readPermissions[0])) {
-                        b.i.a.b_2.a(this, readPermissions, this.permissionRequestCode);
+                        ActivityCompat.requestPermissions(this, readPermissions, this.permissionRequestCode);
                         return;
                     }
                 } else if (!hasPermission(storagePermissions[0]) && !hasPermission(storagePermissions[1])) {
-                    b.i.a.b_2.a(this, storagePermissions, permissionRequestCode);
+                    ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
                     return;
                 }
                 action = "extractaudio";
@@ -585,7 +588,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
             case R.id.compress:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!hasPermission(readPermissions[0])) {
-                        b.i.a.b_2.a(this, readPermissions, this.permissionRequestCode);
+                        ActivityCompat.requestPermissions(this, readPermissions, this.permissionRequestCode);
                         return;
                     }
                 }
@@ -594,7 +597,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
             case R.id.rotate:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!hasPermission(readPermissions[0])) {
-                        b.i.a.b_2.a(this, readPermissions, this.permissionRequestCode);
+                        ActivityCompat.requestPermissions(this, readPermissions, this.permissionRequestCode);
                         return;
                     }
                 }
@@ -603,11 +606,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
             case R.id.cutter:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!hasPermission(readPermissions[0])) {
-                        b.i.a.b_2.a(this, readPermissions, this.permissionRequestCode);
+                        ActivityCompat.requestPermissions(this, readPermissions, this.permissionRequestCode);
                         return;
                     }
                 } else if (!hasPermission(storagePermissions[0]) && !hasPermission(storagePermissions[1])) {
-                    b.i.a.b_2.a(this, storagePermissions, permissionRequestCode);
+                    ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
                     return;
                 }
                 action = "cutvideo";
@@ -615,11 +618,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
             case R.id.speed:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!hasPermission(readPermissions[0])) {
-                        b.i.a.b_2.a(this, readPermissions, this.permissionRequestCode);
+                        ActivityCompat.requestPermissions(this, readPermissions, this.permissionRequestCode);
                         return;
                     }
                 } else if (!hasPermission(storagePermissions[0]) && !hasPermission(storagePermissions[1])) {
-                    b.i.a.b_2.a(this, storagePermissions, permissionRequestCode);
+                    ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
                     return;
                 }
                 action = "speedvideo";
@@ -627,11 +630,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
             case R.id.convert:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!hasPermission(readPermissions[0])) {
-                        b.i.a.b_2.a(this, readPermissions, this.permissionRequestCode);
+                        ActivityCompat.requestPermissions(this, readPermissions, this.permissionRequestCode);
                         return;
                     }
                 } else if (!hasPermission(storagePermissions[0]) && !hasPermission(storagePermissions[1])) {
-                    b.i.a.b_2.a(this, storagePermissions, permissionRequestCode);
+                    ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
                     return;
                 }
                 action = "connvertvideo";
@@ -639,11 +642,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
             case R.id.frame:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!hasPermission(readPermissions[0])) {
-                        b.i.a.b_2.a(this, readPermissions, this.permissionRequestCode);
+                        ActivityCompat.requestPermissions(this, readPermissions, this.permissionRequestCode);
                         return;
                     }
                 } else if (!hasPermission(storagePermissions[0]) && !hasPermission(storagePermissions[1])) {
-                    b.i.a.b_2.a(this, storagePermissions, permissionRequestCode);
+                    ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
                     return;
                 }
                 action = "frames";
@@ -651,11 +654,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
             case R.id.square:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!hasPermission(readPermissions[0])) {
-                        b.i.a.b_2.a(this, readPermissions, this.permissionRequestCode);
+                        ActivityCompat.requestPermissions(this, readPermissions, this.permissionRequestCode);
                         return;
                     }
                 } else if (!hasPermission(storagePermissions[0]) && !hasPermission(storagePermissions[1])) {
-                    b.i.a.b_2.a(this, storagePermissions, permissionRequestCode);
+                    ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
                     return;
                 }
                 action = "squarevideo";
@@ -663,11 +666,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
             case R.id.trim:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!hasPermission(readPermissions[0])) {
-                        b.i.a.b_2.a(this, readPermissions, this.permissionRequestCode);
+                        ActivityCompat.requestPermissions(this, readPermissions, this.permissionRequestCode);
                         return;
                     }
                 } else if (!hasPermission(storagePermissions[0]) && !hasPermission(storagePermissions[1])) {
-                    b.i.a.b_2.a(this, storagePermissions, permissionRequestCode);
+                    ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
                     return;
                 }
                 action = "trimvideo";
@@ -746,11 +749,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
         // version it fires only when read and write are both missing.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             if (!hasPermission(readPermissions[0])) {
-                b.i.a.b_2.a(this, storagePermissions, permissionRequestCode);
+                ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
             }
         } else {
             if (!hasPermission(storagePermissions[0]) && !hasPermission(storagePermissions[1])) {
-                b.i.a.b_2.a(this, storagePermissions, permissionRequestCode);
+                ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
             }
         }
         // Created here so the banner click can use picstunManager without a null check.
@@ -878,14 +881,14 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
 
         try {
             if (fcmPackageUrl != null) {
-                J request = C.a(LaunchActivity.this).a(fcmPackageUrl);
-                request.a(
+                RequestCreator request = Picasso.with(LaunchActivity.this).load(fcmPackageUrl);
+                request.resize(
                         screenWidth - screenWidth / 10,
                         screenWidth);
-                request.b(R.drawable.progress_animation);
-                request.a(R.drawable.error);
-                request.a(x.NO_CACHE, x.NO_STORE);
-                request.a(imageView, new ImageLoadCallback(this,ad_close));
+                request.placeholder(R.drawable.progress_animation);
+                request.error(R.drawable.error);
+                request.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
+                request.into(imageView, new ImageLoadCallback(this,ad_close));
             }
             imageView.setOnClickListener(new MarketLinkClickListener(this,dialog));
 

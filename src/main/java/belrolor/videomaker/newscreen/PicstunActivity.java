@@ -57,8 +57,8 @@ import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
-import g.a.a.a.a.B;
-import g.a.a.a.a.b_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -99,7 +99,7 @@ import app.listeners.UiActionPoller;
 import app.handlers.ParticleEffectIds;
 import app.media.config.AppConstants;
 import app.media.config.MediaFiles;
-import app.editor.recycler.RecyclerClickListener;
+import promo.ads.RecyclerTouchListener;
 import app.editor.remote.RemoteConfigClient;
 import app.editor.sticker.StickerLoader;
 
@@ -289,11 +289,11 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         activity.computeMidPoint(midPoint, event);
     }
 
-    public static void runLoadEffectAt(PicstunActivity activity, b_2 editor, int index) {
+    public static void runLoadEffectAt(PicstunActivity activity, GPUImage editor, int index) {
         activity.loadEffectAt(editor, index);
     }
 
-    public static void runAddLayer(PicstunActivity activity, b_2 editor, B editorLayer) {
+    public static void runAddLayer(PicstunActivity activity, GPUImage editor, GPUImageFilter editorLayer) {
         activity.addLayer(editor, editorLayer);
     }
 
@@ -564,13 +564,13 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         public void onPostExecute(Bitmap bitmap) {
             try {
-                b_2 editor = new b_2(PicstunActivity.this);
-                editor.b(bitmap);
+                GPUImage editor = new GPUImage(PicstunActivity.this);
+                editor.setImage(bitmap);
 
                 // The effect at filterPosition is applied to the editor before the edited bitmap
                 // is read back.
                 loadEffectAt(editor, filterPosition);
-                Bitmap editedBitmap = editor.b();
+                Bitmap editedBitmap = editor.getBitmapWithFilterApplied();
                 // A result narrower than the screen is scaled up to screen width, and the preview
                 // is resized to match.
                 if (editedBitmap.getWidth() < displayMetrics.widthPixels) {
@@ -753,11 +753,11 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    public final void addLayer(b_2 editor, B editorLayer) {
+    public final void addLayer(GPUImage editor, GPUImageFilter editorLayer) {
 
         if (editorLayer != null) {
 
-            editor.a(editorLayer);
+            editor.setFilter(editorLayer);
         }
 
     }
@@ -879,7 +879,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    public final void loadEffectAt(b_2 editor, int i) {
+    public final void loadEffectAt(GPUImage editor, int i) {
         new StickerLoader().loadEffect(i, getApplicationContext(), new PicstunResultListener(this, editor));
     }
 
@@ -919,7 +919,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
 
         try {
             // A NullPointerException here is logged, and creation continues.
-            PicstunActivity.this.i().i();
+            PicstunActivity.this.getSupportActionBar().hide();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -997,7 +997,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public final void checkRemoteVersion() {
-        RemoteConfigClient.getInstance().getService().requestVersion(new PicstunServerCallback(this));
+        RemoteConfigClient.getInstance().getApi().enqueue(new PicstunServerCallback(this));
     }
 
     public final void setupAdsAndPopup() {
@@ -1068,7 +1068,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         thumbnailList.setAdapter(fileAdapter);
         thumbnailList.setVisibility(View.INVISIBLE);
 
-        thumbnailList.addOnItemTouchListener(new RecyclerClickListener(appContext, new PicstunItemClickListener(this)));
+        thumbnailList.addOnItemTouchListener(new RecyclerTouchListener(appContext, new PicstunItemClickListener(this)));
 
 
     }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.editor.FfmpegCommands;
 import app.listeners.RotateVideoAdListener;
@@ -517,8 +518,8 @@ else {
             int color=getResources().getColor(R.color.statusbarcolor);
             window.setStatusBarColor(color);
         }
-        activeDrawable = b.i.b.a_2.c(RotateVideo.this, R.drawable.speedactive);
-        inactiveDrawable = b.i.b.a_2.c(RotateVideo.this, R.drawable.speedindicator);
+        activeDrawable = ContextCompat.getDrawable(RotateVideo.this, R.drawable.speedactive);
+        inactiveDrawable = ContextCompat.getDrawable(RotateVideo.this, R.drawable.speedindicator);
 
 
         done = (ImageView) findViewById(R.id.finaldone);

@@ -25,9 +25,10 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import video.ffmpeg.core.ActionResult;
-import video.ffmpeg.core.FfmpegRunner;
-import video.ffmpeg.core.MediaInfo;
+import c.d.a.MediaInformationSession;
+import c.d.a.e_2;
+import c.d.a.i_2;
+import c.d.a.w;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -86,7 +87,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements
     public int duration;
     public AlertDialog progressDialog;
     public View progressDialogView;
-    public ActionResult progressSource;
+    public w progressSource;
     public String outputVideosPath = Environment.getExternalStorageDirectory()
             .toString()
             + "/VideoEditor//Video Speed/";
@@ -123,7 +124,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements
 
     public final void executeFfmpegCommand(String[] ffmpegCommand) {
         showProgressDialog();
-        FfmpegRunner.run(ffmpegCommand, new VideoSpeedCallback(this),
+        e_2.a(ffmpegCommand, new VideoSpeedCallback(this),
                 new VideoSpeedLogCallback(this), new VideoSpeedStatsCallback(
                 this));
     }
@@ -234,10 +235,10 @@ public class VideoSpeedActivity extends AppCompatActivity implements
                 this.finish();
                 return;
             } else {
-                MediaInfo mi = MediaInfo.of(videoPath);
+                MediaInformationSession mi = i_2.a(videoPath);
                 // This duration feeds only the progress percentage. It is truncated to whole
                 // seconds, separately from the retriever duration used for -t.
-                double temp = Double.parseDouble(mi.getGeneral().getDuration());
+                double temp = Double.parseDouble(mi.k().b());
                 videoDurationSec = (int) temp;
                 playVideo();
             }
@@ -263,7 +264,11 @@ public class VideoSpeedActivity extends AppCompatActivity implements
         }
 
         duration = (int) (duration1 / 1000);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         final int length = videoPath.length();
         // These are the last three characters of the path, e.g. "mp4" for "clip.mp4". Below API 29
         // they become the output file's extension.
@@ -498,7 +503,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements
 
 
 
-        if (outputExtension != null) {
+        if (speed_chosen) {
             Log.d("TAG", "output path: " + outputPath);
 
             // Only logged; every format pair uses the same command.
@@ -515,10 +520,10 @@ public class VideoSpeedActivity extends AppCompatActivity implements
 
             String[] command = new String[]{
                     "-y",
-                    "-i",
-                    videoPath,
                     "-t",
                     "" + duration,
+                    "-i",
+                    videoPath,
                     "-strict",
                     "experimental",
                     "-filter_complex",
@@ -618,7 +623,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements
         if(progressSource == null){
             return;
         }
-        int progressInTime = progressSource.getProgress();
+        int progressInTime = progressSource.a();
         // A progress of 0 or less leaves the dialog text unchanged.
         if(progressInTime > 0){
             BigDecimal time = new BigDecimal(progressInTime);

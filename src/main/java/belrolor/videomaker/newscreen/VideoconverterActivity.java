@@ -31,7 +31,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import c.d.a.e_2;
 import c.d.a.i_2;
@@ -271,10 +271,10 @@ public class VideoconverterActivity extends AppCompatActivity implements
 			getWindow().setStatusBarColor(getResources().getColor(R.color.statusbarcolor));
 		}
 
-		selectedTabDrawable = a_2.c(this, R.drawable.speedactive);
+		selectedTabDrawable = ContextCompat.getDrawable(this, R.drawable.speedactive);
 
 
-		unselectedTabDrawable = a_2.c(this, R.drawable.speedindicator);
+		unselectedTabDrawable = ContextCompat.getDrawable(this, R.drawable.speedindicator);
 
 		doneButton=(ImageView)findViewById(R.id.finaldone);
 		doneButton.setOnClickListener(this);
@@ -332,7 +332,11 @@ public class VideoconverterActivity extends AppCompatActivity implements
          // For example, "12345" ms becomes 12 s, because the integer division drops the remainder.
          durationSeconds = durationSeconds / 1000;
          
-         retriever.release();
+         try {
+             retriever.release();
+         } catch (IOException e) {
+             e.printStackTrace();
+         }
          int pos = inputPath.length();
  		// This takes the last three characters of the path, for example ".../clip.mp4" gives
  		// "mp4". It is used only for the toast.

@@ -32,14 +32,14 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.ads.nativead.NativeAdHelper;
+import promo.ads.NativeAdManager;
 import app.media.config.AppConstants;
-import app.editor.common.util.FileManager;
-import app.editor.listeners.ConversionFailureHandler;
-import app.editor.listeners.ConversionProgressHandler;
-import app.editor.listeners.ConversionSuccessHandler;
-import app.editor.listeners.ConverterAdListener;
-import app.editor.listeners.PlaybackCompletionListener;
+import app.media.config.MediaFiles;
+import app.listeners.ConverterLogListener;
+import app.listeners.ConverterResultListener;
+import app.listeners.ConversionCompleteListener;
+import app.listeners.VideoconverteryNewAdListener;
+import app.listeners.VideoconverteryNewCompletionListener;
 
 import c.d.a.e_2;
 
@@ -47,6 +47,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
+import java.io.IOException;
 
 import belrolor.facebook.android.VideoWithNativeAd;
 import belrolor.videomaker.videoeditor.R;
@@ -76,8 +77,8 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
     public String outputExtension=null;
     public String progressPercent;
     public static final Handler mainHandler=new Handler();
-    public FileManager tempFileManager;
-    public NativeAdHelper nativeAdHelper;
+    public MediaFiles tempFileManager;
+    public NativeAdManager nativeAdHelper;
 
     public final void setFormatTabStyle(TextView label,int color,Drawable icon)
     {
@@ -95,7 +96,7 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
         // The dialog is shown before the command starts, so it is already visible when the
         // handlers are invoked.
         progressDialog.show();
-        e_2.a(command, new ConversionSuccessHandler(this), new ConversionFailureHandler(this), new ConversionProgressHandler(this));
+        e_2.a(command, new ConversionCompleteListener(this), new ConverterLogListener(this), new ConverterResultListener(this));
     }
     public AlertDialog createProgressDialog(String progressPercentText){
         AlertDialog alertDialog=null;
@@ -203,9 +204,9 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
             videoView = null;
         }
         // Three temporary directories are deleted on every back press.
-        tempFileManager.deleteRecursively(FileManager.editorPicturesDir);
-        tempFileManager.deleteRecursively(FileManager.movieDir);
-        tempFileManager.deleteRecursively(FileManager.editorPicturesDirAlt);
+        tempFileManager.deleteRecursively(MediaFiles.editorPicturesDir);
+        tempFileManager.deleteRecursively(MediaFiles.movieDir);
+        tempFileManager.deleteRecursively(MediaFiles.editorPicturesDirAlt);
         overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
     }
 
@@ -301,13 +302,13 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
         interstitialAd=new InterstitialAd(context);
         interstitialAd.setAdUnitId(AppConstants.adUnitId2);
         adRequest=new AdRequest.Builder().build();
-        interstitialAd.setAdListener(new ConverterAdListener(this));
-        nativeAdHelper=new NativeAdHelper(this,"YOUR_ADMOB_NATIVE_AD_UNIT_ID");
+        interstitialAd.setAdListener(new VideoconverteryNewAdListener(this));
+        nativeAdHelper=new NativeAdManager(this,"YOUR_ADMOB_NATIVE_AD_UNIT_ID");
         nativeAdHelper.loadDialogAd();
-        tempFileManager=new FileManager();
+        tempFileManager=new MediaFiles();
         loadAds();
         bindViews();
-        tempFileManager=new FileManager();
+        tempFileManager=new MediaFiles();
         rootLayout.setBackgroundColor(Color.parseColor("#000000"));
         // getColor(int, Theme) needs API 23 and setStatusBarColor needs API 21; below 21 the
         // status bar keeps its default color.
@@ -362,7 +363,11 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
         }
         // Integer division truncates, e.g. 95400 ms gives 95 seconds.
         durationSeconds=(int)(durLong/1000);
-        mediaMetadataRetriever.release();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Takes the last three characters of the input path as its format, e.g. "/a/clip.mp4"
         // gives "mp4"; a path shorter than three characters throws here.
         selectedFormat=videoPath.substring(videoPath.length()-3,videoPath.length());
@@ -376,7 +381,7 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
         }
         Drawable finalDrawable=new BitmapDrawable(thumb);
         playButton.setOnClickListener(this);
-        videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
+        videoView.setOnCompletionListener(new VideoconverteryNewCompletionListener(this));
     }
     @Override
     public void onDestroy() {

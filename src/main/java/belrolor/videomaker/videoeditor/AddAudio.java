@@ -60,6 +60,38 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
     public final Queue<Callable> pendingTasks = new ConcurrentLinkedQueue<Callable>();
     public final Runnable tabTask = new AddAudioUiPoster(this);
 
+    /**
+     * These static accessors let the handler classes read and write this activity's fields.
+     */
+    public static TextView getCurrentTimeView(AddAudio addAudio) {
+        return addAudio.currentTimeView;
+    }
+
+    public static TextView getDurationView(AddAudio addAudio) {
+        return addAudio.durationView;
+    }
+
+    public static int setStartOffset(AddAudio addAudio, int i) {
+        addAudio.startOffset = i;
+        return i;
+    }
+
+    public static int setEndOffset(AddAudio addAudio, int i) {
+        addAudio.endOffset = i;
+        return i;
+    }
+
+    public static MediaPlayer getMediaPlayer(AddAudio addAudio) {
+        return addAudio.mediaPlayer;
+    }
+
+    public static VideoView getVideoView(AddAudio addAudio) {
+        return addAudio.videoView;
+    }
+
+    public static ImageButton getPlayButton(AddAudio addAudio) {
+        return addAudio.playButton;
+    }
 
     /**
      * The bar spans minVal..maxVal. onPrepared passes the audio player's position and duration in
@@ -99,7 +131,7 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
             LinearLayout nativeAdContainer = (LinearLayout) dialogView.findViewById(R.id.nativeAdContainer);
             nativeAdContainer.setVisibility(View.VISIBLE);
 
-            if (adLoader.loadAd()) {
+            if (adLoader.loadDialogAd()) {
                 adLoader.populateDialog(nativeAdContainer);
             }
         }

@@ -25,8 +25,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import media.transcode.ffmpeg.FfmpegRunner;
-import media.transcode.ffmpeg.ActionResult;
+import c.d.a.e_2;
+import c.d.a.w;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -61,17 +61,17 @@ public class TrimAudiononscope extends AppCompatActivity {
     private String audioPath;
     private int rangeStart,rangeEnd;
     private AlertDialog progressDialog;
-    private AnimationDrawable animationDrawable;
+    public AnimationDrawable animationDrawable;
     private RangeSeekBar<Integer> rangeSeekBar;
     private MediaPlayer mediaPlayer;
     private TextView startTimeText, endTimeText, selectedTimeText,progressText;
     private ImageButton playButton;
     private FrameLayout animationFrame;
     private ImageView doneButton;
-    private  ActionResult encoder;
+    private  w encoder;
     private int durationMinutes = 0;
-    private boolean seekBarReady = false;
-    private MediaFiles storageHelper,audioHelper;
+    public boolean seekBarReady = false;
+    public MediaFiles storageHelper,audioHelper;
     Context context;
     String outputPath;
     Boolean processing=false;
@@ -81,8 +81,8 @@ public class TrimAudiononscope extends AppCompatActivity {
     private NativeAdManager nativeAdManager;
 
     String trimmedAudioDir = Environment.getExternalStorageDirectory() + "/VideoEditor/TrimedAudio";
-    static final Queue<Callable> pendingCallables = new ConcurrentLinkedQueue<>();
-    private static final Handler uiHandler = new Handler();
+    public static final Queue<Callable> pendingCallables = new ConcurrentLinkedQueue<>();
+    public static final Handler uiHandler = new Handler();
     private static final Runnable progressRunnable = new TrimAudioUiPoster();
 
     /**
@@ -165,7 +165,7 @@ public class TrimAudiononscope extends AppCompatActivity {
     private void runFfmpeg(String[] args) {
         // The dialog is shown before execute so it is already up when the callbacks dismiss it.
         showProgress();
-        FfmpegRunner.execute(args,
+        e_2.a(args,
           new TrimAudioEncodeCallback(this),
                 new TrimAudioLogListener(this),
                 new TrimAudioSessionListener(this)
@@ -177,6 +177,128 @@ public class TrimAudiononscope extends AppCompatActivity {
      */
     public static void enqueueCallable(Callable callable) {
         pendingCallables.add(callable);
+    }
+
+    /**
+     * These static accessors let the handler classes read and write this activity's fields.
+     */
+    public static MediaPlayer getMediaPlayer(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.mediaPlayer;
+    }
+
+    public static ImageButton getPlayButton(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.playButton;
+    }
+
+    public static Boolean getProcessing(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.processing;
+    }
+
+    public static boolean setProcessing(TrimAudiononscope trimAudiononscope, boolean z) {
+        trimAudiononscope.processing = z;
+        return z;
+    }
+
+    public static String getOutputPath(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.outputPath;
+    }
+
+    public static String setOutputPath(TrimAudiononscope trimAudiononscope, String str) {
+        trimAudiononscope.outputPath = str;
+        return str;
+    }
+
+    public static String getAudioPath(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.audioPath;
+    }
+
+    public static Context getContext(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.context;
+    }
+
+    public static int setRangeStart(TrimAudiononscope trimAudiononscope, int i) {
+        trimAudiononscope.rangeStart = i;
+        return i;
+    }
+
+    public static int setRangeEnd(TrimAudiononscope trimAudiononscope, int i) {
+        trimAudiononscope.rangeEnd = i;
+        return i;
+    }
+
+    public static int getRangeStart(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.rangeStart;
+    }
+
+    public static int getRangeEnd(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.rangeEnd;
+    }
+
+    public static TextView setSelectedTimeText(TrimAudiononscope trimAudiononscope, TextView textView) {
+        trimAudiononscope.selectedTimeText = textView;
+        return textView;
+    }
+
+    public static TextView setProgressText(TrimAudiononscope trimAudiononscope, TextView textView) {
+        trimAudiononscope.progressText = textView;
+        return textView;
+    }
+
+    public static TextView getSelectedTimeText(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.selectedTimeText;
+    }
+
+    public static TextView getProgressText(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.progressText;
+    }
+
+    public static TextView getStartTimeText(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.startTimeText;
+    }
+
+    public static TextView getEndTimeText(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.endTimeText;
+    }
+
+    public static RangeSeekBar<Integer> getRangeSeekBar(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.rangeSeekBar;
+    }
+
+    public static void setupRangeBarOf(TrimAudiononscope trimAudiononscope, int min, int max) {
+        trimAudiononscope.setupRangeBar(min, max);
+    }
+
+    public static String formatTimeOf(TrimAudiononscope trimAudiononscope, int seconds) {
+        return trimAudiononscope.formatTime(seconds);
+    }
+
+    public static String formatSpanOf(TrimAudiononscope trimAudiononscope, int startSeconds, int endSeconds) {
+        return trimAudiononscope.formatSpan(startSeconds, endSeconds);
+    }
+
+    public static void runFfmpegOf(TrimAudiononscope trimAudiononscope, String[] args) {
+        trimAudiononscope.runFfmpeg(args);
+    }
+
+    public static void trimAudioOf(TrimAudiononscope trimAudiononscope, String path, int startSeconds, int endSeconds, String baseTitle) {
+        trimAudiononscope.trimAudio(path, startSeconds, endSeconds, baseTitle);
+    }
+
+    public static void completeResult(TrimAudiononscope trimAudiononscope) {
+        trimAudiononscope.finishWithResult();
+    }
+
+    public static InterstitialAd getInterstitialAd(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.interstitialAd;
+    }
+
+    public static AlertDialog getProgressDialog(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.progressDialog;
+    }
+
+    public static w setEncoder(TrimAudiononscope trimAudiononscope, w progress) {
+        trimAudiononscope.encoder = progress;
+        return progress;
     }
 
     public AlertDialog createProgressDialog(String message) {
@@ -422,7 +544,7 @@ public class TrimAudiononscope extends AppCompatActivity {
 
         // Percent is time * 100 / 9000000, rounded half up: 4500000 gives 50. It is capped at 99,
         // so 100% is never shown here.
-        int progressValue = encoder.getTime();
+        int progressValue = encoder.a();
         if (progressValue > 0) {
             BigDecimal positionDecimal = new BigDecimal(progressValue);
             BigDecimal percentDecimal = positionDecimal.multiply(new BigDecimal(100));

@@ -46,8 +46,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.a.B;
-import b.t.a.l_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import c.d.a.w;
 import c.n.a.c_2;
@@ -62,7 +63,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.kbeanie.multipicker.api.entity.ChosenAudio;
 import com.sherazkhilji.videffects.view.VideoSurfaceView;
 
-import promo.ads.g_2;
+import promo.ads.NativeAdManager;
 import app.editor.EffectAdapter;
 import app.editor.FfmpegCommands;
 import app.editor.StickerFragment;
@@ -70,9 +71,9 @@ import app.adapter.FontAdapter;
 import app.adapter.ItemSelectListener;
 import app.adapter.LabelItem;
 import app.adapter.StickerAdapter;
-import k.b.b.RemoteConfigClient;
+import app.editor.remote.RemoteConfigClient;
 import k.b.i.FontLoader;
-import k.b.i.ImageProcessor;
+import app.editor.image.ImageProcessor;
 import app.handlers.ActivityUpdateListener;
 import app.handlers.ColorPickListener;
 import app.handlers.EditorAdCloseAlternateListener;
@@ -170,7 +171,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public int sdkVersion ;
     public TextView progressDialogText ;
     public RelativeLayout backButtonLayout;
-    public g_2 nativeAdLoader;
+    public NativeAdManager nativeAdLoader;
     public EditText editText;
 
     /**
@@ -209,6 +210,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public InputMethodManager inputMethodManager;
     public RelativeLayout textColorFontLayout;
     public String fileName = "";
+    public String adTag;
 
     public RelativeLayout closeDoneLayout;
     public e_2 sepiaFilter;
@@ -536,8 +538,8 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                     .findViewById(R.id.nativeAdContainer);
             // nativeAdLoader must exist before this dialog is built; onCreate creates it before
             // calling createProgressDialog.
-            if (nativeAdLoader.c()) {
-                nativeAdLoader.a(adLayout);
+            if (nativeAdLoader.loadDialogAd()) {
+                nativeAdLoader.populateDialog(adLayout);
             }
         }
         // Not cancelable, so back or an outside tap cannot close it while work runs. Only code
@@ -826,7 +828,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     }
 
     public final void checkServerHealth(){
-        RemoteConfigClient.getInstance().getApi().fetch( new HealthCheckCallback(this));
+        RemoteConfigClient.getInstance().getApi().enqueue( new HealthCheckCallback(this));
     }
 
     public final void openVideoPreview() {
@@ -954,11 +956,11 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 setTabStyle(textEmojiButton,R.color.white,text2Icon);
                 setTabStyle(doodleButton,R.color.white,doodleIcon);
                 popBackStackIfAny();
-                B LoveFragmentTransaction =  d().a();
+                FragmentTransaction LoveFragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 StickerFragment loveStickerFragment = new StickerFragment("love",this);
-                LoveFragmentTransaction.b(R.id.recycleviewlayput,loveStickerFragment);
-                LoveFragmentTransaction.a((String) null);
-                LoveFragmentTransaction.a();
+                LoveFragmentTransaction.replace(R.id.recycleviewlayput,loveStickerFragment);
+                LoveFragmentTransaction.addToBackStack((String) null);
+                LoveFragmentTransaction.commit();
 
 
 
@@ -972,11 +974,11 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 trimmerView.videoView.setVisibility(View.VISIBLE);
 
                 popBackStackIfAny();
-                B EmojiFragmentTransaction =  d().a();
+                FragmentTransaction EmojiFragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 StickerFragment emojiStickerFragment = new StickerFragment("cmoji",this);
-                EmojiFragmentTransaction.b(R.id.recycleviewlayput,emojiStickerFragment);
-                EmojiFragmentTransaction.a((String) null);
-                EmojiFragmentTransaction.a();
+                EmojiFragmentTransaction.replace(R.id.recycleviewlayput,emojiStickerFragment);
+                EmojiFragmentTransaction.addToBackStack((String) null);
+                EmojiFragmentTransaction.commit();
                 break;
 
 
@@ -1103,11 +1105,11 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 setTabStyle(doodleButton,R.color.white,doodleIcon);
                 trimmerView.videoView.setVisibility(View.VISIBLE);
                 popBackStackIfAny();
-                B TextEmojiFragmentTransaction =  d().a();
+                FragmentTransaction TextEmojiFragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 StickerFragment textEmojiStickerFragment = new StickerFragment("textemoji",this);
-                TextEmojiFragmentTransaction.b(R.id.recycleviewlayput,textEmojiStickerFragment);
-                TextEmojiFragmentTransaction.a((String) null);
-                TextEmojiFragmentTransaction.a();
+                TextEmojiFragmentTransaction.replace(R.id.recycleviewlayput,textEmojiStickerFragment);
+                TextEmojiFragmentTransaction.addToBackStack((String) null);
+                TextEmojiFragmentTransaction.commit();
                 break;
             case R.id.bdaybutton:
                 setTabStyle(loveButton,R.color.white,loveIcon);
@@ -1116,11 +1118,11 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 setTabStyle(textEmojiButton,R.color.white,text2Icon);
                 setTabStyle(doodleButton,R.color.white,doodleIcon);
                 popBackStackIfAny();
-                B BDAYFragmentTransaction =  d().a();
+                FragmentTransaction BDAYFragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 StickerFragment bdayStickerFragment = new StickerFragment("birthday",this);
-                BDAYFragmentTransaction.b(R.id.recycleviewlayput,bdayStickerFragment);
-                BDAYFragmentTransaction.a((String) null);
-                BDAYFragmentTransaction.a();
+                BDAYFragmentTransaction.replace(R.id.recycleviewlayput,bdayStickerFragment);
+                BDAYFragmentTransaction.addToBackStack((String) null);
+                BDAYFragmentTransaction.commit();
                 break;
 
 
@@ -1132,11 +1134,11 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 setTabStyle(textEmojiButton,R.color.white,text2Icon);
                 setTabStyle(doodleButton,R.color.effects_strip_color,doodleChangeIcon);
                 popBackStackIfAny();
-                B doodleFragmentTransaction =  d().a();
+                FragmentTransaction doodleFragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 StickerFragment doodleStickerFragment = new StickerFragment("doodle",this);
-                doodleFragmentTransaction.b(R.id.recycleviewlayput,doodleStickerFragment);
-                doodleFragmentTransaction.a((String) null);
-                doodleFragmentTransaction.a();
+                doodleFragmentTransaction.replace(R.id.recycleviewlayput,doodleStickerFragment);
+                doodleFragmentTransaction.addToBackStack((String) null);
+                doodleFragmentTransaction.commit();
                 break;
             case R.id.stickerContainer:
                 hideKeyboard(this);
@@ -1355,49 +1357,49 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         audioPicker.a(this);
         sdkVersion = Build.VERSION.SDK_INT;
 
-        effectChangeIcon=b.i.b.a_2.c(this,R.drawable.effect_change);
-        audioChangeIcon=b.i.b.a_2.c(this,R.drawable.audio_change);
-        textChangeIcon=b.i.b.a_2.c(this,R.drawable.text_change);
-        stickersChangeIcon=b.i.b.a_2.c(this,R.drawable.stickers_change);
+        effectChangeIcon=ContextCompat.getDrawable(this,R.drawable.effect_change);
+        audioChangeIcon=ContextCompat.getDrawable(this,R.drawable.audio_change);
+        textChangeIcon=ContextCompat.getDrawable(this,R.drawable.text_change);
+        stickersChangeIcon=ContextCompat.getDrawable(this,R.drawable.stickers_change);
 
-        effectIcon=b.i.b.a_2.c(this,R.drawable.effect);
-        audioIcon=b.i.b.a_2.c(this,R.drawable.audio);
-        textIcon=b.i.b.a_2.c(this,R.drawable.text);
-        stickersIcon=b.i.b.a_2.c(this,R.drawable.stickers);
-
-
-        textEmojiChangeIcon=b.i.b.a_2.c(this,R.drawable.add_change);
-        doodleChangeIcon=b.i.b.a_2.c(this,R.drawable.doodle_change);
-        giftChangeIcon=b.i.b.a_2.c(this,R.drawable.gift_change);
-        loveChangeIcon=b.i.b.a_2.c(this,R.drawable.lovestickes_change);
-        emojiChangeIcon=b.i.b.a_2.c(this,R.drawable.emojistickers_change);
+        effectIcon=ContextCompat.getDrawable(this,R.drawable.effect);
+        audioIcon=ContextCompat.getDrawable(this,R.drawable.audio);
+        textIcon=ContextCompat.getDrawable(this,R.drawable.text);
+        stickersIcon=ContextCompat.getDrawable(this,R.drawable.stickers);
 
 
-        text2Icon=b.i.b.a_2.c(this,R.drawable.text2);
-        doodleIcon=b.i.b.a_2.c(this,R.drawable.doodle);
+        textEmojiChangeIcon=ContextCompat.getDrawable(this,R.drawable.add_change);
+        doodleChangeIcon=ContextCompat.getDrawable(this,R.drawable.doodle_change);
+        giftChangeIcon=ContextCompat.getDrawable(this,R.drawable.gift_change);
+        loveChangeIcon=ContextCompat.getDrawable(this,R.drawable.lovestickes_change);
+        emojiChangeIcon=ContextCompat.getDrawable(this,R.drawable.emojistickers_change);
 
-        emojiIcon=b.i.b.a_2.c(this,R.drawable.emojistickers);
-        loveIcon=b.i.b.a_2.c(this,R.drawable.lovestickes);
-        giftIcon=b.i.b.a_2.c(this,R.drawable.gift);
 
-        textNewIcon=b.i.b.a_2.c(this,R.drawable.addtect_change_active);
-        colorChangeActiveIcon=b.i.b.a_2.c(this,R.drawable.color_change_active);
-        styleChangeActiveIcon=b.i.b.a_2.c(this,R.drawable.style_change_active);
-        addTextIcon=b.i.b.a_2.c(this,R.drawable.addtect_change);
-        styleIcon=b.i.b.a_2.c(this,R.drawable.style_change);
-        colorIcon=b.i.b.a_2.c(this,R.drawable.color_change);
+        text2Icon=ContextCompat.getDrawable(this,R.drawable.text2);
+        doodleIcon=ContextCompat.getDrawable(this,R.drawable.doodle);
+
+        emojiIcon=ContextCompat.getDrawable(this,R.drawable.emojistickers);
+        loveIcon=ContextCompat.getDrawable(this,R.drawable.lovestickes);
+        giftIcon=ContextCompat.getDrawable(this,R.drawable.gift);
+
+        textNewIcon=ContextCompat.getDrawable(this,R.drawable.addtect_change_active);
+        colorChangeActiveIcon=ContextCompat.getDrawable(this,R.drawable.color_change_active);
+        styleChangeActiveIcon=ContextCompat.getDrawable(this,R.drawable.style_change_active);
+        addTextIcon=ContextCompat.getDrawable(this,R.drawable.addtect_change);
+        styleIcon=ContextCompat.getDrawable(this,R.drawable.style_change);
+        colorIcon=ContextCompat.getDrawable(this,R.drawable.color_change);
 
         c.p.a.f_2.a(effectTabLayout).a(0, 0.89f);
         finalDoneEmojiButton=findViewById(R.id.finaldoneemoji);
         finalDoneEmojiButton.setOnClickListener(this);
         c.p.a.f_2.a(finalDoneEmojiButton).a(0, 0.89f);
-        nativeAdLoader = new g_2(this, "ca-app-pub-0000000000000000/0000000000");
-        nativeAdLoader.c();
+        nativeAdLoader = new NativeAdManager(this, "ca-app-pub-0000000000000000/0000000000");
+        nativeAdLoader.loadDialogAd();
         // Must run before the adapter below is created, so effectItems already holds the eleven
         // entries the adapter shows.
         initFilters();
         effectsGallery=findViewById(R.id.effectsGallery);
-        effectsGallery.addItemDecoration(new l_2(this, 0));
+        effectsGallery.addItemDecoration(new DividerItemDecoration(this, 0));
         effectsAdapter = new EffectAdapter(effectItems, getApplicationContext(),this);
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -1762,8 +1764,8 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
      * Pops only the top back-stack entry, and only when there is one.
      */
     public final void popBackStackIfAny() {
-        if (d().c() > 0) {
-            d().f();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         }
     }
 

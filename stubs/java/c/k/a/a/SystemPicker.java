@@ -1,0 +1,98 @@
+// Stand-in for the kbeanie multipicker picker base (not served): pick() starts the system
+// picker (ACTION_GET_CONTENT of one MIME type) for a result; submit(data) turns the returned
+// Uri into one chosen item and hands it to the callback on the main thread, or reports
+// onError when the result carries no Uri.
+package c.k.a.a;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.OpenableColumns;
+import android.webkit.MimeTypeMap;
+
+import com.kbeanie.multipicker.api.entity.ChosenFile;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+abstract class SystemPicker<T extends ChosenFile> {
+    private final Activity activity;
+    private final String mimeType;
+    private final int requestCode;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    SystemPicker(Activity activity, String mimeType, int requestCode) {
+        this.activity = activity;
+        this.mimeType = mimeType;
+        this.requestCode = requestCode;
+    }
+
+    abstract T newItem();
+
+    abstract void deliver(List<T> items);
+
+    abstract void deliverError(String message);
+
+    final void pick() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType(mimeType);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    final void submit(Intent data) {
+        Uri uri = data == null ? null : data.getData();
+        if (uri == null) {
+            mainHandler.post(() -> deliverError("The picker returned no item."));
+            return;
+        }
+        List<T> items = new ArrayList<>();
+        items.add(describe(uri));
+        mainHandler.post(() -> deliver(items));
+    }
+
+    private T describe(Uri uri) {
+        T item = newItem();
+        item.setQueryUri(uri.toString());
+        ContentResolver resolver = activity.getContentResolver();
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            File file = new File(uri.getPath());
+            item.setOriginalPath(file.getPath());
+            item.setDisplayName(file.getName());
+            if (file.exists()) {
+                item.setSize(file.length());
+            }
+            String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+            item.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
+            return item;
+        }
+        try {
+            item.setMimeType(resolver.getType(uri));
+            Cursor cursor = resolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, null, null, null);
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                        int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
+                        if (nameIndex >= 0) {
+                            item.setDisplayName(cursor.getString(nameIndex));
+                        }
+                        if (sizeIndex >= 0 && !cursor.isNull(sizeIndex)) {
+                            item.setSize(cursor.getLong(sizeIndex));
+                        }
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+        } catch (RuntimeException e) {
+            // The provider refused or does not exist: the item keeps just its Uri.
+        }
+        return item;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for a VidEffects effect (com.sherazkhilji.videffects, not served), renamed c.n.a.c_2 in
+// the app: contrast, previewed for "contrast" (VideoEditingActivity passes 1.0). It keeps its
+// parameters for the preview view (com.sherazkhilji.videffects.view.VideoSurfaceView); ffmpeg makes
+// the real output.
+package c.n.a;
+
+public class c_2 implements Effect {
+
+    public final float contrast;
+
+    public c_2(float contrast) {
+        this.contrast = contrast;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Firebase Analytics FirebaseAnalytics (not served): there is no analytics
+// service here, so an event is written to the log and nothing is kept or sent.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    /** logEvent, under the name the callers use. */
+    public void a(String name, Bundle params) {
+        Log.i("FirebaseAnalytics", "event " + name + " " + params);
+    }
+}
