@@ -35,9 +35,9 @@ public class EditorTextWatcher implements TextWatcher {
         if (VideoEditingActivity.isTextMode(activity)) {
             // Detect character DELETE
             try {
-                VideoEditingActivity.setFilePath(activity, VideoEditingActivity.getFilePath(activity)+s.charAt((before)));
+                VideoEditingActivity.setFilePath(activity, VideoEditingActivity.getFilePath(activity)+s.charAt((start)));
             } catch (Exception e) {
-                // A deletion such as "ab" to "a" gives before 1, which is past the end, so charAt
+                // A deletion such as "ab" to "a" gives start 1, which is past the end, so charAt
                 // throws. The length check keeps substring from getting -1 on an empty path.
                 if (VideoEditingActivity.getFilePath(activity).length() > 0) {
                     VideoEditingActivity.setFilePath(activity, VideoEditingActivity.getFilePath(activity).substring(0, VideoEditingActivity.getFilePath(activity).length() - 1));

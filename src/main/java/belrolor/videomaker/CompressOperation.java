@@ -276,9 +276,10 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
                 setTabStyle(mediumText, R.color.white, inactiveDrawable);
                 setTabStyle(lowText, R.color.white, inactiveDrawable);
                 setTabStyle(veryLowText, R.color.white, inactiveDrawable);
-                // Targets are fractions of the duration in ms, in long arithmetic, multiplying
-                // before dividing. A 60,000 ms clip gives High 40,000, Medium 30,000, Low 24,000
-                // and Very Low 20,000. A null videoDurationMs throws on unboxing.
+                // Targets are fractions of the source bit rate in kbit/s (videoDurationMs holds
+                // MediaInformation.a()), in long arithmetic, multiplying before dividing. A 900
+                // kbit/s clip gives High 600, Medium 450, Low 360 and Very Low 300. A null
+                // videoDurationMs throws on unboxing.
                 targetSize = String.valueOf((videoDurationMs * 10 / 15));
                 break;
             case R.id.txtMedium:

@@ -110,7 +110,8 @@ public final class TestSupport {
             File frame = File.createTempFile("frame", ".png");
             ffmpeg("-i", path, "-frames:v", "1", frame.getPath());
             android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(frame.getPath());
-            for (long us : new long[]{-1, 0, 1}) {
+            // ThumbnailUtils asks for the frame in the middle.
+            for (long us : new long[]{-1, 0, 1, ms * 1000L / 2}) {
                 ShadowMediaMetadataRetriever.addFrame(path, us, bitmap);
             }
             ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, video.getString("width"));

@@ -176,11 +176,13 @@ public class CategoryActivity extends FragmentActivity implements View.OnClickLi
                         //retrieve the file data according to the keys established above
                         JSONObject jObj = jCategoryFiles.getJSONObject(k);
                         String videoTitle = jObj.getString(AppConstants.lookupKeys[0]);
+                        String videoThumb = jObj.getString(AppConstants.lookupKeys[1]);
                         String videoUri = jObj.getString( AppConstants.lookupKeys[2]);
                         //create packaging object for the file data
                         Model pObj = new Model();
                         pObj.setTitle(videoTitle);
                         pObj.setUrl(videoUri);
+                        pObj.setThumbnailUrl(videoThumb);
                         pObj.setProgress( 0);
                         //determine if the file is in the cache and mark it accordingly
                         String[] temp = videoUri.split("/");

@@ -5,13 +5,12 @@ import android.os.Parcelable;
 
 /**
  * One downloadable effect video of the category catalogue. CategoryActivity fills title, url,
- * progress and downloaded; VideoAdapter shows it and its listeners download it.
+ * thumbnail url, progress and downloaded; VideoAdapter shows it and its listeners download it.
  */
 public class Model implements Parcelable {
     public String title;
     public String url;
     public String thumbnailUrl;
-    public String path;
     public int progress;
     public boolean downloaded;
 
@@ -22,7 +21,6 @@ public class Model implements Parcelable {
         title = in.readString();
         url = in.readString();
         thumbnailUrl = in.readString();
-        path = in.readString();
         progress = in.readInt();
         downloaded = in.readByte() != 0;
     }
@@ -63,17 +61,10 @@ public class Model implements Parcelable {
     }
 
     /**
-     * The catalogue gives no thumbnail, so unless one was set it is the video URL with its
-     * extension replaced by ".jpg" (".../clip.mp4" gives ".../clip.jpg"). The thumbnail cache then
-     * holds "clip.jpg", the name FileAdapter looks up for a downloaded "clip.mp4".
+     * The item's thumbnail image URL (the catalogue's lookupKeys[1]).
      */
     public String getThumbnailUrl() {
-        if (thumbnailUrl != null || url == null) {
-            return thumbnailUrl;
-        }
-        int slash = url.lastIndexOf('/');
-        int dot = url.lastIndexOf('.');
-        return (dot > slash ? url.substring(0, dot) : url) + ".jpg";
+        return thumbnailUrl;
     }
 
     public void setThumbnailUrl(String thumbnailUrl) {
@@ -81,15 +72,11 @@ public class Model implements Parcelable {
     }
 
     /**
-     * The image the row shows (VideoAdapter loads it and names the row after its file name): the
-     * set path, or else the thumbnail URL.
+     * The image the row shows: VideoAdapter loads it and names the row after its file name, so
+     * it is the thumbnail URL.
      */
     public String getPath() {
-        return path != null ? path : getThumbnailUrl();
-    }
-
-    public void setPath(String path) {
-        this.path = path;
+        return thumbnailUrl;
     }
 
     public int getProgress() {
@@ -118,7 +105,6 @@ public class Model implements Parcelable {
         dest.writeString(title);
         dest.writeString(url);
         dest.writeString(thumbnailUrl);
-        dest.writeString(path);
         dest.writeInt(progress);
         dest.writeByte((byte) (downloaded ? 1 : 0));
     }
