@@ -1,19 +1,16 @@
 // Stand-in for Google Mobile Ads (AdMob) formats.UnifiedNativeAdView (not served): a FrameLayout
-// inflated from XML that remembers which child shows which asset and the ad bound to it.
+// inflated from XML that remembers which child shows which asset and the ad bound to it (the
+// shared assets are kept by the NativeAdView base).
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
-public final class UnifiedNativeAdView extends FrameLayout {
+public final class UnifiedNativeAdView extends NativeAdView {
     private MediaView mediaView;
-    private View headlineView;
-    private View bodyView;
-    private View callToActionView;
     private View iconView;
-    private UnifiedNativeAd nativeAd;
+    private UnifiedNativeAd unifiedAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -27,30 +24,6 @@ public final class UnifiedNativeAdView extends FrameLayout {
         mediaView = view;
     }
 
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public View getHeadlineView() {
-        return headlineView;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public View getBodyView() {
-        return bodyView;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
-    public View getCallToActionView() {
-        return callToActionView;
-    }
-
     public void setIconView(View view) {
         iconView = view;
     }
@@ -60,6 +33,6 @@ public final class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd ad) {
-        nativeAd = ad;
+        unifiedAd = ad;
     }
 }
