@@ -236,6 +236,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
         interstitialAd.setAdUnitId(AppConstants.adUnitId1);
         interstitialAd.setAdListener(new LaunchAdListener(this));
         adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
     
     public final void checkVersion() {
