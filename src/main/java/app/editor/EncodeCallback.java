@@ -14,9 +14,9 @@ public class EncodeCallback implements c.d.a.d_2 {
 
     public void a(c.d.a.u session) {
         Runnable runnable;
-        // The state name is compared case-insensitively; every state other than COMPLETED is
-        // treated as failure.
-        if (session.getState().name().equalsIgnoreCase("COMPLETED")) {
+        // Only a successful return code (0) counts as success; any other exit code or a failed run
+        // is treated as failure.
+        if (c.d.a.t.a(session.e())) {
             TrimAudio.getWaitDialog(this.editor).dismiss();
             TrimAudio.finishWithResult(this.editor);
             session.e();

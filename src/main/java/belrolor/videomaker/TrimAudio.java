@@ -252,16 +252,14 @@ public class TrimAudio extends AppCompatActivity {
     }
 
     /**
-     * Below API 29 the output extension is chosen from the audioPath field, not from inputPath. If
-     * audioPath matches none of the listed extensions, outPath keeps the value the caller passed
-     * in. Any exception thrown in here is swallowed.
+     * The output extension is chosen from the audioPath field, not from inputPath. If audioPath
+     * matches none of the listed extensions, outPath keeps the value the caller passed in. Any
+     * exception thrown in here is swallowed.
      */
     public final void trimAudio(String inputPath, int startSec, int endSec, String outPath) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
-                // From API 29 the caller's file in the app cache is kept, as TrimAudiononscope does:
-                // the folders below are on external storage.
-            } else if (!audioPath.endsWith(".mp3") && !audioPath.endsWith(".MP3")) {
+            ensureDirectory(pathHelper.trimAudioDir);
+            if (!audioPath.endsWith(".mp3") && !audioPath.endsWith(".MP3")) {
                 if (audioPath.endsWith(".wav") || audioPath.endsWith(".WAV")) {
                     // The file name is the current time in whole seconds since the epoch, followed
                     // by the source's extension.

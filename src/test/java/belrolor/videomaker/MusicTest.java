@@ -100,9 +100,7 @@ public class MusicTest {
         trimmer.findViewById(R.id.finaldone).performClick();
         TestSupport.waitFor(trimmer::isFinishing, 60000);
         assertEquals(Activity.RESULT_OK, shadowOf(trimmer).getResultCode());
-        File trimmed = new File(shadowOf(trimmer).getResultIntent().getAction());
-        assertEquals(trimmer.getCacheDir(), trimmed.getParentFile());
-        return trimmed;
+        return new File(shadowOf(trimmer).getResultIntent().getAction());
     }
 
     /** Hands the trimmer's result to the editor, presses the tick and returns the exported file. */
@@ -191,6 +189,20 @@ public class MusicTest {
     }
 
     @Test
+    public void trimAudioKeepsAnM4aSourceInItsOwnFormat() throws Exception {
+        File song = TestSupport.tone("song.m4a", 5);
+        Intent intent = new Intent(TestSupport.context(), TrimAudio.class).putExtra("audioPath", song.getPath());
+        TrimAudio trimmer = openTrimmer(TrimAudio.class, intent);
+        RangeSeekBar<?> bar = rangeBar(trimmer);
+        drag(bar, 0, 0.25);
+        drag(bar, 1, 0.7);
+        File trimmed = save(trimmer);
+        assertTrue(trimmed.getName().endsWith(".m4a"));
+        assertEquals("aac", TestSupport.stream(trimmed, "audio").getString("codec_name"));
+        assertEquals(2.0, TestSupport.duration(trimmed), 0.15);
+    }
+
+    @Test
     public void aFailedTrimShowsTheErrorAndKeepsTheTrimmerOpen() throws Exception {
         File broken = new File(TestSupport.context().getFilesDir(), "input/broken.mp3");
         broken.getParentFile().mkdirs();
@@ -198,13 +210,16 @@ public class MusicTest {
         // What a device would report for it; ffmpeg can't read it.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(broken.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaMetadataRetriever.addMetadata(broken.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-        Intent intent = new Intent(TestSupport.context(), TrimAudiononscope.class).putExtra("audioPath", broken.getPath());
-        TrimAudiononscope trimmer = openTrimmer(TrimAudiononscope.class, intent);
-
-        trimmer.findViewById(R.id.finaldone).performClick();
-        TestSupport.waitFor(() -> "Problem while processing".equals(ShadowToast.getTextOfLatestToast()), 60000);
-        assertFalse(trimmer.isFinishing());
-        assertNull(shadowOf(trimmer).getResultIntent());
+        Object[][] trimmers = {{TrimAudiononscope.class, "Problem while processing"}, {TrimAudio.class, "Problem While Encoding"}};
+        for (Object[] screen : trimmers) {
+            Intent intent = new Intent(TestSupport.context(), (Class<?>) screen[0]).putExtra("audioPath", broken.getPath());
+            @SuppressWarnings("unchecked")
+            Activity trimmer = openTrimmer((Class<Activity>) screen[0], intent);
+            trimmer.findViewById(R.id.finaldone).performClick();
+            TestSupport.waitFor(() -> screen[1].equals(ShadowToast.getTextOfLatestToast()), 60000);
+            assertFalse(trimmer.isFinishing());
+            assertNull(shadowOf(trimmer).getResultIntent());
+        }
     }
 
     @Test
