@@ -61,17 +61,19 @@ abstract class VideoTrimmerBase extends FrameLayout implements RangeSeekListener
         int barHeight = dp(44);
         int infoHeight = dp(22);
 
+        // The video is centred in the space above the information line and the bar.
+        FrameLayout videoArea = new FrameLayout(context);
+        LayoutParams areaParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        areaParams.bottomMargin = barHeight + infoHeight;
+        addView(videoArea, areaParams);
+
         videoView = new VideoView(context);
-        LayoutParams videoParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        videoParams.bottomMargin = barHeight + infoHeight;
-        addView(videoView, videoParams);
+        videoArea.addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         videoView.setOnPreparedListener(this);
         videoView.setOnCompletionListener(this);
 
         playView = new PlayOverlay(context);
-        LayoutParams playParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        playParams.bottomMargin = barHeight + infoHeight;
-        addView(playView, playParams);
+        videoArea.addView(playView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         playView.setOnClickListener(v -> togglePlayback());
 
         infoText = new TextView(context);
