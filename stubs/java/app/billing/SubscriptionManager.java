@@ -21,8 +21,6 @@ public class SubscriptionManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean ready;
     private boolean busy;
-    private VideoAdapter.VideoViewHolder viewHolder;
-    private Model model;
 
     /** The public key would verify the service's signatures; with no service there is nothing to verify. */
     public SubscriptionManager(Context context, String base64PublicKey) {
@@ -91,11 +89,9 @@ public class SubscriptionManager {
     }
 
     public void setViewHolder(VideoAdapter.VideoViewHolder viewHolder) {
-        this.viewHolder = viewHolder;
     }
 
     public void setModel(Model model) {
-        this.model = model;
     }
 
     private void startOperation(String operation) throws SubscriptionException {

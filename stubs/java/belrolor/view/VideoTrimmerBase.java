@@ -36,10 +36,6 @@ abstract class VideoTrimmerBase extends FrameLayout implements RangeSeekListener
     private boolean durationFromVideo;
     private float startPercent = 0f;
     private float endPercent = 100f;
-    // The range last written to the fields; when the fields differ, someone set them directly and
-    // a late duration (onPrepared) leaves them alone.
-    private int writtenStart;
-    private int writtenEnd;
 
     private final Runnable playbackWatcher = new Runnable() {
         @Override
@@ -104,9 +100,7 @@ abstract class VideoTrimmerBase extends FrameLayout implements RangeSeekListener
     public void setMaxDuration(int seconds) {
         if (!durationFromVideo) {
             durationMs = Math.max(0, seconds) * 1000;
-            if (fieldsUntouched()) {
-                applyRange();
-            }
+            applyRange();
         }
     }
 
@@ -133,9 +127,7 @@ abstract class VideoTrimmerBase extends FrameLayout implements RangeSeekListener
         if (d > 0) {
             durationMs = d;
             durationFromVideo = true;
-            if (fieldsUntouched()) {
-                applyRange();
-            }
+            applyRange();
         }
         videoView.seekTo(getRangeStart());
         playView.invalidate();
@@ -181,15 +173,11 @@ abstract class VideoTrimmerBase extends FrameLayout implements RangeSeekListener
         applyRange();
     }
 
-    private boolean fieldsUntouched() {
-        return getRangeStart() == writtenStart && getRangeEnd() == writtenEnd;
-    }
-
     private void applyRange() {
-        writtenStart = Math.round(durationMs * startPercent / 100f);
-        writtenEnd = Math.round(durationMs * endPercent / 100f);
-        setRange(writtenStart, writtenEnd);
-        infoText.setText(String.format(Locale.US, "%s - %s  (%s)", time(writtenStart), time(writtenEnd),
+        int start = Math.round(durationMs * startPercent / 100f);
+        int end = Math.round(durationMs * endPercent / 100f);
+        setRange(start, end);
+        infoText.setText(String.format(Locale.US, "%s - %s  (%s)", time(start), time(end),
                 time(durationMs)));
     }
 

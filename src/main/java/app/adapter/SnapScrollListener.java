@@ -42,7 +42,6 @@ public class SnapScrollListener extends RecyclerView.OnScrollListener {
             SnappingRecyclerView.setSettling(this.recyclerView, true);
         }
 
-        // The new state is stored only after the branches above have run.
         SnappingRecyclerView.setScrollState(this.recyclerView, newState);
     }
 

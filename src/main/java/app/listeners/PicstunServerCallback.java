@@ -21,8 +21,8 @@ public class PicstunServerCallback implements retrofit2.Callback<ServerResponse>
 
     @Override
     public void onResponse(retrofit2.Call<ServerResponse> call, retrofit2.Response<ServerResponse> response) {
-        // Nothing is stored unless response.b() holds; the failure callback below does nothing
-        // either.
+        // Nothing is stored unless response.isSuccessful() holds; the failure callback below does
+        // nothing either.
         if (response.isSuccessful()) {
 
             int updateversion = response.body().getVersion();

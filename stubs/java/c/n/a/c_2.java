@@ -1,14 +1,11 @@
 // Stand-in for a VidEffects effect (com.sherazkhilji.videffects, not served), renamed c.n.a.c_2 in
-// the app: contrast, previewed for "contrast" (VideoEditingActivity passes 1.0). It keeps its
-// parameters for the preview view (com.sherazkhilji.videffects.view.VideoSurfaceView); ffmpeg makes
-// the real output.
+// the app: contrast, previewed for "contrast" (VideoEditingActivity passes 1.0). It does not keep
+// its parameters: which effect was chosen is all the preview view
+// (com.sherazkhilji.videffects.view.VideoSurfaceView) keeps; ffmpeg makes the real output.
 package c.n.a;
 
 public class c_2 implements Effect {
 
-    public final float contrast;
-
     public c_2(float contrast) {
-        this.contrast = contrast;
     }
 }

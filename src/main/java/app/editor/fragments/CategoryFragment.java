@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import app.adapter.VideoAdapter;
 import app.billing.SubscriptionManager;
-import belrolor.videomaker.newscreen.CategoryActivity;
 import belrolor.videomaker.newscreen.Model;
 
 /**
@@ -39,11 +38,6 @@ public class CategoryFragment extends Fragment {
             if (list != null) {
                 items = list;
             }
-        }
-        // A fragment recreated by the system has lost the manager set by its creator; the host's
-        // one is the same object.
-        if (subscriptionManager == null && getActivity() instanceof CategoryActivity) {
-            subscriptionManager = ((CategoryActivity) getActivity()).iabHelper;
         }
         recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(

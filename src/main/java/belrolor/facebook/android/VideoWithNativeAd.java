@@ -1,18 +1,15 @@
 package belrolor.facebook.android;
 
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
-import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -45,7 +42,6 @@ public class VideoWithNativeAd extends AppCompatActivity implements View.OnClick
 
     public String filePath;
     public boolean audioOnly = false;
-    public String nativeAdId1, nativeAdId2;
     public VideoView videoView;
     public View shareButton;
     public RecyclerView promoList;
@@ -95,8 +91,6 @@ public class VideoWithNativeAd extends AppCompatActivity implements View.OnClick
         Intent intent = getIntent();
         filePath = intent.getStringExtra("filepath");
         audioOnly = intent.hasExtra("extractAudio");
-        nativeAdId1 = intent.getStringExtra("nativeAd1");
-        nativeAdId2 = intent.getStringExtra("nativeAd2");
 
         videoView = (VideoView) findViewById(R.id.resultVideo);
         shareButton = findViewById(R.id.resultShare);
@@ -104,11 +98,6 @@ public class VideoWithNativeAd extends AppCompatActivity implements View.OnClick
         promoList = (RecyclerView) findViewById(R.id.promoList);
         nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdContainer);
 
-        if (filePath == null || !new File(filePath).exists()) {
-            Toast.makeText(this, "File not found.", Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
         setupPlayer();
         setupPromoList();
     }
@@ -117,12 +106,6 @@ public class VideoWithNativeAd extends AppCompatActivity implements View.OnClick
         MediaController controller = new MediaController(this);
         controller.setAnchorView(videoView);
         videoView.setMediaController(controller);
-        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                mp.setLooping(true);
-            }
-        });
         videoView.setVideoPath(filePath);
         videoView.start();
     }
@@ -159,21 +142,11 @@ public class VideoWithNativeAd extends AppCompatActivity implements View.OnClick
         }
         busy = true;
         handler.postDelayed(new ShareFlagResetRunnable(this), 1000);
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No app can open this link.", Toast.LENGTH_SHORT).show();
-        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     public void shareFile() {
-        try {
-            contentUri = FileProvider.getUriForFile(this, AUTHORITY, new File(filePath));
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            Toast.makeText(this, "Unable to share this file.", Toast.LENGTH_SHORT).show();
-            return;
-        }
+        contentUri = FileProvider.getUriForFile(this, AUTHORITY, new File(filePath));
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType(audioOnly ? "audio/*" : "video/*");
         share.putExtra(Intent.EXTRA_STREAM, contentUri);

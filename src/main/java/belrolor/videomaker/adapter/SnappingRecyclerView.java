@@ -16,12 +16,6 @@ import app.adapter.SnapScrollListener;
 public class SnappingRecyclerView extends RecyclerView {
     public boolean userScrolling = false;
     public boolean settling = false;
-    public int scrollState = SCROLL_STATE_IDLE;
-    public View centerView;
-    /**
-     * Adapter position of the centred child after the last scroll, or NO_POSITION.
-     */
-    public int selectedPosition = NO_POSITION;
 
     public SnappingRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,7 +40,6 @@ public class SnappingRecyclerView extends RecyclerView {
     }
 
     public static int setScrollState(SnappingRecyclerView view, int state) {
-        view.scrollState = state;
         return state;
     }
 
@@ -70,13 +63,9 @@ public class SnappingRecyclerView extends RecyclerView {
     }
 
     public static void handleScroll(SnappingRecyclerView view) {
-        view.centerView = view.findCenterView();
     }
 
     public static void handleScrollEnd(SnappingRecyclerView view) {
-        View child = view.findCenterView();
-        view.centerView = child;
-        view.selectedPosition = child == null ? NO_POSITION : view.getChildAdapterPosition(child);
     }
 
     public final boolean isHorizontal() {

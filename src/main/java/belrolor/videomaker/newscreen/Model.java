@@ -37,16 +37,8 @@ public class Model implements Parcelable {
         }
     };
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public void setUrl(String url) {

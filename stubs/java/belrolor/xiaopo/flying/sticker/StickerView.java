@@ -1,7 +1,7 @@
 // Stand-in for the StickerView library's StickerView (com.xiaopo.flying.sticker, not served; renamed
 // belrolor.xiaopo.flying.sticker.StickerView in the app). A FrameLayout that draws its stickers
-// (k.d.a.a.f_2) above its children at their matrices, with a border and a delete icon around the
-// current sticker; one finger drags the touched sticker, two fingers scale and rotate it.
+// (k.d.a.a.f_2) above its children at their matrices, with a border around the current sticker;
+// one finger drags the touched sticker, two fingers scale and rotate it.
 // Members are those the callers use (VideoEditingActivity, app/handlers, app/adapter); written from
 // the callers, not from the library.
 package belrolor.xiaopo.flying.sticker;
@@ -13,7 +13,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -30,9 +29,9 @@ import k.d.a.a.f_2;
 public class StickerView extends FrameLayout {
 
     /**
-     * Sticker events: a = added, b = deleted (delete icon), c = flipped (this stand-in has no flip
-     * icon, so it is never sent), d = drag or zoom finished, e = deselected (touch on empty space,
-     * or the current sticker was deleted), f = double-tapped, g = selected (touch down on it).
+     * Sticker events: a = added, d = drag or zoom finished, e = deselected (touch on empty space),
+     * g = selected (touch down on it). This stand-in has no delete or flip icon and no double tap,
+     * so b (deleted), c (flipped) and f (double-tapped) are never sent.
      */
     public interface a_2 {
         void a(f_2 sticker);
@@ -53,25 +52,16 @@ public class StickerView extends FrameLayout {
     private static final int MODE_NONE = 0;
     private static final int MODE_DRAG = 1;
     private static final int MODE_ZOOM = 2;
-    private static final int MODE_DELETE = 3;
 
     private final List<f_2> stickers = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint iconMarkPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path borderPath = new Path();
     private final Matrix startMatrix = new Matrix();
-    private final float iconRadius;
     private final int touchSlop;
 
     private f_2 current;
     private a_2 listener;
     private boolean showBorder = true;
-    // Setup flags the editor sets (c(false), a(true, true), b(false)); kept, not acted on.
-    private boolean flagC;
-    private boolean flagA1;
-    private boolean flagA2;
-    private boolean flagB;
 
     private int mode = MODE_NONE;
     private float downX;
@@ -81,8 +71,6 @@ public class StickerView extends FrameLayout {
     private float midX;
     private float midY;
     private boolean moved;
-    private long lastTapTime;
-    private f_2 lastTapSticker;
 
     public StickerView(Context context) {
         this(context, null);
@@ -92,17 +80,12 @@ public class StickerView extends FrameLayout {
         super(context, attrs);
         setWillNotDraw(false);
         float density = getResources().getDisplayMetrics().density;
-        iconRadius = 12 * density;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f,
                 getResources().getDisplayMetrics()));
         borderPaint.setColor(Color.WHITE);
         borderPaint.setShadowLayer(2 * density, 0, 0, Color.BLACK);
-        iconPaint.setColor(Color.rgb(230, 60, 60));
-        iconMarkPaint.setColor(Color.WHITE);
-        iconMarkPaint.setStrokeWidth(2 * density);
-        iconMarkPaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
     /** Adds the sticker on top of the others and makes it the current one. */
@@ -123,7 +106,7 @@ public class StickerView extends FrameLayout {
         return this;
     }
 
-    /** Shows (true) or hides (false) the border and icon around the current sticker. */
+    /** Shows (true) or hides (false) the border around the current sticker. */
     public StickerView a(boolean show) {
         showBorder = show;
         invalidate();
@@ -135,18 +118,14 @@ public class StickerView extends FrameLayout {
     }
 
     public StickerView a(boolean first, boolean second) {
-        flagA1 = first;
-        flagA2 = second;
         return this;
     }
 
     public StickerView b(boolean value) {
-        flagB = value;
         return this;
     }
 
     public StickerView c(boolean value) {
-        flagC = value;
         return this;
     }
 
@@ -214,12 +193,6 @@ public class StickerView extends FrameLayout {
             borderPath.lineTo(c[6], c[7]);
             borderPath.close();
             canvas.drawPath(borderPath, borderPaint);
-            // Delete icon on the top-left corner: a red disc with a white cross.
-            float r = iconRadius;
-            float d = r * 0.45f;
-            canvas.drawCircle(c[0], c[1], r, iconPaint);
-            canvas.drawLine(c[0] - d, c[1] - d, c[0] + d, c[1] + d, iconMarkPaint);
-            canvas.drawLine(c[0] - d, c[1] + d, c[0] + d, c[1] - d, iconMarkPaint);
         }
     }
 
@@ -232,22 +205,11 @@ public class StickerView extends FrameLayout {
         return null;
     }
 
-    private boolean onDeleteIcon(float x, float y) {
-        if (!showBorder || current == null) {
-            return false;
-        }
-        float[] c = current.getCorners();
-        float dx = x - c[0];
-        float dy = y - c[1];
-        float reach = iconRadius * 1.5f;
-        return dx * dx + dy * dy <= reach * reach;
-    }
-
-    /** Touches that land on a sticker (or the delete icon) go to the stickers, not the children. */
+    /** Touches that land on a sticker go to the stickers, not the children. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            return onDeleteIcon(ev.getX(), ev.getY()) || stickerAt(ev.getX(), ev.getY()) != null;
+            return stickerAt(ev.getX(), ev.getY()) != null;
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -258,7 +220,7 @@ public class StickerView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 return touchDown(event.getX(), event.getY());
             case MotionEvent.ACTION_POINTER_DOWN:
-                if (current != null && event.getPointerCount() >= 2 && mode != MODE_DELETE) {
+                if (current != null && event.getPointerCount() >= 2) {
                     startZoom(event);
                 }
                 return true;
@@ -291,10 +253,6 @@ public class StickerView extends FrameLayout {
         downX = x;
         downY = y;
         moved = false;
-        if (onDeleteIcon(x, y)) {
-            mode = MODE_DELETE;
-            return true;
-        }
         f_2 hit = stickerAt(x, y);
         if (hit == null) {
             mode = MODE_NONE;
@@ -369,47 +327,15 @@ public class StickerView extends FrameLayout {
     private void touchUp(float x, float y) {
         int endedMode = mode;
         mode = MODE_NONE;
-        if (endedMode == MODE_DELETE) {
-            if (onDeleteIcon(x, y)) {
-                deleteCurrent();
-            }
-            return;
-        }
         if (current == null || endedMode == MODE_NONE) {
             return;
         }
         if (moved) {
-            lastTapSticker = null;
             if (listener != null) {
                 listener.d(current);
             }
             return;
         }
-        long now = SystemClock.uptimeMillis();
-        if (lastTapSticker == current && now - lastTapTime <= ViewConfiguration.getDoubleTapTimeout()) {
-            lastTapSticker = null;
-            if (listener != null) {
-                listener.f(current);
-            }
-        } else {
-            lastTapSticker = current;
-            lastTapTime = now;
-        }
         performClick();
-    }
-
-    private void deleteCurrent() {
-        f_2 removed = current;
-        if (removed == null) {
-            return;
-        }
-        stickers.remove(removed);
-        removed.setHost(null);
-        current = null;
-        invalidate();
-        if (listener != null) {
-            listener.b(removed);
-            listener.e(removed);
-        }
     }
 }

@@ -7,12 +7,9 @@ package c.k.a.a;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.OpenableColumns;
-import android.webkit.MimeTypeMap;
 
 import com.kbeanie.multipicker.api.entity.ChosenFile;
 
@@ -59,39 +56,9 @@ abstract class SystemPicker<T extends ChosenFile> {
     private T describe(Uri uri) {
         T item = newItem();
         item.setQueryUri(uri.toString());
-        ContentResolver resolver = activity.getContentResolver();
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             File file = new File(uri.getPath());
             item.setOriginalPath(file.getPath());
-            item.setDisplayName(file.getName());
-            if (file.exists()) {
-                item.setSize(file.length());
-            }
-            String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-            item.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
-            return item;
-        }
-        try {
-            item.setMimeType(resolver.getType(uri));
-            Cursor cursor = resolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, null, null, null);
-            if (cursor != null) {
-                try {
-                    if (cursor.moveToFirst()) {
-                        int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                        int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-                        if (nameIndex >= 0) {
-                            item.setDisplayName(cursor.getString(nameIndex));
-                        }
-                        if (sizeIndex >= 0 && !cursor.isNull(sizeIndex)) {
-                            item.setSize(cursor.getLong(sizeIndex));
-                        }
-                    }
-                } finally {
-                    cursor.close();
-                }
-            }
-        } catch (RuntimeException e) {
-            // The provider refused or does not exist: the item keeps just its Uri.
         }
         return item;
     }

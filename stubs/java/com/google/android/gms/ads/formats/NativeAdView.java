@@ -1,6 +1,5 @@
 // Stand-in for Google Mobile Ads (AdMob) formats.NativeAdView (not served): the FrameLayout base
-// of the app-install and content ad views; it remembers which child shows which shared asset and
-// the ad bound to it.
+// of the app-install and content ad views; it remembers which child shows which shared asset.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -13,7 +12,6 @@ public class NativeAdView extends FrameLayout {
     private View bodyView;
     private View imageView;
     private View callToActionView;
-    protected NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);

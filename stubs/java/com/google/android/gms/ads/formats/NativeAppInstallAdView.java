@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (AdMob) formats.NativeAppInstallAdView (not served): inflated
-// from XML; adds the icon asset to NativeAdView and binds an app-install ad.
+// from XML; adds the icon asset to NativeAdView and takes an app-install ad without keeping it.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -26,6 +26,5 @@ public final class NativeAppInstallAdView extends NativeAdView {
     }
 
     public void setNativeAd(NativeAppInstallAd ad) {
-        nativeAd = ad;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (AdMob) formats.NativeContentAdView (not served): inflated
-// from XML; adds the logo asset to NativeAdView and binds a content ad.
+// from XML; adds the logo asset to NativeAdView and takes a content ad without keeping it.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -26,6 +26,5 @@ public final class NativeContentAdView extends NativeAdView {
     }
 
     public void setNativeAd(NativeContentAd ad) {
-        nativeAd = ad;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (AdMob) formats.UnifiedNativeAdView (not served): a FrameLayout
-// inflated from XML that remembers which child shows which asset and the ad bound to it (the
-// shared assets are kept by the NativeAdView base).
+// inflated from XML that remembers which child shows the icon (the shared assets are kept by the
+// NativeAdView base); the media view and the ad bound to it are not kept.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -8,9 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public final class UnifiedNativeAdView extends NativeAdView {
-    private MediaView mediaView;
     private View iconView;
-    private UnifiedNativeAd unifiedAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -21,7 +19,6 @@ public final class UnifiedNativeAdView extends NativeAdView {
     }
 
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
     public void setIconView(View view) {
@@ -33,6 +30,5 @@ public final class UnifiedNativeAdView extends NativeAdView {
     }
 
     public void setNativeAd(UnifiedNativeAd ad) {
-        unifiedAd = ad;
     }
 }
