@@ -43,9 +43,12 @@ public class StickerAdapter extends RecyclerView.Adapter {
         viewHolder.image.setImageResource(ci.getImageRes());
         viewHolder.image.setOnClickListener(new StickerClickListener(this, holder));
 
-        // Only the item at position 2 has its close button made visible.
+        // Only the item at position 2 has its close button made visible; a row bound again for
+        // another position hides it.
         if (position == 2) {
             viewHolder.closeButton.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.closeButton.setVisibility(View.GONE);
         }
     }
 

@@ -70,7 +70,7 @@ public class EditorStickerListener implements StickerView.a_2 {
             activity.editText.requestFocus();
 
             activity.inputMethodManagerAlt = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            activity.inputMethodManagerAlt.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            activity.inputMethodManagerAlt.showSoftInput(activity.editText, InputMethodManager.SHOW_FORCED);
 
             // Seeds the file path with the sticker's current text, so EditorTextWatcher appends to
             // it and trims from it.

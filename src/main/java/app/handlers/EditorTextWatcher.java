@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import belrolor.videomaker.videoeditor.VideoEditingActivity;
 
 /**
- * Copies the edit field into the selected text sticker. In text mode it rebuilds the string one
- * character at a time in the activity's file path.
+ * Copies the edit field into the selected text sticker. In text mode it applies each change to
+ * the end of the string in the activity's file path.
  */
 public class EditorTextWatcher implements TextWatcher {
     public final VideoEditingActivity activity;
@@ -33,12 +33,14 @@ public class EditorTextWatcher implements TextWatcher {
         }
 
         if (VideoEditingActivity.isTextMode(activity)) {
-            // Detect character DELETE
+            // The change replaces the last "before" characters of the path with the "count" new
+            // ones, so typing, deleting and an input method's recomposed word all apply at its end.
             try {
-                VideoEditingActivity.setFilePath(activity, VideoEditingActivity.getFilePath(activity)+s.charAt((start)));
+                VideoEditingActivity.setFilePath(activity, VideoEditingActivity.getFilePath(activity).substring(0, VideoEditingActivity.getFilePath(activity).length() - before) + s.subSequence(start, start + count));
             } catch (Exception e) {
-                // A deletion such as "ab" to "a" gives start 1, which is past the end, so charAt
-                // throws. The length check keeps substring from getting -1 on an empty path.
+                // A change that removes more than the path holds makes substring throw; then one
+                // character is dropped. The length check keeps substring from getting -1 on an
+                // empty path.
                 if (VideoEditingActivity.getFilePath(activity).length() > 0) {
                     VideoEditingActivity.setFilePath(activity, VideoEditingActivity.getFilePath(activity).substring(0, VideoEditingActivity.getFilePath(activity).length() - 1));
                 }

@@ -17,10 +17,14 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +59,7 @@ import belrolor.xiaopo.flying.sticker.StickerView;
 public class EditorTest {
 
     private File clip;
+    private ActivityController<VideoEditingActivity> controller;
 
     /** Opens the editor as the launcher's edit button does, on a 3 s 160x120 clip. */
     private VideoEditingActivity open() throws Exception {
@@ -63,9 +69,9 @@ public class EditorTest {
         Intent intent = new Intent(TestSupport.context(), VideoEditingActivity.class)
                 .putExtra("videoPath", clip.getPath())
                 .putExtra("videouri", TestSupport.contentUri(clip).toString());
-        VideoEditingActivity activity = Robolectric.buildActivity(VideoEditingActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoEditingActivity.class, intent).setup();
         TestSupport.idle();
-        return activity;
+        return controller.get();
     }
 
     private static void click(VideoEditingActivity activity, int id) {
@@ -232,6 +238,14 @@ public class EditorTest {
         touch(stickers, MotionEvent.ACTION_UP, 360, 270);
         edit.append("!");
         assertEquals("HI!", activity.textSticker.j().toString());
+        // An input method replaces the word it composes at the end with each key, also when a key deletes.
+        edit.setSelection(edit.length());
+        InputConnection input = edit.onCreateInputConnection(new EditorInfo());
+        input.setComposingText("o", 1);
+        input.setComposingText("ok", 1);
+        assertEquals("HI!ok", activity.textSticker.j().toString());
+        input.setComposingText("", 1);
+        assertEquals("HI!", activity.textSticker.j().toString());
 
         click(activity, R.id.text_color);
         View picker = activity.findViewById(R.id.color_hpicker_text);
@@ -313,6 +327,28 @@ public class EditorTest {
         assertOverlay(out, 16, 4, 90, 76, 2000);
         int[] sticker = changed(out, 1.5);
         assertTrue("red: " + sticker[5] + "," + sticker[6] + "," + sticker[7], sticker[5] > 170 && sticker[6] < 120);
+    }
+
+    @Test
+    public void theStickerGridShowsEachStickerOnceWhenScrolledRebuiltOrRecreated() throws Exception {
+        VideoEditingActivity activity = open();
+        click(activity, R.id.linaer_sticker);
+        click(activity, R.id.lovebutton);
+        RecyclerView grid = activity.findViewById(R.id.stickerrecycle);
+        // Only the third sticker has a close button, also once its row is bound again for another one.
+        RecyclerView.ViewHolder third = grid.findViewHolderForAdapterPosition(2);
+        assertEquals(View.VISIBLE, third.itemView.findViewById(R.id.closercycle).getVisibility());
+        grid.getAdapter().bindViewHolder(third, 5);
+        assertEquals(View.GONE, third.itemView.findViewById(R.id.closercycle).getVisibility());
+        // The fragment's view made again, then the screen recreated as after a rotation.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment love = fragments.findFragmentById(R.id.recycleviewlayput);
+        fragments.beginTransaction().detach(love).commitNow();
+        fragments.beginTransaction().attach(love).commitNow();
+        assertEquals(22, ((RecyclerView) activity.findViewById(R.id.stickerrecycle)).getAdapter().getItemCount());
+        controller.recreate();
+        TestSupport.idle();
+        assertEquals(22, ((RecyclerView) controller.get().findViewById(R.id.stickerrecycle)).getAdapter().getItemCount());
     }
 
     @Test
