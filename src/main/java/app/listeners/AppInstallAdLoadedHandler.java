@@ -26,7 +26,7 @@ public class AppInstallAdLoadedHandler implements NativeAppInstallAd.OnAppInstal
         this.activity.imageView.setImageBitmap(bitmap);
 
         PicstunActivity.setAppInstallAd(activity,nativeAppInstallAd);
-        PicstunActivity.getPopupButton(this.activity).setVisibility(View.GONE);
+        PicstunActivity.getPopupButton(this.activity).setVisibility(View.VISIBLE);
         PicstunActivity.getPopupButton(this.activity).setEnabled(true);
         PicstunActivity.getPopupButton(this.activity).startAnimation(this.activity.animation);
     }

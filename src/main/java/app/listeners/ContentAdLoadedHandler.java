@@ -38,7 +38,7 @@ public class ContentAdLoadedHandler implements NativeContentAd.OnContentAdLoaded
         }
         this.activity.imageView.setImageBitmap(bitmap);
         PicstunActivity.setContentAd(this.activity,cnat);
-        PicstunActivity.getPopupButton(this.activity).setVisibility(View.GONE);
+        PicstunActivity.getPopupButton(this.activity).setVisibility(View.VISIBLE);
         PicstunActivity.getPopupButton(this.activity).setEnabled(true);
         PicstunActivity.getPopupButton(this.activity).startAnimation(this.activity.animation);
     }

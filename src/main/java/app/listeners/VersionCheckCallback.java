@@ -26,10 +26,12 @@ public class VersionCheckCallback implements Callback<VersionInfo> {
     public void onResponse(Call<VersionInfo> call,
                            Response<VersionInfo> apiResponse) {
         // Writes both versions to the user preferences with commit, which writes synchronously on
-        // this thread.
-        SharedPreferences.Editor edit = LaunchActivity.getContext(this.activity).getSharedPreferences("user", 0).edit();
-        edit.putInt("fbPhotVersion", apiResponse.body().getPhotoVersion());
-        edit.putInt("fbhealthwVersion", apiResponse.body().getHealthVersion());
-        edit.commit();
+        // this thread. An error answer has no body and writes nothing.
+        if (apiResponse.isSuccessful()) {
+            SharedPreferences.Editor edit = LaunchActivity.getContext(this.activity).getSharedPreferences("user", 0).edit();
+            edit.putInt("fbPhotVersion", apiResponse.body().getPhotoVersion());
+            edit.putInt("fbhealthwVersion", apiResponse.body().getHealthVersion());
+            edit.commit();
+        }
     }
 }

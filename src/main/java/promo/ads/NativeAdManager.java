@@ -148,10 +148,10 @@ public class NativeAdManager {
                     .setVideoOptions(videoOptions)
                     .build();
             builder.withNativeAdOptions(nativeAdOptions);
-            // The loader and request are built but no load is started
             AdLoader adLoader = builder.withAdListener(new DialogAdListener(this))
                     .build();
             AdRequest adRequest=new AdRequest.Builder().build();
+            adLoader.loadAd(adRequest);
         }
     }
 
@@ -201,10 +201,10 @@ public class NativeAdManager {
                     .setVideoOptions(videoOptions)
                     .build();
             builder.withNativeAdOptions(nativeAdOptions);
-            // The loader and request are built but no load is started
             AdLoader adLoader = builder.withAdListener(new DefaultAdListener(this))
                     .build();
             AdRequest adRequest=new AdRequest.Builder().build();
+            adLoader.loadAd(adRequest);
         }
         return adLoaded;
     }

@@ -1,11 +1,13 @@
 // Stand-in for Google Mobile Ads (AdMob) AdLoader and AdLoader.Builder (not served): the builder
-// keeps the ad listener; a load never fills and reports onAdFailedToLoad(NO_FILL) on the main
-// thread, so the native-ad listeners are never called.
+// keeps the ad unit and the ad listener; a load never fills: a second later, as after a request's
+// round trip, it logs the unit and reports onAdFailedToLoad(NO_FILL) on the main thread, so the
+// native-ad listeners are never called.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
@@ -13,9 +15,11 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public final class AdLoader {
+    private final String adUnitId;
     private final AdListener listener;
 
-    private AdLoader(AdListener listener) {
+    private AdLoader(String adUnitId, AdListener listener) {
+        this.adUnitId = adUnitId;
         this.listener = listener;
     }
 
@@ -24,18 +28,21 @@ public final class AdLoader {
         if (target == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                Log.d("AdLoader", "stand-in: no fill for " + adUnitId);
                 target.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
-        });
+        }, 1000);
     }
 
     public static final class Builder {
+        private final String adUnitId;
         private AdListener listener;
 
         public Builder(Context context, String adUnitId) {
+            this.adUnitId = adUnitId;
         }
 
         // The format listeners are accepted; with no ad ever filled they are never called.
@@ -61,7 +68,7 @@ public final class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(listener);
+            return new AdLoader(adUnitId, listener);
         }
     }
 }
