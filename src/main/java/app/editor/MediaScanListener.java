@@ -17,7 +17,7 @@ public class MediaScanListener implements MediaScannerConnection.OnScanCompleted
 
   @Override
   public void onScanCompleted(String s, Uri uri) {
-    System.out.println("------------------------------->"+uri.toString());
+    System.out.println("------------------------------->"+uri);
     activity.imageUri = uri;
   }
 }

@@ -22,9 +22,11 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View childView = rv.findChildViewUnder(e.getX(), e.getY());
-        // Touches outside any child, or with no listener set, are ignored.
-        if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            // The position can be RecyclerView.NO_POSITION (-1) for a child that is being removed.
+        // Touches outside any child, or with no listener set, are ignored, and so are taps on a
+        // child that has no position (RecyclerView.NO_POSITION, -1) while it is being removed or
+        // laid out again.
+        if (childView != null && listener != null && gestureDetector.onTouchEvent(e)
+                && rv.getChildAdapterPosition(childView) != RecyclerView.NO_POSITION) {
             listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
         }
         // Always false, so the RecyclerView keeps handling scrolling and the children keep their

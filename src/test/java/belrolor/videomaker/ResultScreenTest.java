@@ -2,6 +2,7 @@ package belrolor.videomaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,17 +94,26 @@ public class ResultScreenTest {
         ImageView image = second.findViewById(R.id.imageCrossPromoFirst);
         TestSupport.waitFor(() -> image.getDrawable() != null, 10000);
 
-        float x = second.getLeft() + second.getWidth() / 2f;
-        float y = second.getTop() + second.getHeight() / 2f;
+        // A tap while the list is laid out again finds no row and opens nothing.
+        list.getAdapter().notifyDataSetChanged();
+        tap(list, second);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        TestSupport.idle();
+        tap(list, list.getChildAt(1));
+        Intent store = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(store);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.collage", store.getDataString());
+    }
+
+    private static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
             list.dispatchTouchEvent(event);
             event.recycle();
         }
-        Intent store = shadowOf(screen).getNextStartedActivity();
-        assertNotNull(store);
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.collage", store.getDataString());
     }
 }
