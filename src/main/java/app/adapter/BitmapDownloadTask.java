@@ -26,6 +26,7 @@ public class BitmapDownloadTask implements Runnable {
             // decodeStream returns null for undecodable data, and that null still reaches
             // writeBitmap.
             bmp = BitmapFactory.decodeStream(in);
+            in.close();
 
             VideoAdapter.writeBitmap(download.owner, bmp, download.model.getThumbnailUrl().split("/"));
 

@@ -144,6 +144,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             // The whole file is held in memory in one buffer.
             byte[] buffer = new byte[fileInputStream.available()];
             fileInputStream.read(buffer);
+            fileInputStream.close();
             output.write(buffer);
 
             output.flush();
@@ -157,6 +158,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             obj.setDownloaded(!obj.isDownloaded());
         } catch (IOException e) {
             e.printStackTrace();
+            obj.setDownloaded(!obj.isDownloaded());
         }
     }
 

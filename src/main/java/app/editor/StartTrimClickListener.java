@@ -23,8 +23,8 @@ public class StartTrimClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int startSeconds = 0;
-        // From API 29 on, output goes to a temp file in the app cache; if creating it fails,
-        // savedPath keeps its previous value.
+        // From API 29 on, output goes to a temp file in the app cache; if creating it fails, no
+        // trim is started.
         if (Build.VERSION.SDK_INT >= 29) {
             File cacheDir = TrimAudio.getActivityContext(this.editor).getCacheDir();
             try {
@@ -33,13 +33,13 @@ public class StartTrimClickListener implements View.OnClickListener {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         } else {
             TrimAudio trimAudio = this.editor;
             trimAudio.ensureDirectory(trimAudio.trimOutputDir);
-            // The name is whole seconds since the epoch, so two taps within the same second give
-            // the same path.
-            this.editor.savedPath = this.editor.trimOutputDir + "/" + (System.currentTimeMillis() / 1000) + ".mp3";
+            // The name is milliseconds since the epoch, so each tap gets a path of its own.
+            this.editor.savedPath = this.editor.trimOutputDir + "/" + System.currentTimeMillis() + ".mp3";
         }
         int endSeconds = 0;
         // If either label fails to parse, the end stays 0, and an unparseable start also stays 0;
