@@ -176,16 +176,24 @@ public class TrimAudio extends AppCompatActivity {
     @Override
     public void onStop() {
         // The player is stopped and released only if it is playing at the moment the screen stops.
+        // A new player takes its place, which onResume prepares again.
         try {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
+                mediaPlayer = new MediaPlayer();
                 playButton.setVisibility(View.VISIBLE);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     /**

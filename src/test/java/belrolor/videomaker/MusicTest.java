@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -182,6 +183,25 @@ public class MusicTest {
         File song = TestSupport.tone("song.mp3", 5);
         Intent intent = new Intent(TestSupport.context(), TrimAudio.class).putExtra("audioPath", song.getPath());
         TrimAudio trimmer = openTrimmer(TrimAudio.class, intent);
+        RangeSeekBar<?> bar = rangeBar(trimmer);
+        drag(bar, 0, 0.25);
+        drag(bar, 1, 0.7);
+        assertEquals(2.0, TestSupport.duration(save(trimmer)), 0.15);
+    }
+
+    @Test
+    public void trimAudioPlaysAndTrimsAgainWhenTheUserComesBack() throws Exception {
+        File song = TestSupport.tone("song.mp3", 5);
+        Intent intent = new Intent(TestSupport.context(), TrimAudio.class).putExtra("audioPath", song.getPath());
+        // The user leaves before the audio is ready (half a second here); it then starts and is playing at onStop.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 500));
+        ActivityController<TrimAudio> screen = Robolectric.buildActivity(TrimAudio.class, intent).setup().pause();
+        TrimAudio trimmer = screen.get();
+        // A device's player refuses calls once released.
+        shadowOf(TrimAudio.getMediaPlayer(trimmer)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        TestSupport.waitFor(() -> rangeBar(trimmer) != null && TrimAudio.getMediaPlayer(trimmer).isPlaying(), 10000);
+        screen.stop().restart().start().resume();
+        TestSupport.waitFor(() -> TrimAudio.getMediaPlayer(trimmer).isPlaying(), 10000);
         RangeSeekBar<?> bar = rangeBar(trimmer);
         drag(bar, 0, 0.25);
         drag(bar, 1, 0.7);
