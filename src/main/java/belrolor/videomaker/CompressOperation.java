@@ -189,15 +189,15 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
     }
 
     /**
-     * Returns whole seconds, truncated, and 0 if the source cannot be opened. The player is
-     * released on both paths.
+     * Returns whole seconds, rounded up so that the whole video is kept, and 0 if the source
+     * cannot be opened. The player is released on both paths.
      */
     public int getVideoDurationSeconds(String path) {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
-            return mediaPlayer.getDuration() / 1000;
+            return (mediaPlayer.getDuration() + 999) / 1000;
         } catch (IOException e) {
             e.printStackTrace();
             return 0;
@@ -396,11 +396,14 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
         Intent intent = getIntent();
         if (intent != null) {
             videoPath = intent.getStringExtra("videoPath");
-            if (videoPath == null) {
+            if (videoPath == null || i_2.a(videoPath).k() == null) {
                 Toast.makeText(getApplicationContext(), "Error while loading video", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
             }
             videoDurationMs = Long.valueOf(i_2.a(videoPath).k().a());
-            totalSeconds = (int) Double.parseDouble(i_2.a(videoPath).k().b());
+            // At least 1, so a clip shorter than a second still gives a divisor for the progress.
+            totalSeconds = Math.max(1, (int) Double.parseDouble(i_2.a(videoPath).k().b()));
             startPlayback();
         } else {
             Toast.makeText(getApplicationContext(), "Error occured...", Toast.LENGTH_LONG).show();
@@ -414,6 +417,11 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
             e.printStackTrace();
         }
         Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime();
+        if (bitmap == null) {
+            Toast.makeText(getApplicationContext(), "Error while loading video", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         this.frameHeight = bitmap.getHeight();
         this.frameWidth = bitmap.getWidth();
         // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION. It returns the duration in ms as
@@ -533,8 +541,7 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
         if (timeProcessedMs > 0) {
             BigDecimal bigDecimalProgressMs = new BigDecimal(timeProcessedMs);
             // Percent is processed ms times 100 over total ms, rounded half up (mode 4) to a whole
-            // number. For example, 45,000 ms of a 90 s video gives 4,500,000 / 90,000 = 50. If
-            // totalSeconds is 0 the divide throws ArithmeticException.
+            // number. For example, 45,000 ms of a 90 s video gives 4,500,000 / 90,000 = 50.
             String percent = bigDecimalProgressMs.multiply(new BigDecimal(100)).divide(new BigDecimal(totalSeconds * 1000), 0, 4).toString();
 
             // Capped at 99, so the dialog never shows 100% however far the reported time runs past

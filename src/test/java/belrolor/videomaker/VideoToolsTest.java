@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import app.media.config.MediaFiles;
 import belrolor.facebook.android.VideoWithNativeAd;
@@ -129,6 +130,31 @@ public class VideoToolsTest {
         screen.findViewById(R.id.finaldonecompress).performClick();
         assertEquals("Please selectQuality", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void compressKeepsTheWholeOfAClipUnderASecond() throws Exception {
+        File clip = new File(TestSupport.context().getFilesDir(), "input/short.mp4");
+        clip.getParentFile().mkdirs();
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=0.6", "-c:v", "libx264",
+                "-pix_fmt", "yuv420p", clip.getPath());
+        TestSupport.register(clip);
+        CompressOperation screen = open(CompressOperation.class, clip);
+        screen.findViewById(R.id.txtMedium).performClick();
+        assertEquals(0.6, TestSupport.duration(run(screen, R.id.finaldonecompress)), 0.1);
+    }
+
+    @Test
+    public void compressOfAFileWithNoPictureSaysSoAndCloses() throws Exception {
+        File broken = new File(TestSupport.context().getFilesDir(), "input/broken.mp4");
+        broken.getParentFile().mkdirs();
+        Files.write(broken.toPath(), new byte[4096]);
+        for (File file : new File[]{TestSupport.tone("song.mp3", 2), broken}) {
+            Intent intent = new Intent(TestSupport.context(), CompressOperation.class).putExtra("videoPath", file.getPath());
+            CompressOperation screen = Robolectric.buildActivity(CompressOperation.class, intent).create().get();
+            assertEquals("Error while loading video", ShadowToast.getTextOfLatestToast());
+            assertTrue(screen.isFinishing());
+        }
     }
 
     @Test
