@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Objects;
 
 import promo.ads.NativeAdManager;
@@ -137,7 +138,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(new FileInputStream(imagePath), null, opts);
+            FileInputStream boundsStream = new FileInputStream(imagePath);
+            BitmapFactory.decodeStream(boundsStream, null, opts);
+            boundsStream.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
             return null;
@@ -178,8 +181,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888; // Set bitmap config to ARGB_8888
 
         try {
-            toRet = BitmapFactory.decodeStream(new FileInputStream(imagePath), null, opts);
-        } catch (FileNotFoundException e) {
+            FileInputStream pixelStream = new FileInputStream(imagePath);
+            toRet = BitmapFactory.decodeStream(pixelStream, null, opts);
+            pixelStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -297,7 +302,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 ContentResolver resolver = getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "Image_" + ".jpg");
-                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 // The copy lands in Pictures/Extractedimage on shared storage.
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Extractedimage");
 
@@ -309,6 +314,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 // The image is decoded and recompressed at quality 100, not copied byte for byte.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 Objects.requireNonNull(fos);
+                fos.close();
 
                 Intent pictureShareMediaStore = new Intent();
                 pictureShareMediaStore.setAction(Intent.ACTION_SEND);
@@ -317,7 +323,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 pictureShareMediaStore.setType("image/jpeg");
 
                 startActivity(Intent.createChooser(pictureShareMediaStore, ""));
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 

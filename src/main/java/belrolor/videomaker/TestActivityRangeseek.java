@@ -142,6 +142,7 @@ public class TestActivityRangeseek extends FileHandlerActivity {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new CommandRunnable(this, complexCommand, handler));
+        executor.shutdown();
     }
 
     /**
@@ -298,11 +299,11 @@ public class TestActivityRangeseek extends FileHandlerActivity {
         if (intent != null) {
             String stringExtra = intent.getStringExtra("videoPath");
             this.videoPath = stringExtra;
-            if (stringExtra != null) {
+            if (stringExtra != null && i_2.a(stringExtra).k() != null) {
                 if (stringExtra != null) {
                     // The cast truncates, so "12.9" becomes 12. The result is the divisor in
-                    // updateEncodingProgress.
-                    this.durationSeconds = (int) Double.parseDouble(i_2.a(this.videoPath).k().b());
+                    // updateEncodingProgress, so it is at least 1 for a clip under a second.
+                    this.durationSeconds = Math.max(1, (int) Double.parseDouble(i_2.a(this.videoPath).k().b()));
                     this.mode = intent.getStringExtra("stringfor");
                     this.headingText.setText(this.mode);
                     logTabActivated();
@@ -328,7 +329,8 @@ public class TestActivityRangeseek extends FileHandlerActivity {
                 return;
             }
         }
-        // Reached only when the intent or its "videoPath" extra is missing.
+        // Reached only when the intent or its "videoPath" extra is missing, or the video can't be
+        // read.
         Toast.makeText(getApplicationContext(), "Error while loading video", Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -373,8 +375,7 @@ public class TestActivityRangeseek extends FileHandlerActivity {
     /**
      * actionResult.a() is treated as milliseconds, since it is divided by durationSeconds * 1000.
      * For example, 45000 with 90 seconds gives "50", as a whole number because the scale is 0. The
-     * value is capped at 99. A durationSeconds of 0 makes divide throw ArithmeticException.
-     * Nothing is updated when encodeProgress is null or time is at most 0.
+     * value is capped at 99. Nothing is updated when encodeProgress is null or time is at most 0.
      */
     public void updateEncodingProgress() {
         w actionResult = this.encodeProgress;

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.nio.file.Files;
 
 import belrolor.facebook.android.VideoWithNativeAd;
 import belrolor.videomaker.videoeditor.PreviewImages;
@@ -189,6 +190,13 @@ public class RangeToolsTest {
         BitmapFactory.decodeFile(media.file.getPath(), size);
         assertEquals("image/jpeg", size.outMimeType);
         assertEquals(160, size.outWidth);
+        assertFalse(media.out.getFileDescriptor().valid());
+
+        belrolor.videomaker.viewmodel.ShareActivity second =
+                Robolectric.buildActivity(belrolor.videomaker.viewmodel.ShareActivity.class, open).setup().get();
+        second.findViewById(R.id.shareimage).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(second).getNextStartedActivity().getAction());
+        assertFalse(media.out.getFileDescriptor().valid());
     }
 
     @Test
@@ -256,10 +264,23 @@ public class RangeToolsTest {
         assertFalse(activity.progressDialog.isShowing());
     }
 
+    @Test
+    public void anUnreadableVideoSaysSoAndCloses() throws Exception {
+        File broken = new File(TestSupport.context().getFilesDir(), "input/broken.mp4");
+        broken.getParentFile().mkdirs();
+        Files.write(broken.toPath(), new byte[4096]);
+        Intent intent = new Intent(TestSupport.context(), TestActivityRangeseek.class)
+                .putExtra("videoPath", broken.getPath()).putExtra("stringfor", "Trim Video");
+        TestActivityRangeseek activity = Robolectric.buildActivity(TestActivityRangeseek.class, intent).create().get();
+        assertEquals("Error while loading video", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
     /** What MediaStore does on a device: an insert gives a new item's Uri, whose file the app then writes. */
     public static class MediaStoreProvider extends ContentProvider {
         ContentValues values;
         File file;
+        ParcelFileDescriptor out;
 
         @Override
         public boolean onCreate() {
@@ -276,7 +297,8 @@ public class RangeToolsTest {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+            out = ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+            return out;
         }
 
         @Override

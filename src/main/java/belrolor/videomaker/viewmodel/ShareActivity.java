@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Objects;
 
 import promo.ads.NativeAdManager;
@@ -135,6 +136,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         try {
             streamForBounds = new FileInputStream(resolvedImagePath);
             BitmapFactory.decodeStream(streamForBounds, null, bounds);
+            streamForBounds.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
             return null;
@@ -185,6 +187,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         }
 
         Bitmap subsampledBitmap = BitmapFactory.decodeStream(stream, null, bounds);
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         Matrix matrix = new Matrix();
         matrix.postScale(xScale, yScale);
@@ -275,7 +282,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 ContentResolver resolver = getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, name + ".jpg");
-                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + IMAGE_DIRECTORY);
 
                 Uri imgUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -283,6 +290,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(imgUri));
                 b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 Objects.requireNonNull(fos);
+                fos.close();
 
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(android.content.Intent.ACTION_SEND);
@@ -290,7 +298,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareText);
                 shareIntent.setType("image/jpeg");
                 startActivity(Intent.createChooser(shareIntent, ""));
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (Build.VERSION.SDK_INT >= 23) {
