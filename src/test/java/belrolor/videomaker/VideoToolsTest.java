@@ -154,6 +154,25 @@ public class VideoToolsTest {
         backDeletesTheWorkingFolders(screen);
     }
 
+    /** Without a path rotate and convert close; a clip under a second still shows its progress. */
+    @Test
+    public void rotateAndConvertCloseWithoutAPathAndCountAClipUnderASecond() throws Exception {
+        for (Class<? extends Activity> tool : java.util.Arrays.asList(RotateVideo.class, VideoconverterActivity.class)) {
+            assertTrue(Robolectric.buildActivity(tool, new Intent(TestSupport.context(), tool)).create().get().isFinishing());
+        }
+        File clip = new File(TestSupport.context().getFilesDir(), "input/short.mp4");
+        clip.getParentFile().mkdirs();
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=0.6", "-f", "lavfi", "-i",
+                "sine=duration=0.6", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", clip.getPath());
+        TestSupport.register(clip);
+        RotateVideo rotate = open(RotateVideo.class, clip);
+        rotate.findViewById(R.id.textView2).performClick();
+        run(rotate, R.id.finaldone);
+        VideoconverterActivity convert = open(VideoconverterActivity.class, clip);
+        convert.findViewById(R.id.textViewmkv).performClick();
+        run(convert, R.id.finaldone);
+    }
+
     @Test
     public void speedDividesTheLength() throws Exception {
         File clip = TestSupport.clip("clip.mp4", 2, 160, 120);
@@ -162,6 +181,20 @@ public class VideoToolsTest {
         assertEquals(4.0, TestSupport.duration(run(screen, R.id.finaldonespeed)), 0.15);
         screen.findViewById(R.id.textVie6).performClick();
         assertEquals(1.0, TestSupport.duration(run(screen, R.id.finaldonespeed)), 0.15);
+        // Picture and sound keep together at every speed, and the clip's last part is kept.
+        File longer = new File(TestSupport.context().getFilesDir(), "input/longer.mp4");
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=6.5", "-f", "lavfi", "-i",
+                "sine=duration=6.5", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", longer.getPath());
+        TestSupport.register(longer);
+        screen = open(VideoSpeedActivity.class, longer);
+        int[] options = {R.id.textVie2, R.id.textVie4, R.id.textVie5};
+        double[] speeds = {0.75, 1.5, 1.75};
+        for (int i = 0; i < options.length; i++) {
+            screen.findViewById(options[i]).performClick();
+            File out = run(screen, R.id.finaldonespeed);
+            assertEquals(6.5 / speeds[i], TestSupport.stream(out, "video").getDouble("duration"), 0.2);
+            assertEquals(6.5 / speeds[i], TestSupport.stream(out, "audio").getDouble("duration"), 0.2);
+        }
     }
 
     @Test
@@ -198,11 +231,10 @@ public class VideoToolsTest {
     }
 
     @Test
-    public void convertWithoutAFormatFailsWithTheErrorToast() throws Exception {
+    public void convertWithoutAFormatAsksForOne() throws Exception {
         VideoconverterActivity screen = open(VideoconverterActivity.class, TestSupport.clip("clip.mp4", 2, 160, 120));
         screen.findViewById(R.id.finaldone).performClick();
-        TestSupport.waitFor(() -> ShadowToast.showedToast("Problem while processing"), 60000);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Please select Format", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 

@@ -196,17 +196,15 @@ public class RotateVideo extends AppCompatActivity implements View.OnClickListen
 
     public void copyFile(File src, File dst) throws IOException
     {
-        FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
-        byte[] buff = new byte[1024];
-        // Copies in 1024-byte chunks.
-        int readCount;
-        // read returns -1 at end of stream, which stops the loop. dst is truncated before writing.
-        while ((readCount = inStream.read(buff)) > 0)
-            outStream.write(buff, 0, readCount);
-
-        inStream.close();
-        outStream.close();
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
+            byte[] buff = new byte[1024];
+            // Copies in 1024-byte chunks.
+            int readCount;
+            // read returns -1 at end of stream, which stops the loop. dst is truncated before writing.
+            while ((readCount = inStream.read(buff)) > 0)
+                outStream.write(buff, 0, readCount);
+        }
     }
 
     /**
@@ -561,10 +559,12 @@ else {
             {
                 Toast.makeText(getApplicationContext(), "Problem while loading", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
 //obtain the total duration of the video
             double totalDur = Double.parseDouble(i_2.a(videoPath).k().b());
-            durationSeconds = (int)totalDur;
+            // At least 1, so a clip shorter than a second still divides in updateProgress.
+            durationSeconds = Math.max(1, (int)totalDur);
 
 //generate a thumbnail bitmap from the passed video
             if (thumbnail!=null&&!thumbnail.isRecycled()) {

@@ -237,9 +237,10 @@ public class VideoSpeedActivity extends AppCompatActivity implements
             } else {
                 MediaInformationSession mi = i_2.a(videoPath);
                 // This duration feeds only the progress percentage. It is truncated to whole
-                // seconds, separately from the retriever duration used for -t.
+                // seconds, at least 1 so a shorter clip still divides, separately from the
+                // retriever duration used for -t.
                 double temp = Double.parseDouble(mi.k().b());
-                videoDurationSec = (int) temp;
+                videoDurationSec = Math.max(1, (int) temp);
                 playVideo();
             }
         }
@@ -263,7 +264,8 @@ public class VideoSpeedActivity extends AppCompatActivity implements
             e.printStackTrace();
         }
 
-        duration = (int) (duration1 / 1000);
+        // Kept in milliseconds, so -t keeps the clip's last fraction of a second.
+        duration = (int) duration1;
         try {
             retriever.release();
         } catch (IOException e) {
@@ -366,7 +368,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements
             case R.id.textVie2:
                 selectedSpd = "0.75x";
                 speed_chosen = true;
-                PTSms = 1.5;
+                PTSms = 1 / 0.75;
                 tempo = 0.75;
                 setSpeedTextStyles(speedOption1, R.color.white, indicator);
                 setSpeedTextStyles(speedOption2,
@@ -394,7 +396,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements
             case R.id.textVie4:
                 selectedSpd = "1.5x";
                 speed_chosen = true;
-                PTSms = 0.7;
+                PTSms = 1 / 1.5;
                 tempo = 1.5;
                 setSpeedTextStyles(speedOption1, R.color.white, indicator);
                 setSpeedTextStyles(speedOption2, R.color.white, indicator);
@@ -407,7 +409,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements
 
             case R.id.textVie5:
                 selectedSpd = "1.75x";
-                PTSms = 0.6;
+                PTSms = 1 / 1.75;
                 speed_chosen = true;
                 tempo = 1.75;
                 setSpeedTextStyles(speedOption1, R.color.white, indicator);
@@ -521,7 +523,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements
             String[] command = new String[]{
                     "-y",
                     "-t",
-                    "" + duration,
+                    duration + "ms",
                     "-i",
                     videoPath,
                     "-strict",
@@ -631,8 +633,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements
             BigDecimal hundred = new BigDecimal(100);
             // progressSource reports milliseconds and videoDurationSec is seconds, so the total is
             // scaled by 1000. For example, 15000 ms into a 60 s clip gives 15000*100/60000 = 25,
-            // rounded half up to a whole percent. A videoDurationSec of 0 makes this divide throw
-            // ArithmeticException.
+            // rounded half up to a whole percent.
             BigDecimal progressInPercent = time.multiply(hundred).divide(totalVideoTime, 0, BigDecimal.ROUND_HALF_UP);
             String progressInPercentString = progressInPercent.toString();
             // Caps the display at 99 so the dialog never shows 100% while ffmpeg is still running.

@@ -146,13 +146,17 @@ public class VideoconverterActivity extends AppCompatActivity implements
 			playButton.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.finaldone:
+			// With no format chosen, only a toast is shown and nothing is converted.
+			if (outputExtension == null) {
+				Toast.makeText(getApplicationContext(), "Please select Format", Toast.LENGTH_SHORT).show();
+				break;
+			}
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				// Temporary output file in the app's cache dir
 				final File folder = context.getCacheDir();
 				try {
-					// Files in the cache dir need no storage permission on Q and later. If
-					// outputExtension is still null, createTempFile uses ".tmp" as the suffix.
+					// Files in the cache dir need no storage permission on Q and later.
 					File outputFile = File.createTempFile("videoedit",
 							outputExtension, folder);
 					outputPath = outputFile.getAbsolutePath();
@@ -299,13 +303,14 @@ public class VideoconverterActivity extends AppCompatActivity implements
 			if (inputPath == null) {
 				Toast.makeText(getApplicationContext(), "Error while loading video", Toast.LENGTH_SHORT).show();
 				finish();
+				return;
 
 			}
 		}
 
-		// The value is parsed as a double and truncated to whole seconds. updateProgress divides
-		// by totalSeconds * 1000.
-		totalSeconds = (int)(Double.parseDouble((i_2.a(inputPath).k().b())));
+		// The value is parsed as a double and truncated to whole seconds, at least 1, since
+		// updateProgress divides by totalSeconds * 1000.
+		totalSeconds = Math.max(1, (int)(Double.parseDouble((i_2.a(inputPath).k().b()))));
 
 
 		 MediaMetadataRetriever retriever = new MediaMetadataRetriever();

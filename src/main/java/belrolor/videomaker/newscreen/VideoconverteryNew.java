@@ -152,7 +152,7 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
         tempFileManager.ensureDirectory(outputDir);
         // File name is the current time in whole seconds, e.g. 12345678 ms gives 12345, so two
         // conversions started within the same second get the same path.
-        String OutputedVideoPath = outputDir+ "/"+System.currentTimeMillis()/1000+ '.'+outputExtension;
+        String OutputedVideoPath = outputDir+ "/"+System.currentTimeMillis()/1000+outputExtension;
         outputPath=OutputedVideoPath;
         Log.d("TAG", "output path: "+outputPath);
         String[] command = null;
@@ -198,7 +198,7 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (videoView != null || videoView.isPlaying())
+        if (videoView != null && videoView.isPlaying())
         {
             videoView.stopPlayback();
             videoView = null;
@@ -222,7 +222,7 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
             case R.id.finaldone:
                 // With no format chosen, only a toast is shown and nothing is converted.
                 if (outputExtension != null) {
-                    if (videoView != null || videoView.isPlaying()) {
+                    if (videoView != null && videoView.isPlaying()) {
                         // Playback is stopped before the conversion starts.
                         videoView.stopPlayback();
                     }
