@@ -54,7 +54,7 @@ import com.kbeanie.multipicker.api.entity.ChosenVideo;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.List;
@@ -162,6 +162,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
             name = new File(name).getName();
         }
         String size = Long.toString(cursor.getLong(sizeIndex));
+        cursor.close();
 
         File file = null;
         // With dirname "VideoEditorScope" the target is <files>/VideoEditorScope/<name>. With an
@@ -176,9 +177,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
         } else {
             file = new File(getFilesDir() + "/" + name);
         }
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(Uri);
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (InputStream inputStream = getContentResolver().openInputStream(Uri);
+             FileOutputStream outputStream = new FileOutputStream(file)) {
             int read = 0;
             int maxBufferSize = 1024;
             byte[] bytesIn = new byte[maxBufferSize];
@@ -187,14 +187,12 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
             while ((read = inputStream.read(bytesIn)) != -1) {
                 outputStream.write(bytesIn, 0, read);
             }
-            inputStream.close();
-            outputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
             // A Google Photos URI with no network gets the connectivity message. Every other
             // failure gets the generic message.
-            if (pendingUri.toString().contains("com.google.android.apps.photos") && (!isNetworkAvailable())) {
+            if (Uri.toString().contains("com.google.android.apps.photos") && (!isNetworkAvailable())) {
                 return "Please check Internet Connection";
             }
 
@@ -472,8 +470,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data == null)
+        // A cancelled pick clears pickingImage too, so the next result goes by its request code.
+        if (data == null) {
+            pickingImage = false;
             return;
+        }
 
         showProgress();
         // While pickingImage is set, the result goes to imagePicker whatever the requestCode is.
@@ -505,6 +506,9 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
             intent.putExtra(AppConstants.modeKey, AppConstants.normalMode);
             intent.putExtra("imagePath", imagePath);
             startActivity(intent);
+        } else if (requestCode == 69) {
+            // A crop that failed or was cancelled has nothing more to wait for.
+            hideProgress();
         }
     }
 
@@ -908,10 +912,9 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
     public final boolean isValidImage(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try {
-            InputStream inStream = new FileInputStream(path);
+        try (InputStream inStream = new FileInputStream(path)) {
             BitmapFactory.decodeStream(inStream, null, options);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (options.outWidth == 0 || options.outHeight == 0) {
