@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -162,9 +163,10 @@ public class PhotoEffectsTest {
     @Test
     public void showsThePhotoAndTheFifteenEffectsThenADownloadedOneWhichPlaysFromItsFile() throws Exception {
         // A downloaded effect as the effect catalogue leaves it: the clip in the video cache, its thumbnail beside.
+        // It is shorter than a second; its export still counts its progress.
         AppConstants folders = new AppConstants(TestSupport.context());
         File downloaded = new File(folders.getVideoCachePath(), "sparkle.mp4");
-        TestSupport.ffmpeg("-f", "lavfi", "-i", "color=c=white:s=120x120:d=2", "-c:v", "libx264", "-pix_fmt", "yuv420p", downloaded.getPath());
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "color=c=white:s=120x120:d=0.6", "-c:v", "libx264", "-pix_fmt", "yuv420p", downloaded.getPath());
         TestSupport.register(downloaded);
         TestSupport.ffmpeg("-f", "lavfi", "-i", "color=c=blue:s=80x80", "-frames:v", "1",
                 new File(folders.getThumbnailCachePath(), "sparkle.jpg").getPath());
@@ -196,6 +198,22 @@ public class PhotoEffectsTest {
         tapEffect(strip, "sparkle");
         assertEquals(DataSource.toDataSource(TestSupport.context(), Uri.fromFile(downloaded)), shadowOf(player).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        activity.findViewById(R.id.btn_transcode).performClick();
+        TextView progress = ShadowDialog.getLatestDialog().findViewById(R.id.progressDialogText);
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 60000);
+        assertTrue(progress.getText().toString(), progress.getText().toString().matches("Encoding video :\\d+%"));
+    }
+
+    @Test
+    public void aSelfieIsPreparedToTheEnd() throws Exception {
+        Intent intent = new Intent(TestSupport.context(), PicstunActivity.class)
+                .putExtra(AppConstants.modeKey, AppConstants.selfieCategory)
+                .putExtra("selfieImage", croppedPhoto().getPath());
+        PicstunActivity activity = Robolectric.buildActivity(PicstunActivity.class, intent).setup().get();
+        android.app.Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        // Rotated and mirrored off the main thread, then filtered (with GL) and shown, or closed where it fails.
+        TestSupport.waitFor(() -> !wait.isShowing() || activity.isFinishing(), 30000);
     }
 
     @Test
@@ -241,6 +259,8 @@ public class PhotoEffectsTest {
                 String.valueOf((int) (TestSupport.duration(expected) * 1000)));
         activity.findViewById(R.id.btn_transcode).performClick();
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 60000);
+        Bitmap photo = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.image_view)).getDrawable()).getBitmap();
+        assertFalse("the shown photo is recycled", photo.isRecycled());
 
         ShadowActivity.IntentForResult result = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1000, result.requestCode);

@@ -466,7 +466,8 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
             return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
         }
 
-        // Rotates by -90 for the front camera without an EXIF rotation, else by 90, and recycles the source.
+        // Rotates by -90 for the front camera without an EXIF rotation, else by 90. The source is
+        // left as it is, since doInBackground rotates it again and recycles it at the end.
         public final Bitmap larndscapeImageResize(String source, Bitmap bitmap) throws IOException {
             ExifInterface ei = new ExifInterface(source);
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
@@ -479,7 +480,6 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 rotated = rotate(bitmap, 90.0f);
             }
-            bitmap.recycle();
             return rotated;
         }
 
@@ -580,11 +580,12 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
                     layoutParams.height = editedBitmap.getHeight();
                     previewImage.setLayoutParams(layoutParams);
                 }
-                // imagePath now points at the edited file in the temp dir, which later exports
-                // read.
+                // imagePath now points at the edited file in the temp dir. The bitmap decoded
+                // from it is shown and is what later exports read.
                 imagePath = imageHelper.saveBitmap(AppConstants.tempDir, editedBitmap);
 
-                previewImage.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+                imageBitmap = BitmapFactory.decodeFile(imagePath);
+                previewImage.setImageBitmap(imageBitmap);
 
                 thumbnailList.setVisibility(View.VISIBLE);
 
@@ -795,6 +796,11 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         // A failed data source is only logged. A missing duration then makes Long.parseLong throw
         // NumberFormatException.
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         timeInMilliseconds = Long.parseLong(time);
         seconds = timeInMilliseconds / 1000;
 
@@ -833,8 +839,8 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Writes the bitmap as PNG to a uniquely named cache file and returns its path. Returns null
-     * if the temp file could not be created. The bitmap is recycled after a successful write, so
-     * it must not be drawn afterwards.
+     * if the temp file could not be created. The bitmap is left as it is; the preview still shows
+     * it.
      */
     public String saveWatermarkToCache(Bitmap bit) {
         File cacheDir = appContext.getCacheDir();
@@ -869,7 +875,6 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
             stream.flush();
             fos.close();
             stream.close();
-            bit.recycle();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1392,8 +1397,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         if (encodeSession == null) return;
 
         // The percentage is value * 100 / (durationSeconds * 1000), rounded half up and capped at
-        // 99. Example: 4500 with durationSeconds 10 gives 45. durationSeconds must be non-zero by
-        // now, since BigDecimal.divide throws on a zero divisor.
+        // 99. Example: 4500 with durationSeconds 10 gives 45.
         int progress = encodeSession.a();
         if (progress > 0) {
             BigDecimal timeInSeconds = new BigDecimal(progress);
@@ -1437,8 +1441,9 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
 
 
         videoDuration = getVideoDuration(inputPath);
-        // durationSeconds feeds the progress percentage in updateEncodeText.
-        durationSeconds = (int) Double.parseDouble(i_2.a(inputPath).k().b());
+        // durationSeconds feeds the progress percentage in updateEncodeText; at least 1, so a
+        // clip shorter than a second still divides.
+        durationSeconds = Math.max(1, (int) Double.parseDouble(i_2.a(inputPath).k().b()));
         float[] values = new float[9];
 
         // values[2] and values[5] are the matrix translation in view pixels and become the overlay
@@ -1456,9 +1461,10 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         float scale = (float) Math.sqrt((width * width) + (height * height));
 
         // The angle comes from atan2 of the skew-x and scale-x entries, rounded to whole degrees.
-        // For a rotation by θ this gives -θ. Example: 30 degrees gives -30.
+        // For a rotation by θ this gives -θ. Example: 30 degrees gives -30. ffmpeg's rotate takes
+        // radians, clockwise, so it is given θ in radians.
         float newval = Math.round(Math.atan2(values[1], values[0]) * (180 / Math.PI));
-        String rotate = ",rotate=" + newval;
+        String rotate = ",rotate=" + Math.toRadians(-newval);
 
         Log.d("overlayRotation", "" + newval);
 
