@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.Build;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -156,6 +158,23 @@ public class MusicTest {
         assertEquals("00:01", ((TextView) trimmer.findViewById(R.id.editText1)).getText().toString());
         assertEquals("00:03", ((TextView) trimmer.findViewById(R.id.editText2)).getText().toString());
         assertEquals(2.0, TestSupport.duration(save(trimmer)), 0.15);
+    }
+
+    @Test
+    public void beforeApi29TheTrimmerKeepsAWavSourceAWav() throws Exception {
+        File song = TestSupport.tone("song.wav", 5);
+        Intent intent = new Intent(TestSupport.context(), TrimAudiononscope.class).putExtra("audioPath", song.getPath());
+        TrimAudiononscope trimmer = openTrimmer(TrimAudiononscope.class, intent);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        File trimmed;
+        try {
+            trimmed = save(trimmer);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue(trimmed.getName().endsWith(".wav"));
+        assertEquals("pcm_s16le", TestSupport.stream(trimmed, "audio").getString("codec_name"));
     }
 
     @Test

@@ -146,14 +146,14 @@ public class TrimAudiononscope extends AppCompatActivity {
                         outputPath
                 };
             }else{
-                 // The later "-c:a libmp3lame" overrides "-c copy" for audio streams, so audio is
-                 // re-encoded while any other stream is copied.
+                 // For an .mp3 output the later "-c:a libmp3lame" overrides "-c copy" for audio
+                 // streams, so audio is re-encoded; any other output keeps the source's codec.
                  commandArgs = new String[]{
                         "-y", "-i", path,
                         "-ss", formatTime(startSeconds),
                         "-t", formatSpan(startSeconds, endSeconds),
                         "-c", "copy",
-                        "-c:a", "libmp3lame",
+                        "-c:a", outputPath.endsWith(".mp3") ? "libmp3lame" : "copy",
                         outputPath
                 };
             }
@@ -457,6 +457,11 @@ public class TrimAudiononscope extends AppCompatActivity {
             // The duration is in milliseconds and integer division truncates: 150000 gives 2 and
             // 59999 gives 0. If the duration metadata is missing, parseInt throws.
             durationMinutes = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 60000;
+            try {
+                metadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         logTabActivated();
@@ -490,6 +495,12 @@ public class TrimAudiononscope extends AppCompatActivity {
             e.printStackTrace();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override
