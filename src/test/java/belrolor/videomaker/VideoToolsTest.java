@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -245,6 +246,22 @@ public class VideoToolsTest {
         assertEquals(Color.green(colour), Color.green(corner), 12);
         assertEquals(Color.blue(colour), Color.blue(corner), 12);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(out.getPath()));
+    }
+
+    @Test
+    public void squareTakesAClipUnderASecondAndRefusesOneTheRetrieverCannotRead() throws Exception {
+        File clip = new File(TestSupport.context().getFilesDir(), "input/short.mp4");
+        clip.getParentFile().mkdirs();
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=0.6",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", clip.getPath());
+        TestSupport.register(clip);
+        File out = run(open(VideoSquare.class, clip), R.id.btn_save);
+        assertEquals(0.6, TestSupport.duration(out), 0.1);
+
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(clip.getPath()), new RuntimeException("setDataSource failed"));
+        VideoSquare screen = open(VideoSquare.class, clip);
+        assertEquals("Problem while loading video", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -163,8 +163,8 @@ public class VideoSquare extends FileHandlerActivity
             if (videoPath != null) {
 
                 String durationStr = i_2.a(videoPath).k().b();
-                // The parsed duration is truncated toward zero, e.g. "9.8" becomes 9.
-                durationInSeconds = (int) Double.parseDouble(durationStr);
+                // The parsed duration is rounded up, e.g. "9.8" becomes 10 and "0.6" becomes 1.
+                durationInSeconds = (int) Math.ceil(Double.parseDouble(durationStr));
 
                 videoView.setVideoPath(videoPath);
                 videoView.requestFocus();
@@ -179,6 +179,9 @@ public class VideoSquare extends FileHandlerActivity
                     mediaMetadataRetriever.setDataSource(videoPath);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Problem while loading video", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
                 }
                 String time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 long timeInMilliseconds = 0;
@@ -187,13 +190,19 @@ public class VideoSquare extends FileHandlerActivity
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                // Whole seconds from the metadata milliseconds, e.g. 15999 ms gives 15. If the
-                // duration is missing, parseInt throws, the exception is caught and this stays 0.
-                maxDurationInSeconds = (int) (timeInMilliseconds / 1000);
+                // Whole seconds from the metadata milliseconds, rounded up so the export keeps the
+                // whole clip, e.g. 15001 ms gives 16. If the duration is missing, parseInt throws,
+                // the exception is caught and this stays 0.
+                maxDurationInSeconds = (int) ((timeInMilliseconds + 999) / 1000);
 
                 // Width and height come from the sync frame closest to 1 microsecond and are later
                 // used to order the output size.
                 Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 frameWidth = bitmap.getWidth();
                 frameHeight = bitmap.getHeight();
                 Log.d("VideoSquareCheck", "width= " + bitmap.getWidth() + " height = " + bitmap.getHeight());
@@ -543,11 +552,10 @@ public class VideoSquare extends FileHandlerActivity
             BigDecimal progressNum = new BigDecimal(lastprogress);
             BigDecimal videoLength = new BigDecimal(durationInSeconds * 1000);
             // Progress is in milliseconds against the whole-second duration, e.g. 4500 of a 9 s
-            // clip gives 4500 * 100 / 9000 = 50. durationInSeconds must be non-zero or the
-            // division throws ArithmeticException.
+            // clip gives 4500 * 100 / 9000 = 50. durationInSeconds is rounded up, so a clip under a
+            // second still divides by 1000.
             String progressText = progressNum.multiply(fraction).divide(videoLength, 0, BigDecimal.ROUND_HALF_UP).toString();
-            // Duration is truncated to whole seconds, so a 9.8 s clip scores against 9000 ms and
-            // can pass 100; the cap also keeps 100% from showing before encoding finishes.
+            // The cap keeps 100% from showing before encoding finishes.
             if (Integer.parseInt(progressText) > 99) {
                 progressText = "99";
             }
