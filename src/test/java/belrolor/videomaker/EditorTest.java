@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -182,6 +185,10 @@ public class EditorTest {
     public void anEffectFromTheStripIsExported() throws Exception {
         VideoEditingActivity activity = open();
         click(activity, R.id.linear_effect);
+        MediaPlayer first = activity.mediaPlayer;
+        click(activity, R.id.linear_effect);
+        // Opened again, the tab lets its first preview player go.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         RecyclerView strip = activity.findViewById(R.id.effectsGallery);
         assertEquals(11, strip.getAdapter().getItemCount());
         // "B&W": the preview takes the effect and the tick makes the video grey.
@@ -208,6 +215,12 @@ public class EditorTest {
             }
         }
         assertTrue(colourful > 100);
+
+        // The text tab with nothing on it asks for text and runs nothing again.
+        click(activity, R.id.linar_addtxt);
+        click(activity, R.id.finaldoneemoji);
+        assertEquals("Please select Sticker or Text", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.processingDialog.isShowing());
     }
 
     @Test
@@ -326,6 +339,19 @@ public class EditorTest {
         TestSupport.idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.processingDialog.isShowing());
+    }
+
+    @Test
+    public void aVideoTheRetrieverCannotReadFailsTheTextExportWithTheError() throws Exception {
+        String path = new File(TestSupport.context().getFilesDir(), "input/clip.mp4").getPath();
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(path), new RuntimeException("setDataSource failed"));
+        VideoEditingActivity activity = open();
+        click(activity, R.id.linar_addtxt);
+        click(activity, R.id.text_new);
+        click(activity, R.id.finaldoneemoji);
+        assertEquals("Problem while processing", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.processingDialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

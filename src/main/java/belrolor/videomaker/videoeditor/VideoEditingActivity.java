@@ -423,7 +423,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
 
     /**
      * Copies the content behind audioUri into the app's files directory and returns the target
-     * path, even if the copy failed. The target name is always ".mp3", so each call overwrites the
+     * path, or null if the copy failed. The target name is always ".mp3", so each call overwrites the
      * previous copy in that folder. An empty audioPath writes straight into the files directory.
      */
     public final String copyUriToFile(Uri audioUri, String audioPath) {
@@ -440,6 +440,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         cursor.moveToFirst();
         name = (cursor.getString(nameIndex));
         size = Long.toString(cursor.getLong(sizeIndex));
+        cursor.close();
 
         File file;
         if (!audioPath.equals("")) {
@@ -455,9 +456,11 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
             file = new File(getFilesDir() + "/.mp3");
         }
 
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
         try {
-            InputStream inputStream = getContentResolver().openInputStream(audioUri);
-            FileOutputStream outputStream = new FileOutputStream(file);
+            inputStream = getContentResolver().openInputStream(audioUri);
+            outputStream = new FileOutputStream(file);
 
             int read = 0;
             int maxBufferSize = 1024;
@@ -471,7 +474,12 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
             outputStream.close();
 
         } catch (Exception e) {
+            try {
+                if (inputStream != null) inputStream.close();
+                if (outputStream != null) outputStream.close();
+            } catch (IOException ignored) {}
             Log.e("Exception", e.getMessage());
+            return null;
         }
 
 
@@ -897,6 +905,8 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                     mediaPlayer.setSurface(null);
                     mediaPlayer.release();
 
+                } else if (mediaPlayer != null) {
+                    mediaPlayer.release();
                 }
                 // These are cleared even when the player was not playing. Later code in this
                 // activity that uses mediaPlayer or trimmerView must handle null.
@@ -1003,6 +1013,8 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                     trimmerView.videoView.stopPlayback();
                 }
                 hideKeyboardFor(this);
+                    // Cleared so a tap that builds no command runs no earlier one.
+                    outputFiles = null;
                     // currentMode must hold one of the spellings set elsewhere, including
                     // "noeffcects" as written. Any other value skips every branch.
                     if (currentMode.equalsIgnoreCase("noeffcects")) {
@@ -1023,9 +1035,16 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                                     retriever.setDataSource(this, Uri.parse(videoPath));
                                 } catch (RuntimeException ex) {
                                     ex.printStackTrace();
+                                    Toast.makeText(getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
 
                                 Bitmap bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                try {
+                                    retriever.release();
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
                                 // The captured sticker layer is stretched to the video frame's
                                 // width and height so the overlay matches the video pixel for
                                 // pixel. For example, a 1080×1500 view over a 1920×1080 frame
@@ -1052,8 +1071,15 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                                     retriever.setDataSource(this, Uri.parse(videoPath));
                                 } catch (RuntimeException ex) {
                                     ex.printStackTrace();
+                                    Toast.makeText(getApplicationContext(), "Problem while processing", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 Bitmap bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                try {
+                                    retriever.release();
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
                                 Bitmap b1 = Bitmap.createScaledBitmap(b, bitmap.getWidth(), bitmap.getHeight(), false);
                                 // Below API 29 the overlay goes to one fixed file on external
                                 // storage, which is replaced on each export.
@@ -1515,10 +1541,13 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                     retriever.setDataSource(this, Uri.parse(videoPath));
                     b = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
                     Bitmap bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    retriever.release();
 
                 } catch (IllegalArgumentException ex) {
                     ex.printStackTrace();
                 } catch (SecurityException ex) {
+                    ex.printStackTrace();
+                } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 editImage.setOnClickListener(new EditorCloseClickListener(this));
@@ -1713,6 +1742,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
             this.videoSurfaceView.setVisibility(View.VISIBLE);
 
             if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
                 this.mediaPlayer = null;
             }
             // A new player is created on each call. onPrepared starts it from position 0 once it
