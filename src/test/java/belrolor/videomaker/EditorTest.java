@@ -355,6 +355,28 @@ public class EditorTest {
     }
 
     @Test
+    public void aClipUnderASecondIsExportedWhole() throws Exception {
+        File clip = new File(TestSupport.context().getFilesDir(), "input/short.mp4");
+        clip.getParentFile().mkdirs();
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=0.6",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", clip.getPath());
+        TestSupport.register(clip);
+        Intent intent = new Intent(TestSupport.context(), VideoEditingActivity.class)
+                .putExtra("videoPath", clip.getPath())
+                .putExtra("videouri", TestSupport.contentUri(clip).toString());
+        VideoEditingActivity activity = Robolectric.buildActivity(VideoEditingActivity.class, intent).setup().get();
+        click(activity, R.id.linear_effect);
+        RecyclerView strip = activity.findViewById(R.id.effectsGallery);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.idProductImage).performClick();
+        click(activity, R.id.finaldoneemoji);
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 60000);
+        File out = new File(shadowOf(activity).getNextStartedActivity().getStringExtra("filepath"));
+        assertEquals(0.6, TestSupport.duration(out), 0.1);
+        TextView progress = activity.processingDialog.findViewById(R.id.progressDialogText);
+        assertTrue(progress.getText().toString(), progress.getText().toString().matches("Encoding video :\\d+%"));
+    }
+
+    @Test
     public void aFailedExportShowsTheErrorAndOpensNoResult() throws Exception {
         VideoEditingActivity activity = open();
         click(activity, R.id.linear_effect);

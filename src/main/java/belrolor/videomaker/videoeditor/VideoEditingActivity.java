@@ -375,8 +375,8 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
 
             // Progress from a() is read as milliseconds, matching durationSeconds × 1000, and is
             // rounded half up to a whole percent. For example, 45000 out of a 90 s video gives
-            // 45000 × 100 / 90000 = 50. durationSeconds must be non-zero here, because dividing by
-            // a zero BigDecimal throws ArithmeticException.
+            // 45000 × 100 / 90000 = 50. durationSeconds is rounded up, so a video under a second
+            // still divides by 1000.
             int divResult = myProgress.multiply(new BigDecimal(100)).divide(myDuration, 0, BigDecimal.ROUND_HALF_UP).intValue();
             String progressInPercent = divResult + "";
 
@@ -597,9 +597,10 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         try {
             mp.setDataSource(input);
             mp.prepare();
-            // Milliseconds are truncated to whole seconds, so 61999 gives 61. Returns 0 when the
-            // source cannot be opened. The finally block releases the player on every path.
-            duration = mp.getDuration() / 1000;
+            // Milliseconds are rounded up to whole seconds, so 61001 gives 62 and the export keeps
+            // the whole video. Returns 0 when the source cannot be opened. The finally block
+            // releases the player on every path.
+            duration = (mp.getDuration() + 999) / 1000;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -1531,9 +1532,9 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
             Bitmap b=null;
 
             if (videoPath != null) {
-                // The duration string is parsed as a decimal and truncated to whole seconds, so
-                // "61.8" becomes 61. updateEncodingProgress divides by this value.
-                durationSeconds = (int) Double.parseDouble(c.d.a.i_2.a(videoPath).k().b());
+                // The duration string is parsed as a decimal and rounded up to whole seconds, so
+                // "61.8" becomes 62. updateEncodingProgress divides by this value.
+                durationSeconds = (int) Math.ceil(Double.parseDouble(c.d.a.i_2.a(videoPath).k().b()));
 
                 editImage=findViewById(R.id.editimage);
                 try {
