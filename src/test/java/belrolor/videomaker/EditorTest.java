@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +37,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -188,6 +191,10 @@ public class EditorTest {
     public void anEffectFromTheStripIsExported() throws Exception {
         VideoEditingActivity activity = open();
         click(activity, R.id.linear_effect);
+        MediaPlayer first = activity.mediaPlayer;
+        click(activity, R.id.linear_effect);
+        // Opened again, the tab lets its first preview player go.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         RecyclerView strip = activity.findViewById(R.id.effectsGallery);
         assertEquals(11, strip.getAdapter().getItemCount());
         // "B&W": the preview takes the effect and the tick makes the video grey.
@@ -214,6 +221,12 @@ public class EditorTest {
             }
         }
         assertTrue(colourful > 100);
+
+        // The text tab with nothing on it asks for text and runs nothing again.
+        click(activity, R.id.linar_addtxt);
+        click(activity, R.id.finaldoneemoji);
+        assertEquals("Please select Sticker or Text", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.processingDialog.isShowing());
     }
 
     @Test
@@ -362,6 +375,41 @@ public class EditorTest {
         TestSupport.idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.processingDialog.isShowing());
+    }
+
+    @Test
+    public void aVideoTheRetrieverCannotReadFailsTheTextExportWithTheError() throws Exception {
+        String path = new File(TestSupport.context().getFilesDir(), "input/clip.mp4").getPath();
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(path), new RuntimeException("setDataSource failed"));
+        VideoEditingActivity activity = open();
+        click(activity, R.id.linar_addtxt);
+        click(activity, R.id.text_new);
+        click(activity, R.id.finaldoneemoji);
+        assertEquals("Problem while processing", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.processingDialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClipUnderASecondIsExportedWhole() throws Exception {
+        File clip = new File(TestSupport.context().getFilesDir(), "input/short.mp4");
+        clip.getParentFile().mkdirs();
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=0.6",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", clip.getPath());
+        TestSupport.register(clip);
+        Intent intent = new Intent(TestSupport.context(), VideoEditingActivity.class)
+                .putExtra("videoPath", clip.getPath())
+                .putExtra("videouri", TestSupport.contentUri(clip).toString());
+        VideoEditingActivity activity = Robolectric.buildActivity(VideoEditingActivity.class, intent).setup().get();
+        click(activity, R.id.linear_effect);
+        RecyclerView strip = activity.findViewById(R.id.effectsGallery);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.idProductImage).performClick();
+        click(activity, R.id.finaldoneemoji);
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 60000);
+        File out = new File(shadowOf(activity).getNextStartedActivity().getStringExtra("filepath"));
+        assertEquals(0.6, TestSupport.duration(out), 0.1);
+        TextView progress = activity.processingDialog.findViewById(R.id.progressDialogText);
+        assertTrue(progress.getText().toString(), progress.getText().toString().matches("Encoding video :\\d+%"));
     }
 
     @Test
