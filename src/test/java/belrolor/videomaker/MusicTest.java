@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.Function;
 
 import belrolor.facebook.android.VideoWithNativeAd;
 import belrolor.videomaker.videoeditor.R;
@@ -209,18 +211,23 @@ public class MusicTest {
     }
 
     @Test
-    public void trimAudioPlaysAndTrimsAgainWhenTheUserComesBack() throws Exception {
+    public void bothTrimmersPlayAndTrimAgainWhenTheUserComesBack() throws Exception {
         File song = TestSupport.tone("song.mp3", 5);
-        Intent intent = new Intent(TestSupport.context(), TrimAudio.class).putExtra("audioPath", song.getPath());
         // The user leaves before the audio is ready (half a second here); it then starts and is playing at onStop.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 500));
-        ActivityController<TrimAudio> screen = Robolectric.buildActivity(TrimAudio.class, intent).setup().pause();
-        TrimAudio trimmer = screen.get();
+        comeBackAndTrim(TrimAudio.class, song, a -> TrimAudio.getMediaPlayer((TrimAudio) a));
+        comeBackAndTrim(TrimAudiononscope.class, song, a -> TrimAudiononscope.getMediaPlayer((TrimAudiononscope) a));
+    }
+
+    private static void comeBackAndTrim(Class<? extends Activity> screenClass, File song, Function<Activity, MediaPlayer> player) throws Exception {
+        Intent intent = new Intent(TestSupport.context(), screenClass).putExtra("audioPath", song.getPath());
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(screenClass, intent).setup().pause();
+        Activity trimmer = screen.get();
         // A device's player refuses calls once released.
-        shadowOf(TrimAudio.getMediaPlayer(trimmer)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
-        TestSupport.waitFor(() -> rangeBar(trimmer) != null && TrimAudio.getMediaPlayer(trimmer).isPlaying(), 10000);
+        shadowOf(player.apply(trimmer)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        TestSupport.waitFor(() -> rangeBar(trimmer) != null && player.apply(trimmer).isPlaying(), 10000);
         screen.stop().restart().start().resume();
-        TestSupport.waitFor(() -> TrimAudio.getMediaPlayer(trimmer).isPlaying(), 10000);
+        TestSupport.waitFor(() -> player.apply(trimmer).isPlaying(), 10000);
         RangeSeekBar<?> bar = rangeBar(trimmer);
         drag(bar, 0, 0.25);
         drag(bar, 1, 0.7);

@@ -486,9 +486,10 @@ public class TrimAudiononscope extends AppCompatActivity {
         try {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                // The player is released only if it was playing, and a released player cannot be
-                // used again.
+                // The player is released only if it was playing; a new player takes its place,
+                // which onResume prepares again.
                 mediaPlayer.release();
+                mediaPlayer = new MediaPlayer();
                 playButton.setVisibility(View.VISIBLE);
             }
         } catch (IllegalStateException e) {
