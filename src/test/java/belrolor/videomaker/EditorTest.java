@@ -392,11 +392,7 @@ public class EditorTest {
 
     @Test
     public void aClipUnderASecondIsExportedWhole() throws Exception {
-        File clip = new File(TestSupport.context().getFilesDir(), "input/short.mp4");
-        clip.getParentFile().mkdirs();
-        TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=0.6",
-                "-c:v", "libx264", "-pix_fmt", "yuv420p", clip.getPath());
-        TestSupport.register(clip);
+        File clip = TestSupport.clip("short.mp4", 0.6, 160, 120);
         Intent intent = new Intent(TestSupport.context(), VideoEditingActivity.class)
                 .putExtra("videoPath", clip.getPath())
                 .putExtra("videouri", TestSupport.contentUri(clip).toString());

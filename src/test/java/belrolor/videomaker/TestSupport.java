@@ -44,7 +44,7 @@ public final class TestSupport {
     }
 
     /** A video clip (testsrc + tone, H.264/AAC, keyframe every 0.4 s) of the given length in the app's files. */
-    public static File clip(String name, int seconds, int width, int height) throws Exception {
+    public static File clip(String name, double seconds, int width, int height) throws Exception {
         File out = new File(context().getFilesDir(), "input/" + name);
         out.getParentFile().mkdirs();
         ffmpeg("-f", "lavfi", "-i", "testsrc=size=" + width + "x" + height + ":rate=25:duration=" + seconds,

@@ -135,11 +135,7 @@ public class VideoToolsTest {
 
     @Test
     public void compressKeepsTheWholeOfAClipUnderASecond() throws Exception {
-        File clip = new File(TestSupport.context().getFilesDir(), "input/short.mp4");
-        clip.getParentFile().mkdirs();
-        TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=0.6", "-c:v", "libx264",
-                "-pix_fmt", "yuv420p", clip.getPath());
-        TestSupport.register(clip);
+        File clip = TestSupport.clip("short.mp4", 0.6, 160, 120);
         CompressOperation screen = open(CompressOperation.class, clip);
         screen.findViewById(R.id.txtMedium).performClick();
         assertEquals(0.6, TestSupport.duration(run(screen, R.id.finaldonecompress)), 0.1);
@@ -187,11 +183,7 @@ public class VideoToolsTest {
         for (Class<? extends Activity> tool : java.util.Arrays.asList(RotateVideo.class, VideoconverterActivity.class)) {
             assertTrue(Robolectric.buildActivity(tool, new Intent(TestSupport.context(), tool)).create().get().isFinishing());
         }
-        File clip = new File(TestSupport.context().getFilesDir(), "input/short.mp4");
-        clip.getParentFile().mkdirs();
-        TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=0.6", "-f", "lavfi", "-i",
-                "sine=duration=0.6", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", clip.getPath());
-        TestSupport.register(clip);
+        File clip = TestSupport.clip("short.mp4", 0.6, 160, 120);
         RotateVideo rotate = open(RotateVideo.class, clip);
         rotate.findViewById(R.id.textView2).performClick();
         run(rotate, R.id.finaldone);
@@ -209,10 +201,7 @@ public class VideoToolsTest {
         screen.findViewById(R.id.textVie6).performClick();
         assertEquals(1.0, TestSupport.duration(run(screen, R.id.finaldonespeed)), 0.15);
         // Picture and sound keep together at every speed, and the clip's last part is kept.
-        File longer = new File(TestSupport.context().getFilesDir(), "input/longer.mp4");
-        TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=6.5", "-f", "lavfi", "-i",
-                "sine=duration=6.5", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", longer.getPath());
-        TestSupport.register(longer);
+        File longer = TestSupport.clip("longer.mp4", 6.5, 160, 120);
         screen = open(VideoSpeedActivity.class, longer);
         int[] options = {R.id.textVie2, R.id.textVie4, R.id.textVie5};
         double[] speeds = {0.75, 1.5, 1.75};
@@ -308,11 +297,7 @@ public class VideoToolsTest {
 
     @Test
     public void squareTakesAClipUnderASecondAndRefusesOneTheRetrieverCannotRead() throws Exception {
-        File clip = new File(TestSupport.context().getFilesDir(), "input/short.mp4");
-        clip.getParentFile().mkdirs();
-        TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=0.6",
-                "-c:v", "libx264", "-pix_fmt", "yuv420p", clip.getPath());
-        TestSupport.register(clip);
+        File clip = TestSupport.clip("short.mp4", 0.6, 160, 120);
         File out = run(open(VideoSquare.class, clip), R.id.btn_save);
         assertEquals(0.6, TestSupport.duration(out), 0.1);
 
