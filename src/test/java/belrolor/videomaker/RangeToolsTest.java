@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.nio.file.Files;
 
 import app.editor.MediaScanListener;
 import belrolor.facebook.android.VideoWithNativeAd;
@@ -266,18 +265,6 @@ public class RangeToolsTest {
         assertEquals("Problem While Encoding", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.progressDialog.isShowing());
-    }
-
-    @Test
-    public void anUnreadableVideoSaysSoAndCloses() throws Exception {
-        File broken = new File(TestSupport.context().getFilesDir(), "input/broken.mp4");
-        broken.getParentFile().mkdirs();
-        Files.write(broken.toPath(), new byte[4096]);
-        Intent intent = new Intent(TestSupport.context(), TestActivityRangeseek.class)
-                .putExtra("videoPath", broken.getPath()).putExtra("stringfor", "Trim Video");
-        TestActivityRangeseek activity = Robolectric.buildActivity(TestActivityRangeseek.class, intent).create().get();
-        assertEquals("Error while loading video", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
     }
 
     /** What MediaStore does on a device: an insert gives a new item's Uri, whose file the app then writes. */

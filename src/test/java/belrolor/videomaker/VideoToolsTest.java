@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import belrolor.videomaker.newscreen.VideoSpeedActivity;
 import belrolor.videomaker.newscreen.VideoconverterActivity;
 import belrolor.videomaker.newscreen.VideoconverteryNew;
 import belrolor.videomaker.videoeditor.R;
+import belrolor.videomaker.videoeditor.VideoEditingActivity;
 import belrolor.videomaker.videoeditor.VideoSquare;
 
 /** Compress, rotate, speed, convert and square: each makes its file and opens the result screen. */
@@ -141,16 +143,29 @@ public class VideoToolsTest {
         assertEquals(0.6, TestSupport.duration(run(screen, R.id.finaldonecompress)), 0.1);
     }
 
+    /** A file with no picture (an mp3, an unreadable .mp4) is refused by each tool, which says so and closes. */
     @Test
-    public void compressOfAFileWithNoPictureSaysSoAndCloses() throws Exception {
+    public void eachToolRefusesAFileWithNoPicture() throws Exception {
         File broken = new File(TestSupport.context().getFilesDir(), "input/broken.mp4");
         broken.getParentFile().mkdirs();
         Files.write(broken.toPath(), new byte[4096]);
-        for (File file : new File[]{TestSupport.tone("song.mp3", 2), broken}) {
-            Intent intent = new Intent(TestSupport.context(), CompressOperation.class).putExtra("videoPath", file.getPath());
-            CompressOperation screen = Robolectric.buildActivity(CompressOperation.class, intent).create().get();
-            assertEquals("Error while loading video", ShadowToast.getTextOfLatestToast());
-            assertTrue(screen.isFinishing());
+        Object[][] cases = {
+                {CompressOperation.class, TestSupport.tone("song.mp3", 2), "Error while loading video"},
+                {CompressOperation.class, broken, "Error while loading video"},
+                {TestActivityRangeseek.class, broken, "Error while loading video"},
+                {RotateVideo.class, broken, "Problem while loading"},
+                {VideoSpeedActivity.class, broken, "Error while loading video"},
+                {VideoconverterActivity.class, broken, "Error while loading video"},
+                {VideoSquare.class, broken, "Problem while loading video"},
+                {VideoEditingActivity.class, broken, "Problem while loading"}};
+        for (Object[] c : cases) {
+            Class<? extends Activity> tool = ((Class<?>) c[0]).asSubclass(Activity.class);
+            File file = (File) c[1];
+            Intent intent = new Intent(TestSupport.context(), tool).putExtra("videoPath", file.getPath())
+                    .putExtra("videouri", Uri.fromFile(file).toString()).putExtra("stringfor", "Trim Video");
+            Activity screen = Robolectric.buildActivity(tool, intent).create().get();
+            assertEquals(tool.getSimpleName(), c[2], ShadowToast.getTextOfLatestToast());
+            assertTrue(tool.getSimpleName(), screen.isFinishing());
         }
     }
 

@@ -555,7 +555,7 @@ else {
         if (videoPathIntent != null) {
 //obtain the path passed in with the intent
             videoPath = videoPathIntent.getStringExtra("videoPath");
-            if (videoPath == null)
+            if (videoPath == null || i_2.a(videoPath).k() == null)
             {
                 Toast.makeText(getApplicationContext(), "Problem while loading", Toast.LENGTH_SHORT).show();
                 finish();

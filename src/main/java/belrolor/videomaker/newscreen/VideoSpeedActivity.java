@@ -228,8 +228,9 @@ public class VideoSpeedActivity extends AppCompatActivity implements
         if (intent != null) {
 
             videoPath = intent.getStringExtra("videoPath");
-            // Without a path the activity finishes at once and none of the later setup runs.
-            if (videoPath == null) {
+            // Without a path, or with a video ffprobe can't read, the activity finishes at once and
+            // none of the later setup runs.
+            if (videoPath == null || i_2.a(videoPath).k() == null) {
                 Toast.makeText(getApplicationContext(),
                         "Error while loading video", Toast.LENGTH_SHORT).show();
                 this.finish();

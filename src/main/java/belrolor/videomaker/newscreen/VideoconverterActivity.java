@@ -300,7 +300,7 @@ public class VideoconverterActivity extends AppCompatActivity implements
 		Bitmap bitmap;
 		if (intent != null) {
 			inputPath = intent.getStringExtra("videoPath");
-			if (inputPath == null) {
+			if (inputPath == null || i_2.a(inputPath).k() == null) {
 				Toast.makeText(getApplicationContext(), "Error while loading video", Toast.LENGTH_SHORT).show();
 				finish();
 				return;

@@ -1523,15 +1523,15 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
             videoPath = intent.getStringExtra("videoPath");
             videoUri=Uri.parse(intent.getStringExtra("videouri"));
 
-            // finish() does not end onCreate; the rest is guarded by its own null check on
-            // videoPath.
-            if (videoPath == null) {
+            // finish() does not end onCreate; the rest is guarded by its own check on videoPath.
+            // A video ffprobe can't read is refused as a missing one.
+            if (videoPath == null || c.d.a.i_2.a(videoPath).k() == null) {
                 Toast.makeText(getApplicationContext(), "Problem while loading", Toast.LENGTH_SHORT).show();
                 finish();
             }
             Bitmap b=null;
 
-            if (videoPath != null) {
+            if (videoPath != null && c.d.a.i_2.a(videoPath).k() != null) {
                 // The duration string is parsed as a decimal and rounded up to whole seconds, so
                 // "61.8" becomes 62. updateEncodingProgress divides by this value.
                 durationSeconds = (int) Math.ceil(Double.parseDouble(c.d.a.i_2.a(videoPath).k().b()));

@@ -160,7 +160,7 @@ public class VideoSquare extends FileHandlerActivity
         final Intent intent = getIntent();
         if (intent != null) {
             videoPath = intent.getStringExtra("videoPath");
-            if (videoPath != null) {
+            if (videoPath != null && i_2.a(videoPath).k() != null) {
 
                 String durationStr = i_2.a(videoPath).k().b();
                 // The parsed duration is rounded up, e.g. "9.8" becomes 10 and "0.6" becomes 1.
