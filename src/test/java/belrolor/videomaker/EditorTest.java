@@ -69,6 +69,10 @@ public class EditorTest {
         clip = TestSupport.clip("clip.mp4", 3, 160, 120);
         // ThumbnailUtils asks for the middle frame, as a device would answer it.
         ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1500000, frame(clip, 1.5));
+        return open(clip);
+    }
+
+    private VideoEditingActivity open(File clip) throws Exception {
         Intent intent = new Intent(TestSupport.context(), VideoEditingActivity.class)
                 .putExtra("videoPath", clip.getPath())
                 .putExtra("videouri", TestSupport.contentUri(clip).toString());
@@ -392,11 +396,7 @@ public class EditorTest {
 
     @Test
     public void aClipUnderASecondIsExportedWhole() throws Exception {
-        File clip = TestSupport.clip("short.mp4", 0.6, 160, 120);
-        Intent intent = new Intent(TestSupport.context(), VideoEditingActivity.class)
-                .putExtra("videoPath", clip.getPath())
-                .putExtra("videouri", TestSupport.contentUri(clip).toString());
-        VideoEditingActivity activity = Robolectric.buildActivity(VideoEditingActivity.class, intent).setup().get();
+        VideoEditingActivity activity = open(TestSupport.clip("short.mp4", 0.6, 160, 120));
         click(activity, R.id.linear_effect);
         RecyclerView strip = activity.findViewById(R.id.effectsGallery);
         strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.idProductImage).performClick();
