@@ -2,6 +2,9 @@ package app.editor;
 
 import android.os.Handler;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegSession;
+
 import belrolor.videomaker.TestActivityRangeseek;
 
 /**
@@ -22,7 +25,7 @@ public class CommandRunnable implements Runnable {
 
     @Override
     public void run() {
-        c.d.a.h_2 result = c.d.a.e_2.b(commands);
+        FFmpegSession result = FFmpegKit.execute(commands);
         handler.post(new ProcessResultRunnable(this, result));
     }
 }

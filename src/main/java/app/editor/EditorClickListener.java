@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -129,6 +131,6 @@ public class EditorClickListener implements View.OnClickListener {
      */
     public final void startProcessing(String[] command) {
         activity.progressDialog.show();
-        c.d.a.e_2.a(command, new EncodeResultListener(this), new NoOpLogListener(this), new StatisticsListener(this));
+        FFmpegKit.executeAsync(command, new EncodeResultListener(this), new NoOpLogListener(this), new StatisticsListener(this));
     }
 }

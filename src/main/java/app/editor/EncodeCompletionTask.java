@@ -3,6 +3,9 @@ package app.editor;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Session;
+
 import java.util.concurrent.Callable;
 
 import belrolor.videomaker.CompressOperation;
@@ -12,11 +15,11 @@ import belrolor.videomaker.CompressOperation;
  */
 public class EncodeCompletionTask implements Callable<Object> {
 
-  public final c.d.a.t session;
-  public final c.d.a.u result;
+  public final ReturnCode session;
+  public final Session result;
   public final EncodeSuccessListener owner;
 
-  public EncodeCompletionTask(EncodeSuccessListener owner, c.d.a.t session, c.d.a.u result) {
+  public EncodeCompletionTask(EncodeSuccessListener owner, ReturnCode session, Session result) {
     this.owner = owner;
     this.session = session;
     this.result = result;
@@ -24,7 +27,7 @@ public class EncodeCompletionTask implements Callable<Object> {
 
   @Override
   public Object call() {
-    if (c.d.a.t.a(session)) {
+    if (ReturnCode.isSuccess(session)) {
       Log.d("mobile-ffmpeg-test", String.format("Encode completed successfully in %d milliseconds; playing video.", result.getDuration()));
       // If an interstitial is loaded it is shown, and the preview opens later from the ad's close
       // listener. Otherwise the preview opens directly.

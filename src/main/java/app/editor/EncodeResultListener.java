@@ -4,9 +4,13 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
+import com.arthenica.ffmpegkit.ExecuteCallback;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Session;
+
 import belrolor.videomaker.TestActivityRangeseek;
 
-public class EncodeResultListener implements c.d.a.d_2 {
+public class EncodeResultListener implements ExecuteCallback {
     public final EditorClickListener owner;
 
     public EncodeResultListener(EditorClickListener owner) {
@@ -18,8 +22,8 @@ public class EncodeResultListener implements c.d.a.d_2 {
      * treated as a failure.
      */
     @Override
-    public void a(c.d.a.u result) {
-        if (c.d.a.t.a(result.e())) {
+    public void apply(Session result) {
+        if (ReturnCode.isSuccess(result.getReturnCode())) {
 
             owner.activity.progressDialog.dismiss();
             // In cut mode a completed encode starts a second run. That run joins the segments

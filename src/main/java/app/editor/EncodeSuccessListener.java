@@ -1,12 +1,16 @@
 package app.editor;
 
+import com.arthenica.ffmpegkit.ExecuteCallback;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Session;
+
 import belrolor.videomaker.CompressOperation;
 
 /**
  * Hands the result to the task queue instead of acting here, so the follow-up runs when the queue
  * is drained.
  */
-public class EncodeSuccessListener implements c.d.a.d_2 {
+public class EncodeSuccessListener implements ExecuteCallback {
   public final CompressOperation operation;
 
   public EncodeSuccessListener(CompressOperation operation) {
@@ -14,8 +18,8 @@ public class EncodeSuccessListener implements c.d.a.d_2 {
   }
 
   @Override
-  public void a(c.d.a.u result) {
-    c.d.a.t session = result.e();
+  public void apply(Session result) {
+    ReturnCode session = result.getReturnCode();
     operation.dismissProgress();
     CompressOperation.enqueueTask(new EncodeCompletionTask(this, session, result));
 

@@ -2,12 +2,14 @@ package app.editor;
 
 import android.util.Log;
 
+import com.arthenica.ffmpegkit.LogCallback;
+
 import belrolor.videomaker.CompressOperation;
 
 /**
  * Logs every message under an empty tag.
  */
-public class LogListener implements c.d.a.m_2 {
+public class LogListener implements LogCallback {
   public final CompressOperation operation;
 
   public LogListener(CompressOperation operation) {
@@ -15,7 +17,7 @@ public class LogListener implements c.d.a.m_2 {
   }
 
   @Override
-  public void a(c.d.a.l_2 message) {
-    Log.d("", message.a());
+  public void apply(com.arthenica.ffmpegkit.Log message) {
+    Log.d("", message.getMessage());
   }
 }

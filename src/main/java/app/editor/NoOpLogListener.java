@@ -1,9 +1,12 @@
 package app.editor;
 
+import com.arthenica.ffmpegkit.Log;
+import com.arthenica.ffmpegkit.LogCallback;
+
 /**
  * Discards all log messages.
  */
-public class NoOpLogListener implements c.d.a.m_2 {
+public class NoOpLogListener implements LogCallback {
   public final EditorClickListener owner;
 
   public NoOpLogListener(EditorClickListener owner) {
@@ -11,6 +14,6 @@ public class NoOpLogListener implements c.d.a.m_2 {
   }
 
   @Override
-  public void a(c.d.a.l_2 message) {
+  public void apply(Log message) {
   }
 }

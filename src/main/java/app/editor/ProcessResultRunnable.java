@@ -2,6 +2,9 @@ package app.editor;
 
 import android.widget.Toast;
 
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+
 import belrolor.videomaker.TestActivityRangeseek;
 
 /**
@@ -10,17 +13,17 @@ import belrolor.videomaker.TestActivityRangeseek;
  */
 public class ProcessResultRunnable implements Runnable {
 
-    public final c.d.a.h_2 result;
+    public final FFmpegSession result;
     public final CommandRunnable owner;
 
-    public ProcessResultRunnable(CommandRunnable owner, c.d.a.h_2 result) {
+    public ProcessResultRunnable(CommandRunnable owner, FFmpegSession result) {
         this.owner = owner;
         this.result = result;
     }
 
     @Override
     public void run() {
-        if (c.d.a.t.a(result.e())) {
+        if (ReturnCode.isSuccess(result.getReturnCode())) {
             if (owner.activity.interstitialAd.isLoaded()) {
                 owner.activity.interstitialAd.show();
             } else {

@@ -1,11 +1,14 @@
 package app.editor;
 
+import com.arthenica.ffmpegkit.Statistics;
+import com.arthenica.ffmpegkit.StatisticsCallback;
+
 import belrolor.videomaker.CompressOperation;
 
 /**
  * Stores the latest result before updating, so the update reads the newest values.
  */
-public class ProgressListener implements c.d.a.x {
+public class ProgressListener implements StatisticsCallback {
   public final CompressOperation operation;
 
   public ProgressListener(CompressOperation operation) {
@@ -13,7 +16,7 @@ public class ProgressListener implements c.d.a.x {
   }
 
   @Override
-  public void a(c.d.a.w result) {
+  public void apply(Statistics result) {
     CompressOperation.setEncodeTask(operation, result);
     operation.updateEncodingProgress();
   }

@@ -1,11 +1,14 @@
 package app.editor;
 
+import com.arthenica.ffmpegkit.Statistics;
+import com.arthenica.ffmpegkit.StatisticsCallback;
+
 import belrolor.videomaker.TestActivityRangeseek;
 
 /**
  * Stores the latest result before updating, so the update reads the newest values.
  */
-public class StatisticsListener implements c.d.a.x {
+public class StatisticsListener implements StatisticsCallback {
   public final EditorClickListener owner;
 
   public StatisticsListener(EditorClickListener owner) {
@@ -13,7 +16,7 @@ public class StatisticsListener implements c.d.a.x {
   }
 
   @Override
-  public void a(c.d.a.w result) {
+  public void apply(Statistics result) {
     owner.activity.encodeProgress = result;
     owner.activity.updateEncodingProgress();
   }

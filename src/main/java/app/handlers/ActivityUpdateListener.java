@@ -1,10 +1,10 @@
 package app.handlers;
 
-import c.d.a.w;
-import c.d.a.x;
+import com.arthenica.ffmpegkit.Statistics;
+import com.arthenica.ffmpegkit.StatisticsCallback;
 import belrolor.videomaker.videoeditor.VideoEditingActivity;
 
-public class ActivityUpdateListener implements x {
+public class ActivityUpdateListener implements StatisticsCallback {
     public final VideoEditingActivity activity;
 
     public ActivityUpdateListener(VideoEditingActivity activity) {
@@ -15,7 +15,7 @@ public class ActivityUpdateListener implements x {
      * Saves each result on the activity before asking it to refresh the encoding progress.
      */
     @Override 
-    public void a(w result) {
+    public void apply(Statistics result) {
         VideoEditingActivity.setEncodingProgress(this.activity, result);
         this.activity.updateEncodingProgress();
     }

@@ -1,8 +1,12 @@
 package app.handlers;
 
+import com.arthenica.ffmpegkit.ExecuteCallback;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Session;
+
 import belrolor.videomaker.videoeditor.VideoEditingActivity;
 
-public class EditorEncodeCallback implements c.d.a.d_2 {
+public class EditorEncodeCallback implements ExecuteCallback {
     public final VideoEditingActivity activity;
 
     public EditorEncodeCallback(VideoEditingActivity activity) {
@@ -13,8 +17,8 @@ public class EditorEncodeCallback implements c.d.a.d_2 {
      * Reads the result and hides progress here. View work is deferred through addCallable.
      */
     @Override
-    public void a(final c.d.a.u session) {
-        final c.d.a.t result = session.e();
+    public void apply(final Session session) {
+        final ReturnCode result = session.getReturnCode();
         activity.hideProgressDialog();
 
         VideoEditingActivity.addCallable(new EditorEncodeTask(EditorEncodeCallback.this, result, session));

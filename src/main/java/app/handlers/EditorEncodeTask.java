@@ -3,6 +3,9 @@ package app.handlers;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Session;
+
 import java.util.concurrent.Callable;
 
 import belrolor.videomaker.videoeditor.VideoEditingActivity;
@@ -12,11 +15,11 @@ import belrolor.videomaker.videoeditor.VideoEditingActivity;
  * otherwise it opens the preview directly.
  */
 public class EditorEncodeTask implements Callable<Object> {
-    public final c.d.a.t result;
-    public final c.d.a.u session;
+    public final ReturnCode result;
+    public final Session session;
     public final EditorEncodeCallback owner;
 
-    public EditorEncodeTask(EditorEncodeCallback owner, c.d.a.t result, c.d.a.u session) {
+    public EditorEncodeTask(EditorEncodeCallback owner, ReturnCode result, Session session) {
         this.owner = owner;
         this.result = result;
         this.session = session;
@@ -26,7 +29,7 @@ public class EditorEncodeTask implements Callable<Object> {
     @Override
     public Object call() {
 
-        if (c.d.a.t.a(result)) {
+        if (ReturnCode.isSuccess(result)) {
 
             Log.d("TAG",
                     String.format("Encode completed successfully in %d milliseconds; playing video.",

@@ -2,11 +2,9 @@ package app.handlers;
 
 import android.util.Log;
 
-import c.d.a.l_2;
-import c.d.a.m_2;
 import belrolor.videomaker.videoeditor.VideoEditingActivity;
 
-public class LogCallback implements m_2 {
+public class LogCallback implements com.arthenica.ffmpegkit.LogCallback {
     public final VideoEditingActivity activity;
 
     public LogCallback(VideoEditingActivity activity) {
@@ -14,10 +12,10 @@ public class LogCallback implements m_2 {
     }
 
     /**
-     * Passes message.a() to the debug log with an empty tag.
+     * Passes message.getMessage() to the debug log with an empty tag.
      */
     @Override
-    public void a(l_2 message) {
-        Log.d("", message.a());
+    public void apply(com.arthenica.ffmpegkit.Log message) {
+        Log.d("", message.getMessage());
     }
 }

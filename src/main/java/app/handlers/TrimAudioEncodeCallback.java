@@ -1,8 +1,12 @@
 package app.handlers;
 
+import com.arthenica.ffmpegkit.ExecuteCallback;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Session;
+
 import belrolor.videomaker.videoeditor.TrimAudiononscope;
 
-public class TrimAudioEncodeCallback implements c.d.a.d_2 {
+public class TrimAudioEncodeCallback implements ExecuteCallback {
     public final TrimAudiononscope audio;
 
     public TrimAudioEncodeCallback(TrimAudiononscope audio) {
@@ -13,8 +17,8 @@ public class TrimAudioEncodeCallback implements c.d.a.d_2 {
      * Dismisses progress immediately and defers result handling to the queued task.
      */
     @Override
-    public void a(c.d.a.u session) {
-        final c.d.a.t result = session.e();
+    public void apply(Session session) {
+        final ReturnCode result = session.getReturnCode();
         audio.dismissProgress();
 
         TrimAudiononscope.enqueueCallable(new TrimAudioEncodeTask(TrimAudioEncodeCallback.this, result, session));

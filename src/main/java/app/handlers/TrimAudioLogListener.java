@@ -2,9 +2,11 @@ package app.handlers;
 
 import android.util.Log;
 
+import com.arthenica.ffmpegkit.LogCallback;
+
 import belrolor.videomaker.videoeditor.TrimAudiononscope;
 
-public class TrimAudioLogListener implements c.d.a.m_2 {
+public class TrimAudioLogListener implements LogCallback {
     public final TrimAudiononscope audio;
 
     public TrimAudioLogListener(TrimAudiononscope audio) {
@@ -15,7 +17,7 @@ public class TrimAudioLogListener implements c.d.a.m_2 {
      * Logs every message at debug level with an empty tag.
      */
     @Override
-    public void a(c.d.a.l_2 message) {
-        Log.d("", message.a());
+    public void apply(com.arthenica.ffmpegkit.Log message) {
+        Log.d("", message.getMessage());
     }
 }

@@ -1,8 +1,11 @@
 package app.handlers;
 
+import com.arthenica.ffmpegkit.Statistics;
+import com.arthenica.ffmpegkit.StatisticsCallback;
+
 import belrolor.videomaker.videoeditor.TrimAudiononscope;
 
-public class TrimAudioSessionListener implements c.d.a.x {
+public class TrimAudioSessionListener implements StatisticsCallback {
 
     public final TrimAudiononscope audio;
 
@@ -14,7 +17,7 @@ public class TrimAudioSessionListener implements c.d.a.x {
      * Stores the latest value, then calls updateProgressText.
      */
     @Override
-    public void a(c.d.a.w result) {
+    public void apply(Statistics result) {
         TrimAudiononscope.setEncoder(audio, result);
         audio.updateProgressText();
     }

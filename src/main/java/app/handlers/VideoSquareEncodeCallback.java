@@ -1,8 +1,12 @@
 package app.handlers;
 
+import com.arthenica.ffmpegkit.ExecuteCallback;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Session;
+
 import belrolor.videomaker.videoeditor.VideoSquare;
 
-public class VideoSquareEncodeCallback implements c.d.a.d_2 {
+public class VideoSquareEncodeCallback implements ExecuteCallback {
     public final VideoSquare square;
 
     public VideoSquareEncodeCallback(VideoSquare square) {
@@ -13,8 +17,8 @@ public class VideoSquareEncodeCallback implements c.d.a.d_2 {
      * Dismisses progress at once. Result handling runs later from the queue.
      */
     @Override
-    public void a(c.d.a.u session) {
-        final c.d.a.t result = session.e();
+    public void apply(Session session) {
+        final ReturnCode result = session.getReturnCode();
         square.dismissProgressDialog();
 
         VideoSquare.enqueueTask(new VideoSquareEncodeTask(VideoSquareEncodeCallback.this, result, session));

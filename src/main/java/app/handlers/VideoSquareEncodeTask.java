@@ -3,6 +3,9 @@ package app.handlers;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Session;
+
 import java.util.concurrent.Callable;
 
 import belrolor.videomaker.videoeditor.VideoSquare;
@@ -12,11 +15,11 @@ import belrolor.videomaker.videoeditor.VideoSquare;
  * it starts the result activity; on failure it dismisses progress and shows a toast.
  */
 public class VideoSquareEncodeTask implements Callable<Object> {
-    public final c.d.a.t result;
-    public final c.d.a.u session;
+    public final ReturnCode result;
+    public final Session session;
     public final VideoSquareEncodeCallback owner;
 
-    public VideoSquareEncodeTask(VideoSquareEncodeCallback owner, c.d.a.t result, c.d.a.u session) {
+    public VideoSquareEncodeTask(VideoSquareEncodeCallback owner, ReturnCode result, Session session) {
         this.owner = owner;
         this.result = result;
         this.session = session;
@@ -26,7 +29,7 @@ public class VideoSquareEncodeTask implements Callable<Object> {
     @Override
     public Object call() {
 
-        if (c.d.a.t.a(result)) {
+        if (ReturnCode.isSuccess(result)) {
 
             Log.d("mobile-ffmpeg-test",
                     String.format("Encode completed successfully in %d milliseconds; playing video.",

@@ -2,9 +2,11 @@ package app.handlers;
 
 import android.util.Log;
 
+import com.arthenica.ffmpegkit.LogCallback;
+
 import belrolor.videomaker.videoeditor.VideoSquare;
 
-public class VideoSquareLogListener implements c.d.a.m_2 {
+public class VideoSquareLogListener implements LogCallback {
     public final VideoSquare square;
 
     public VideoSquareLogListener(VideoSquare square) {
@@ -15,7 +17,7 @@ public class VideoSquareLogListener implements c.d.a.m_2 {
      * Sends every message to logcat at debug level with an empty tag.
      */
     @Override
-    public void a(c.d.a.l_2 message) {
-        Log.d("", message.a());
+    public void apply(com.arthenica.ffmpegkit.Log message) {
+        Log.d("", message.getMessage());
     }
 }

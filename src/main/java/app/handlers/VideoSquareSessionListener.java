@@ -1,8 +1,11 @@
 package app.handlers;
 
+import com.arthenica.ffmpegkit.Statistics;
+import com.arthenica.ffmpegkit.StatisticsCallback;
+
 import belrolor.videomaker.videoeditor.VideoSquare;
 
-public class VideoSquareSessionListener implements c.d.a.x {
+public class VideoSquareSessionListener implements StatisticsCallback {
 
     public final VideoSquare square;
 
@@ -14,7 +17,7 @@ public class VideoSquareSessionListener implements c.d.a.x {
      * Called per update. It stores the latest value before calling updateEncodingProgress.
      */
     @Override
-    public void a(c.d.a.w result) {
+    public void apply(Statistics result) {
         square.progressTracker = result;
         square.updateEncodingProgress();
     }

@@ -2,15 +2,16 @@ package app.listeners;
 
 import android.app.Activity;
 
-import c.d.a.d_2;
-import c.d.a.u;
+import com.arthenica.ffmpegkit.ExecuteCallback;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Session;
 import belrolor.videomaker.newscreen.VideoconverteryNew;
 
 /**
  * Completion callback for VideoconverteryNew conversions; the progress dialog is dismissed
  * whatever the outcome.
  */
-public class ConversionCompleteListener implements d_2 {
+public class ConversionCompleteListener implements ExecuteCallback {
     public final VideoconverteryNew converter;
 
     public ConversionCompleteListener(VideoconverteryNew converterPro) {
@@ -18,15 +19,15 @@ public class ConversionCompleteListener implements d_2 {
     }
 
     @Override
-    public void a(u conversionResult) {
+    public void apply(Session conversionResult) {
         Activity  activity;
         Runnable  runnable;
         // Only a successful return code (0) counts as success; any other exit code or a failed run
         // shows the encoding error.
-        if (c.d.a.t.a(conversionResult.e())) {
+        if (ReturnCode.isSuccess(conversionResult.getReturnCode())) {
             this.converter.progressDialog.dismiss();
             this.converter.openResultScreen();
-            conversionResult.e();
+            conversionResult.getReturnCode();
              activity = this.converter;
              runnable = new ConversionSuccessToast(this);
        }else{

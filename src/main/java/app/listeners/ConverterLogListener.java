@@ -1,10 +1,10 @@
 package app.listeners;
 
-import c.d.a.l_2;
-import c.d.a.m_2;
+import com.arthenica.ffmpegkit.Log;
+import com.arthenica.ffmpegkit.LogCallback;
 import belrolor.videomaker.newscreen.VideoconverteryNew;
 
-public class ConverterLogListener implements m_2 {
+public class ConverterLogListener implements LogCallback {
 
     public final VideoconverteryNew converter;
 
@@ -13,7 +13,7 @@ public class ConverterLogListener implements m_2 {
     }
 
     @Override
-    public void a(l_2 logMessage) {
+    public void apply(Log logMessage) {
         //nothing
     }
 }

@@ -1,10 +1,10 @@
 package app.listeners;
 
-import c.d.a.w;
-import c.d.a.x;
+import com.arthenica.ffmpegkit.Statistics;
+import com.arthenica.ffmpegkit.StatisticsCallback;
 import belrolor.videomaker.newscreen.VideoconverteryNew;
 
-public class ConverterResultListener implements x {
+public class ConverterResultListener implements StatisticsCallback {
 
     public final VideoconverteryNew converter;
 
@@ -13,7 +13,7 @@ public class ConverterResultListener implements x {
     }
 
     @Override
-    public void a(w actionResult) {
+    public void apply(Statistics actionResult) {
      //Nothing
     }
 }

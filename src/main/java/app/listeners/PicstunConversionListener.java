@@ -1,11 +1,11 @@
 package app.listeners;
 
-import c.d.a.d_2;
-import c.d.a.t;
-import c.d.a.u;
+import com.arthenica.ffmpegkit.ExecuteCallback;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Session;
 import belrolor.videomaker.newscreen.PicstunActivity;
 
-public class PicstunConversionListener implements d_2 {
+public class PicstunConversionListener implements ExecuteCallback {
 
     public final PicstunActivity activity;
 
@@ -14,8 +14,8 @@ public class PicstunConversionListener implements d_2 {
     }
 
     @Override
-    public void a(u conversionResult) {
-        t result= conversionResult.e();
+    public void apply(Session conversionResult) {
+        ReturnCode result= conversionResult.getReturnCode();
         activity.onProgressDismissed();
         PicstunActivity.enqueueMainTask(new ProcessResultCallable(this,result));
     }

@@ -2,11 +2,10 @@ package app.listeners;
 
 import android.util.Log;
 
-import c.d.a.l_2;
-import c.d.a.m_2;
+import com.arthenica.ffmpegkit.LogCallback;
 import belrolor.videomaker.newscreen.PicstunActivity;
 
-public class PicstunLogListener implements m_2 {
+public class PicstunLogListener implements LogCallback {
 
     public final PicstunActivity activity;
 
@@ -15,7 +14,7 @@ public class PicstunLogListener implements m_2 {
     }
 
     @Override
-    public void a(l_2 logMessage) {
-        Log.d("",logMessage.a());
+    public void apply(com.arthenica.ffmpegkit.Log logMessage) {
+        Log.d("",logMessage.getMessage());
     }
 }

@@ -1,10 +1,10 @@
 package app.listeners;
 
-import c.d.a.w;
-import c.d.a.x;
+import com.arthenica.ffmpegkit.Statistics;
+import com.arthenica.ffmpegkit.StatisticsCallback;
 import belrolor.videomaker.newscreen.PicstunActivity;
 
-public class PicstunResultListener2 implements x {
+public class PicstunResultListener2 implements StatisticsCallback {
 
     public final PicstunActivity activity;
 
@@ -13,7 +13,7 @@ public class PicstunResultListener2 implements x {
     }
 
     @Override
-    public void a(w actionResult) {
+    public void apply(Statistics actionResult) {
         PicstunActivity.setEncodeSession(activity,actionResult);
         activity.updateEncodeText();
     }

@@ -4,24 +4,24 @@ import android.widget.Toast;
 
 import java.util.concurrent.Callable;
 
-import c.d.a.t;
+import com.arthenica.ffmpegkit.ReturnCode;
 import belrolor.videomaker.newscreen.PicstunActivity;
 
 public class ProcessResultCallable implements Callable<Object> {
 
     public final PicstunConversionListener listener;
-    public final t result;
+    public final ReturnCode result;
 
-    public ProcessResultCallable(PicstunConversionListener picstunConversionListener, t conversionOutput) {
+    public ProcessResultCallable(PicstunConversionListener picstunConversionListener, ReturnCode conversionOutput) {
         this.listener = picstunConversionListener;
         this.result = conversionOutput;
     }
 
     @Override
     public Object call() {
-        // When t.a(result) holds, a loaded back-press ad is shown first, otherwise the result
+        // When isSuccess(result) holds, a loaded back-press ad is shown first, otherwise the result
         // screen starts at once; when it fails, the dialog closes with an error toast.
-        if (t.a(result)) {
+        if (ReturnCode.isSuccess(result)) {
             if (PicstunActivity.getBackPressAd(listener.activity).isLoaded()) {
                 PicstunActivity.getBackPressAd(listener.activity).show();
             } else {

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import java.util.concurrent.Callable;
 
-import c.d.a.t;
-import c.d.a.u;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Session;
 import belrolor.videomaker.newscreen.RotateVideo;
 
 /**
@@ -16,11 +16,11 @@ public class RotateEncodeTask implements Callable<Object> {
 
     public final RotateVideoCallback owner;
 
-    public final c.d.a.t session;
+    public final ReturnCode session;
 
-    public final c.d.a.u result;
+    public final Session result;
 
-    public RotateEncodeTask(RotateVideoCallback owner, t session, u result) {
+    public RotateEncodeTask(RotateVideoCallback owner, ReturnCode session, Session result) {
         this.owner = owner;
         this.session = session;
         this.result = result;
@@ -28,7 +28,7 @@ public class RotateEncodeTask implements Callable<Object> {
 
     @Override
     public Object call() {
-        if (t.a(session)) {
+        if (ReturnCode.isSuccess(session)) {
 
             // %d requires getDuration to return an integral type, or String.format throws
             // IllegalFormatConversionException.

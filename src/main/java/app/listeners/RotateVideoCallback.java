@@ -1,13 +1,14 @@
 package app.listeners;
 
-import c.d.a.t;
-import c.d.a.u;
+import com.arthenica.ffmpegkit.ExecuteCallback;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Session;
 import belrolor.videomaker.newscreen.RotateVideo;
 
 /**
  * Listener for encoding completion.
  */
-public class RotateVideoCallback implements c.d.a.d_2 {
+public class RotateVideoCallback implements ExecuteCallback {
 
     public final RotateVideo video;
 
@@ -16,10 +17,10 @@ public class RotateVideoCallback implements c.d.a.d_2 {
     }
 
     @Override
-    public void a(u result) {
+    public void apply(Session result) {
         // Dismisses progress at once; the rest is queued through addCommand rather than run
         // inside this callback.
-        t session = result.e();
+        ReturnCode session = result.getReturnCode();
 
         video.dismissProgress();
 

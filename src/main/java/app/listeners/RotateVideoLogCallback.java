@@ -2,12 +2,14 @@ package app.listeners;
 
 import android.util.Log;
 
+import com.arthenica.ffmpegkit.LogCallback;
+
 import belrolor.videomaker.newscreen.RotateVideo;
 
 /**
  * Logs each message.
  */
-public class RotateVideoLogCallback implements c.d.a.m_2 {
+public class RotateVideoLogCallback implements LogCallback {
 
     public final RotateVideo video;
 
@@ -16,8 +18,8 @@ public class RotateVideoLogCallback implements c.d.a.m_2 {
     }
 
     @Override
-    public void a(c.d.a.l_2 logMessage) {
+    public void apply(com.arthenica.ffmpegkit.Log logMessage) {
         // Every message is logged at debug level under an empty tag.
-        Log.d("", logMessage.a());
+        Log.d("", logMessage.getMessage());
     }
 }

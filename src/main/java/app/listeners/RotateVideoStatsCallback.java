@@ -1,11 +1,14 @@
 package app.listeners;
 
+import com.arthenica.ffmpegkit.Statistics;
+import com.arthenica.ffmpegkit.StatisticsCallback;
+
 import belrolor.videomaker.newscreen.RotateVideo;
 
 /**
  * Updates encoding progress.
  */
-public class RotateVideoStatsCallback implements c.d.a.x {
+public class RotateVideoStatsCallback implements StatisticsCallback {
 
     public final RotateVideo video;
 
@@ -14,7 +17,7 @@ public class RotateVideoStatsCallback implements c.d.a.x {
     }
 
     @Override
-    public void a(c.d.a.w statistics) {
+    public void apply(Statistics statistics) {
         // Statistics are stored first so that updateProgress, called next, sees this latest
         // sample.
         RotateVideo.setEncoder(video, statistics);

@@ -1,13 +1,14 @@
 package app.listeners;
 
-import c.d.a.t;
-import c.d.a.u;
+import com.arthenica.ffmpegkit.ExecuteCallback;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Session;
 import belrolor.videomaker.newscreen.VideoSpeedActivity;
 
 /**
  * Listener for encoding completion.
  */
-public class VideoSpeedCallback implements c.d.a.d_2 {
+public class VideoSpeedCallback implements ExecuteCallback {
 
     public final VideoSpeedActivity activity;
 
@@ -16,10 +17,10 @@ public class VideoSpeedCallback implements c.d.a.d_2 {
     }
 
     @Override
-    public void a(u result) {
+    public void apply(Session result) {
         // The dialog is dismissed at once; showing the ad or the result is queued through
         // enqueueTask.
-        t session = result.e();
+        ReturnCode session = result.getReturnCode();
 
         activity.dismissProgressDialog();
 

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import java.util.concurrent.Callable;
 
-import c.d.a.t;
-import c.d.a.u;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Session;
 import belrolor.videomaker.newscreen.VideoSpeedActivity;
 
 /**
@@ -16,11 +16,11 @@ public class VideoSpeedEncodeTask implements Callable<Object> {
 
     public final VideoSpeedCallback owner;
 
-    public final t session;
+    public final ReturnCode session;
 
-    public final u result;
+    public final Session result;
 
-    public VideoSpeedEncodeTask(VideoSpeedCallback owner, t session, u result) {
+    public VideoSpeedEncodeTask(VideoSpeedCallback owner, ReturnCode session, Session result) {
         this.owner = owner;
         this.session = session;
         this.result = result;
@@ -29,7 +29,7 @@ public class VideoSpeedEncodeTask implements Callable<Object> {
     @Override
     public Object call() {
 
-        if (t.a(session)) {
+        if (ReturnCode.isSuccess(session)) {
 
             // %d needs an integral getDuration value, otherwise String.format throws
             // IllegalFormatConversionException.

@@ -2,12 +2,14 @@ package app.listeners;
 
 import android.util.Log;
 
+import com.arthenica.ffmpegkit.LogCallback;
+
 import belrolor.videomaker.newscreen.VideoSpeedActivity;
 
 /**
  * Logs each message.
  */
-public class VideoSpeedLogCallback implements c.d.a.m_2 {
+public class VideoSpeedLogCallback implements LogCallback {
 
     public final VideoSpeedActivity activity;
 
@@ -19,7 +21,7 @@ public class VideoSpeedLogCallback implements c.d.a.m_2 {
      * Logs every message at debug level with an empty tag; nothing is filtered.
      */
     @Override
-    public void a(c.d.a.l_2 logMessage) {
-        Log.d("", logMessage.a());
+    public void apply(com.arthenica.ffmpegkit.Log logMessage) {
+        Log.d("", logMessage.getMessage());
     }
 }

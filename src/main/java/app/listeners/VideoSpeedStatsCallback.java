@@ -1,11 +1,14 @@
 package app.listeners;
 
+import com.arthenica.ffmpegkit.Statistics;
+import com.arthenica.ffmpegkit.StatisticsCallback;
+
 import belrolor.videomaker.newscreen.VideoSpeedActivity;
 
 /**
  * Stores each statistics sample first, then asks the activity to update encoding progress.
  */
-public class VideoSpeedStatsCallback implements c.d.a.x {
+public class VideoSpeedStatsCallback implements StatisticsCallback {
 
     public final VideoSpeedActivity activity;
 
@@ -14,7 +17,7 @@ public class VideoSpeedStatsCallback implements c.d.a.x {
     }
 
     @Override
-    public void a(c.d.a.w statistics) {
+    public void apply(Statistics statistics) {
 
         activity.progressSource = statistics;
 

@@ -1,13 +1,14 @@
 package app.listeners;
 
-import c.d.a.t;
-import c.d.a.u;
+import com.arthenica.ffmpegkit.ExecuteCallback;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Session;
 import belrolor.videomaker.newscreen.VideoconverterActivity;
 
 /**
  * Listener for encoding completion.
  */
-public class VideoconverterCallback implements c.d.a.d_2 {
+public class VideoconverterCallback implements ExecuteCallback {
 
     public final VideoconverterActivity activity;
 
@@ -16,10 +17,10 @@ public class VideoconverterCallback implements c.d.a.d_2 {
     }
 
     @Override
-    public void a(u result) {
+    public void apply(Session result) {
         // Progress is dismissed at once; the ad or preview step is queued through addPendingTask, not
         // run here.
-        t session = result.e();
+        ReturnCode session = result.getReturnCode();
 
         activity.dismissProgress();
 

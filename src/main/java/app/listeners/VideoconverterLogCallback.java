@@ -2,12 +2,14 @@ package app.listeners;
 
 import android.util.Log;
 
+import com.arthenica.ffmpegkit.LogCallback;
+
 import belrolor.videomaker.newscreen.VideoconverterActivity;
 
 /**
  * Logs every message at debug level with an empty tag; nothing is filtered.
  */
-public class VideoconverterLogCallback implements c.d.a.m_2 {
+public class VideoconverterLogCallback implements LogCallback {
 
     public final VideoconverterActivity activity;
 
@@ -16,7 +18,7 @@ public class VideoconverterLogCallback implements c.d.a.m_2 {
     }
 
     @Override
-    public void a(c.d.a.l_2 logMessage) {
-        Log.d("", logMessage.a());
+    public void apply(com.arthenica.ffmpegkit.Log logMessage) {
+        Log.d("", logMessage.getMessage());
     }
 }

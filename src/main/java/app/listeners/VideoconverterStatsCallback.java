@@ -1,11 +1,14 @@
 package app.listeners;
 
+import com.arthenica.ffmpegkit.Statistics;
+import com.arthenica.ffmpegkit.StatisticsCallback;
+
 import belrolor.videomaker.newscreen.VideoconverterActivity;
 
 /**
  * Updates encoding progress.
  */
-public class VideoconverterStatsCallback implements c.d.a.x {
+public class VideoconverterStatsCallback implements StatisticsCallback {
 
     public final VideoconverterActivity activity;
 
@@ -14,7 +17,7 @@ public class VideoconverterStatsCallback implements c.d.a.x {
     }
 
     @Override
-    public void a(c.d.a.w statistics) {
+    public void apply(Statistics statistics) {
 
         // The statistics are stored before updateProgress runs, so it reads this latest sample.
         activity.encoder = statistics;

@@ -28,9 +28,9 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import c.d.a.e_2;
-import c.d.a.i_2;
-import c.d.a.w;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.Statistics;
 import c.p.a.f_2;
 
 import com.google.android.gms.ads.AdRequest;
@@ -101,12 +101,12 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
     public int totalSeconds = 0;
     public int durationSeconds;
     public String targetSize = null;
-    public w encodeTask;
+    public Statistics encodeTask;
 
     /**
      * Stores and returns the task, so a caller can assign and use it in one expression.
      */
-    public static w setEncodeTask(CompressOperation operation, w task) {
+    public static Statistics setEncodeTask(CompressOperation operation, Statistics task) {
         operation.encodeTask = task;
         return task;
     }
@@ -158,7 +158,7 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
      */
     public final void runCommand(String[] command) {
         showProgress();
-        e_2.a(command,
+        FFmpegKit.executeAsync(command,
                 new EncodeSuccessListener(this),
                 new LogListener(this),
                 new ProgressListener(this));
@@ -277,7 +277,7 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
                 setTabStyle(lowText, R.color.white, inactiveDrawable);
                 setTabStyle(veryLowText, R.color.white, inactiveDrawable);
                 // Targets are fractions of the source bit rate in kbit/s (videoDurationMs holds
-                // MediaInformation.a()), in long arithmetic, multiplying before dividing. A 900
+                // MediaInformation.getBitrate()), in long arithmetic, multiplying before dividing. A 900
                 // kbit/s clip gives High 600, Medium 450, Low 360 and Very Low 300. A null
                 // videoDurationMs throws on unboxing.
                 targetSize = String.valueOf((videoDurationMs * 10 / 15));
@@ -396,14 +396,14 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
         Intent intent = getIntent();
         if (intent != null) {
             videoPath = intent.getStringExtra("videoPath");
-            if (videoPath == null || i_2.a(videoPath).k() == null) {
+            if (videoPath == null || FFprobeKit.getMediaInformation(videoPath).getMediaInformation() == null) {
                 Toast.makeText(getApplicationContext(), "Error while loading video", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
-            videoDurationMs = Long.valueOf(i_2.a(videoPath).k().a());
+            videoDurationMs = Long.valueOf(FFprobeKit.getMediaInformation(videoPath).getMediaInformation().getBitrate());
             // At least 1, so a clip shorter than a second still gives a divisor for the progress.
-            totalSeconds = Math.max(1, (int) Double.parseDouble(i_2.a(videoPath).k().b()));
+            totalSeconds = Math.max(1, (int) Double.parseDouble(FFprobeKit.getMediaInformation(videoPath).getMediaInformation().getDuration()));
             startPlayback();
         } else {
             Toast.makeText(getApplicationContext(), "Error occured...", Toast.LENGTH_LONG).show();
@@ -532,11 +532,11 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
 
     public void updateEncodingProgress() {
         // Read into a local so the null check and the call below use the same task reference.
-        w task = encodeTask;
+        Statistics task = encodeTask;
         if (task == null) {
             return;
         }
-        int timeProcessedMs = task.a();
+        int timeProcessedMs = task.getTime();
         // Nothing is shown until the task reports a positive time.
         if (timeProcessedMs > 0) {
             BigDecimal bigDecimalProgressMs = new BigDecimal(timeProcessedMs);

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import c.d.a.i_2;
-import c.d.a.w;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.Statistics;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -64,7 +64,7 @@ public class TestActivityRangeseek extends FileHandlerActivity {
     public Context context;
     public String videoPath;
     public int durationSeconds = 0;
-    public w encodeProgress;
+    public Statistics encodeProgress;
     public String cutFilePath;
     public TextView headingText;
     public View progressView;
@@ -299,11 +299,11 @@ public class TestActivityRangeseek extends FileHandlerActivity {
         if (intent != null) {
             String stringExtra = intent.getStringExtra("videoPath");
             this.videoPath = stringExtra;
-            if (stringExtra != null && i_2.a(stringExtra).k() != null) {
+            if (stringExtra != null && FFprobeKit.getMediaInformation(stringExtra).getMediaInformation() != null) {
                 if (stringExtra != null) {
                     // The cast truncates, so "12.9" becomes 12. The result is the divisor in
                     // updateEncodingProgress, so it is at least 1 for a clip under a second.
-                    this.durationSeconds = Math.max(1, (int) Double.parseDouble(i_2.a(this.videoPath).k().b()));
+                    this.durationSeconds = Math.max(1, (int) Double.parseDouble(FFprobeKit.getMediaInformation(this.videoPath).getMediaInformation().getDuration()));
                     this.mode = intent.getStringExtra("stringfor");
                     this.headingText.setText(this.mode);
                     logTabActivated();
@@ -373,16 +373,16 @@ public class TestActivityRangeseek extends FileHandlerActivity {
     }
 
     /**
-     * actionResult.a() is treated as milliseconds, since it is divided by durationSeconds * 1000.
+     * actionResult.getTime() is treated as milliseconds, since it is divided by durationSeconds * 1000.
      * For example, 45000 with 90 seconds gives "50", as a whole number because the scale is 0. The
      * value is capped at 99. Nothing is updated when encodeProgress is null or time is at most 0.
      */
     public void updateEncodingProgress() {
-        w actionResult = this.encodeProgress;
+        Statistics actionResult = this.encodeProgress;
         if (actionResult == null) {
             return;
         }
-        int time = actionResult.a();
+        int time = actionResult.getTime();
         if (time > 0) {
             String percent = new BigDecimal(time).multiply(new BigDecimal(100)).divide(new BigDecimal(this.durationSeconds * 1000), 0, 4).toString();
             if (Integer.parseInt(percent) > 99) {

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.e_2;
+import com.arthenica.ffmpegkit.FFmpegKit;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -325,7 +325,7 @@ public class TrimAudio extends AppCompatActivity {
      */
     public final void executeFfmpeg(String... args) {
         waitDialog.show();
-        e_2.a(args, new EncodeCallback(this), new SilentListener(this), new SilentCallback(this));
+        FFmpegKit.executeAsync(args, new EncodeCallback(this), new SilentListener(this), new SilentCallback(this));
     }
 
     /**

@@ -41,9 +41,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.e_2;
-import c.d.a.i_2;
-import c.d.a.w;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.Statistics;
 
 import com.alphamovie.lib.AlphaMovieView;
 import com.google.android.gms.ads.AdLoader;
@@ -170,7 +170,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     public InterstitialAd backPressAd, filterAd;
     public AdRequest adRequest, filterAdRequest;
 
-    public w encodeSession;
+    public Statistics encodeSession;
 
     /**
      * While true, onClick ignores every click. It is set when the ad popup opens and cleared when
@@ -248,7 +248,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         return dialog;
     }
 
-    public static w setEncodeSession(PicstunActivity activity, w session) {
+    public static Statistics setEncodeSession(PicstunActivity activity, Statistics session) {
         activity.encodeSession = session;
         return session;
     }
@@ -773,7 +773,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     public final void executeFFmpeg(String[] command) {
 
         showProgressDialog();
-        e_2.a(command, new PicstunConversionListener(this), new PicstunLogListener(this), new PicstunResultListener2(this));
+        FFmpegKit.executeAsync(command, new PicstunConversionListener(this), new PicstunLogListener(this), new PicstunResultListener2(this));
 
     }
 
@@ -1398,7 +1398,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
 
         // The percentage is value * 100 / (durationSeconds * 1000), rounded half up and capped at
         // 99. Example: 4500 with durationSeconds 10 gives 45.
-        int progress = encodeSession.a();
+        int progress = encodeSession.getTime();
         if (progress > 0) {
             BigDecimal timeInSeconds = new BigDecimal(progress);
             BigDecimal totalTimeInSeconds = new BigDecimal(durationSeconds * 1000);
@@ -1443,7 +1443,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         videoDuration = getVideoDuration(inputPath);
         // durationSeconds feeds the progress percentage in updateEncodeText; at least 1, so a
         // clip shorter than a second still divides.
-        durationSeconds = Math.max(1, (int) Double.parseDouble(i_2.a(inputPath).k().b()));
+        durationSeconds = Math.max(1, (int) Double.parseDouble(FFprobeKit.getMediaInformation(inputPath).getMediaInformation().getDuration()));
         float[] values = new float[9];
 
         // values[2] and values[5] are the matrix translation in view pixels and become the overlay

@@ -33,9 +33,9 @@ import app.listeners.UiQueueRunner;
 import app.media.config.AppConstants;
 import app.media.config.MediaFiles;
 
-import c.d.a.e_2;
-import c.d.a.i_2;
-import c.d.a.w;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.Statistics;
 import c.p.a.f_2;
 
 import com.google.android.gms.ads.AdRequest;
@@ -81,7 +81,7 @@ import belrolor.videomaker.videoeditor.R;
 public class RotateVideo extends AppCompatActivity implements View.OnClickListener {
 
     //statistics of the running ffmpeg command
-    public w encoder;
+    public Statistics encoder;
     public AlertDialog progressDialog;
     public TextView progressPercent;
     public TextView progressMessage;
@@ -124,7 +124,7 @@ public class RotateVideo extends AppCompatActivity implements View.OnClickListen
     /**
      * Returns the new encoder so the caller can use it directly.
      */
-    public static w setEncoder(RotateVideo video, w newEncoder) {
+    public static Statistics setEncoder(RotateVideo video, Statistics newEncoder) {
         video.encoder = newEncoder;
         return newEncoder;
     }
@@ -255,7 +255,7 @@ else {
         // onCreate only when an intent was present.
         showProgress();
         // Completion, log and statistics events all go to callbacks bound to this activity.
-        e_2.a(ffmpegCommand,
+        FFmpegKit.executeAsync(ffmpegCommand,
                 new RotateVideoCallback(this),
                 new RotateVideoLogCallback(this),
                 new RotateVideoStatsCallback(this));
@@ -555,14 +555,14 @@ else {
         if (videoPathIntent != null) {
 //obtain the path passed in with the intent
             videoPath = videoPathIntent.getStringExtra("videoPath");
-            if (videoPath == null || i_2.a(videoPath).k() == null)
+            if (videoPath == null || FFprobeKit.getMediaInformation(videoPath).getMediaInformation() == null)
             {
                 Toast.makeText(getApplicationContext(), "Problem while loading", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
 //obtain the total duration of the video
-            double totalDur = Double.parseDouble(i_2.a(videoPath).k().b());
+            double totalDur = Double.parseDouble(FFprobeKit.getMediaInformation(videoPath).getMediaInformation().getDuration());
             // At least 1, so a clip shorter than a second still divides in updateProgress.
             durationSeconds = Math.max(1, (int)totalDur);
 
@@ -611,7 +611,7 @@ else {
     public void updateProgress() {
         if (encoder == null)
             return;
-        int time = encoder.a();
+        int time = encoder.getTime();
         // A time of zero or less leaves the text unchanged.
         if (time > 0) {
             String value = new BigDecimal(time)

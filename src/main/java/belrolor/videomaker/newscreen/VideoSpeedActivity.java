@@ -25,10 +25,10 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import c.d.a.MediaInformationSession;
-import c.d.a.e_2;
-import c.d.a.i_2;
-import c.d.a.w;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.MediaInformationSession;
+import com.arthenica.ffmpegkit.Statistics;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -87,7 +87,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements
     public int duration;
     public AlertDialog progressDialog;
     public View progressDialogView;
-    public w progressSource;
+    public Statistics progressSource;
     public String outputVideosPath = Environment.getExternalStorageDirectory()
             .toString()
             + "/VideoEditor//Video Speed/";
@@ -124,7 +124,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements
 
     public final void executeFfmpegCommand(String[] ffmpegCommand) {
         showProgressDialog();
-        e_2.a(ffmpegCommand, new VideoSpeedCallback(this),
+        FFmpegKit.executeAsync(ffmpegCommand, new VideoSpeedCallback(this),
                 new VideoSpeedLogCallback(this), new VideoSpeedStatsCallback(
                 this));
     }
@@ -230,17 +230,17 @@ public class VideoSpeedActivity extends AppCompatActivity implements
             videoPath = intent.getStringExtra("videoPath");
             // Without a path, or with a video ffprobe can't read, the activity finishes at once and
             // none of the later setup runs.
-            if (videoPath == null || i_2.a(videoPath).k() == null) {
+            if (videoPath == null || FFprobeKit.getMediaInformation(videoPath).getMediaInformation() == null) {
                 Toast.makeText(getApplicationContext(),
                         "Error while loading video", Toast.LENGTH_SHORT).show();
                 this.finish();
                 return;
             } else {
-                MediaInformationSession mi = i_2.a(videoPath);
+                MediaInformationSession mi = FFprobeKit.getMediaInformation(videoPath);
                 // This duration feeds only the progress percentage. It is truncated to whole
                 // seconds, at least 1 so a shorter clip still divides, separately from the
                 // retriever duration used for -t.
-                double temp = Double.parseDouble(mi.k().b());
+                double temp = Double.parseDouble(mi.getMediaInformation().getDuration());
                 videoDurationSec = Math.max(1, (int) temp);
                 playVideo();
             }
@@ -626,7 +626,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements
         if(progressSource == null){
             return;
         }
-        int progressInTime = progressSource.a();
+        int progressInTime = progressSource.getTime();
         // A progress of 0 or less leaves the dialog text unchanged.
         if(progressInTime > 0){
             BigDecimal time = new BigDecimal(progressInTime);

@@ -33,9 +33,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.core.content.ContextCompat;
 
-import c.d.a.e_2;
-import c.d.a.i_2;
-import c.d.a.w;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.Statistics;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -88,7 +88,7 @@ public class VideoconverterActivity extends AppCompatActivity implements
 
 	public ImageView playButton,doneButton;
 	public RelativeLayout rootLayout;
-	public w encoder;
+	public Statistics encoder;
 
 	public String outputExtension = null;
 	public String inputPath;
@@ -300,7 +300,7 @@ public class VideoconverterActivity extends AppCompatActivity implements
 		Bitmap bitmap;
 		if (intent != null) {
 			inputPath = intent.getStringExtra("videoPath");
-			if (inputPath == null || i_2.a(inputPath).k() == null) {
+			if (inputPath == null || FFprobeKit.getMediaInformation(inputPath).getMediaInformation() == null) {
 				Toast.makeText(getApplicationContext(), "Error while loading video", Toast.LENGTH_SHORT).show();
 				finish();
 				return;
@@ -310,7 +310,7 @@ public class VideoconverterActivity extends AppCompatActivity implements
 
 		// The value is parsed as a double and truncated to whole seconds, at least 1, since
 		// updateProgress divides by totalSeconds * 1000.
-		totalSeconds = Math.max(1, (int)(Double.parseDouble((i_2.a(inputPath).k().b()))));
+		totalSeconds = Math.max(1, (int)(Double.parseDouble((FFprobeKit.getMediaInformation(inputPath).getMediaInformation().getDuration()))));
 
 
 		 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -540,7 +540,7 @@ public class VideoconverterActivity extends AppCompatActivity implements
 		// The dialog is shown before the command is handed off. The three callbacks hold this
 		// activity.
 		showProgress();
-				e_2.a(cmds,new VideoconverterCallback(this),
+				FFmpegKit.executeAsync(cmds,new VideoconverterCallback(this),
 						new VideoconverterLogCallback(this),new VideoconverterStatsCallback(this));
 
 
@@ -621,7 +621,7 @@ public class VideoconverterActivity extends AppCompatActivity implements
 		}
 
 		String progress = null;
-		int timeTaken = encoder.a();
+		int timeTaken = encoder.getTime();
 
 		// A report of zero or less leaves progress null, and the label keeps its earlier text.
 		if (timeTaken > 0) {

@@ -41,7 +41,7 @@ import app.listeners.ConversionCompleteListener;
 import app.listeners.VideoconverteryNewAdListener;
 import app.listeners.VideoconverteryNewCompletionListener;
 
-import c.d.a.e_2;
+import com.arthenica.ffmpegkit.FFmpegKit;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -96,7 +96,7 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
         // The dialog is shown before the command starts, so it is already visible when the
         // handlers are invoked.
         progressDialog.show();
-        e_2.a(command, new ConversionCompleteListener(this), new ConverterLogListener(this), new ConverterResultListener(this));
+        FFmpegKit.executeAsync(command, new ConversionCompleteListener(this), new ConverterLogListener(this), new ConverterResultListener(this));
     }
     public AlertDialog createProgressDialog(String progressPercentText){
         AlertDialog alertDialog=null;

@@ -25,8 +25,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.e_2;
-import c.d.a.w;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.Statistics;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -68,7 +68,7 @@ public class TrimAudiononscope extends AppCompatActivity {
     private ImageButton playButton;
     private FrameLayout animationFrame;
     private ImageView doneButton;
-    private  w encoder;
+    private  Statistics encoder;
     private int durationMinutes = 0;
     public boolean seekBarReady = false;
     public MediaFiles storageHelper,audioHelper;
@@ -165,7 +165,7 @@ public class TrimAudiononscope extends AppCompatActivity {
     private void runFfmpeg(String[] args) {
         // The dialog is shown before execute so it is already up when the callbacks dismiss it.
         showProgress();
-        e_2.a(args,
+        FFmpegKit.executeAsync(args,
           new TrimAudioEncodeCallback(this),
                 new TrimAudioLogListener(this),
                 new TrimAudioSessionListener(this)
@@ -296,7 +296,7 @@ public class TrimAudiononscope extends AppCompatActivity {
         return trimAudiononscope.progressDialog;
     }
 
-    public static w setEncoder(TrimAudiononscope trimAudiononscope, w progress) {
+    public static Statistics setEncoder(TrimAudiononscope trimAudiononscope, Statistics progress) {
         trimAudiononscope.encoder = progress;
         return progress;
     }
@@ -556,7 +556,7 @@ public class TrimAudiononscope extends AppCompatActivity {
 
         // Percent is time * 100 / 9000000, rounded half up: 4500000 gives 50. It is capped at 99,
         // so 100% is never shown here.
-        int progressValue = encoder.a();
+        int progressValue = encoder.getTime();
         if (progressValue > 0) {
             BigDecimal positionDecimal = new BigDecimal(progressValue);
             BigDecimal percentDecimal = positionDecimal.multiply(new BigDecimal(100));

@@ -50,7 +50,9 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import c.d.a.w;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.Statistics;
 import c.n.a.c_2;
 import c.n.a.d_2;
 import c.n.a.e_2;
@@ -127,7 +129,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public final static String externalStorageDir = Environment.getExternalStorageDirectory().toString();
     public final static String gfgDir = externalStorageDir + "/GFG/";
 
-    public w encodingProgress;
+    public Statistics encodingProgress;
     public String videoPath, savedImagePath;
     public VideoSurfaceView videoSurfaceView;
     public ImageProcessor preferenceCache;
@@ -242,7 +244,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         return i;
     }
 
-    public static w setEncodingProgress(VideoEditingActivity videoEditingActivity, w progress) {
+    public static Statistics setEncodingProgress(VideoEditingActivity videoEditingActivity, Statistics progress) {
         videoEditingActivity.encodingProgress = progress;
         return progress;
     }
@@ -365,15 +367,15 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
             return;
         }
 
-        int progress = encodingProgress.a();
+        int progress = encodingProgress.getTime();
 
-        // Nothing is written until a() reports a positive value, so the dialog keeps its earlier
+        // Nothing is written until getTime() reports a positive value, so the dialog keeps its earlier
         // text until encoding reports progress.
         if(progress>0){
             BigDecimal myProgress = new BigDecimal(progress);
             BigDecimal myDuration = new BigDecimal(durationSeconds * 1000);
 
-            // Progress from a() is read as milliseconds, matching durationSeconds × 1000, and is
+            // Progress from getTime() is read as milliseconds, matching durationSeconds × 1000, and is
             // rounded half up to a whole percent. For example, 45000 out of a 90 s video gives
             // 45000 × 100 / 90000 = 50. durationSeconds is rounded up, so a video under a second
             // still divides by 1000.
@@ -523,7 +525,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         // The dialog is shown before the command starts so that progress updates have a view to
         // write into.
         processingDialog.show();
-        c.d.a.e_2.a( files,new EditorEncodeCallback(this),new LogCallback(this),  new ActivityUpdateListener(this));
+        FFmpegKit.executeAsync( files,new EditorEncodeCallback(this),new LogCallback(this),  new ActivityUpdateListener(this));
     }
 
 
@@ -1525,16 +1527,16 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
 
             // finish() does not end onCreate; the rest is guarded by its own check on videoPath.
             // A video ffprobe can't read is refused as a missing one.
-            if (videoPath == null || c.d.a.i_2.a(videoPath).k() == null) {
+            if (videoPath == null || FFprobeKit.getMediaInformation(videoPath).getMediaInformation() == null) {
                 Toast.makeText(getApplicationContext(), "Problem while loading", Toast.LENGTH_SHORT).show();
                 finish();
             }
             Bitmap b=null;
 
-            if (videoPath != null && c.d.a.i_2.a(videoPath).k() != null) {
+            if (videoPath != null && FFprobeKit.getMediaInformation(videoPath).getMediaInformation() != null) {
                 // The duration string is parsed as a decimal and rounded up to whole seconds, so
                 // "61.8" becomes 62. updateEncodingProgress divides by this value.
-                durationSeconds = (int) Math.ceil(Double.parseDouble(c.d.a.i_2.a(videoPath).k().b()));
+                durationSeconds = (int) Math.ceil(Double.parseDouble(FFprobeKit.getMediaInformation(videoPath).getMediaInformation().getDuration()));
 
                 editImage=findViewById(R.id.editimage);
                 try {

@@ -31,9 +31,9 @@ import android.widget.VideoView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.d.a.e_2;
-import c.d.a.i_2;
-import c.d.a.w;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.Statistics;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -84,7 +84,7 @@ public class VideoSquare extends FileHandlerActivity
     public ConstraintLayout contentLayout;
     public FrameLayout frameLayout;
     public MediaFiles fileHelper;
-    public w progressTracker;
+    public Statistics progressTracker;
     public AlertDialog progressDialog;
     public View progressDialogView;
 
@@ -160,9 +160,9 @@ public class VideoSquare extends FileHandlerActivity
         final Intent intent = getIntent();
         if (intent != null) {
             videoPath = intent.getStringExtra("videoPath");
-            if (videoPath != null && i_2.a(videoPath).k() != null) {
+            if (videoPath != null && FFprobeKit.getMediaInformation(videoPath).getMediaInformation() != null) {
 
-                String durationStr = i_2.a(videoPath).k().b();
+                String durationStr = FFprobeKit.getMediaInformation(videoPath).getMediaInformation().getDuration();
                 // The parsed duration is rounded up, e.g. "9.8" becomes 10 and "0.6" becomes 1.
                 durationInSeconds = (int) Math.ceil(Double.parseDouble(durationStr));
 
@@ -241,7 +241,7 @@ public class VideoSquare extends FileHandlerActivity
     public final void runFfmpeg(String[] ffmpegCommand) {
         // The dialog is shown before encoding starts so progress text has somewhere to appear.
         showProgressDialog();
-        e_2.a(ffmpegCommand,
+        FFmpegKit.executeAsync(ffmpegCommand,
                 new VideoSquareEncodeCallback(this),
                 new VideoSquareLogListener(this),
                 new VideoSquareSessionListener(this)
@@ -546,7 +546,7 @@ public class VideoSquare extends FileHandlerActivity
 
     public void updateEncodingProgress() {
         if (progressTracker == null) return;
-        int lastprogress = progressTracker.a();
+        int lastprogress = progressTracker.getTime();
         if (lastprogress > 0) {
             BigDecimal fraction = new BigDecimal(100);
             BigDecimal progressNum = new BigDecimal(lastprogress);

@@ -1,5 +1,5 @@
-// Stand-in for the FFmpeg library (not served here): runs Debian's ffmpeg/ffprobe in a process.
-package c.d.a;
+// Stand-in for FFmpegKit 4.x (com.arthenica.ffmpegkit; not served on Maven Central): runs Debian's ffmpeg/ffprobe in a process.
+package com.arthenica.ffmpegkit;
 
 import android.util.Log;
 
@@ -11,12 +11,12 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /** Media information from `ffprobe -v error -print_format json -show_format <path>`. */
-public class i_2 {
+public class FFprobeKit {
 
     private static final String TAG = "ffmpeg-stand-in";
 
     /** Runs ffprobe on the calling thread and returns when it has finished. */
-    public static MediaInformationSession a(String path) {
+    public static MediaInformationSession getMediaInformation(String path) {
         return new MediaInformationSession(probe(path));
     }
 
@@ -28,7 +28,7 @@ public class i_2 {
                     .start();
             process.getOutputStream().close();
             StringBuilder json = new StringBuilder();
-            try (BufferedReader stdout = e_2.reader(process.getInputStream())) {
+            try (BufferedReader stdout = FFmpegKit.reader(process.getInputStream())) {
                 String line;
                 while ((line = stdout.readLine()) != null) {
                     json.append(line).append('\n');

@@ -1,7 +1,7 @@
-// Stand-in for the FFmpeg library (not served here): runs Debian's ffmpeg/ffprobe in a process.
-package c.d.a;
+// Stand-in for FFmpegKit 4.x (com.arthenica.ffmpegkit; not served on Maven Central): runs Debian's ffmpeg/ffprobe in a process.
+package com.arthenica.ffmpegkit;
 
-/** What i_2.a returns: the finished ffprobe run. */
+/** What FFprobeKit.getMediaInformation returns: the finished ffprobe run. */
 public class MediaInformationSession {
     private final MediaInformation information;
 
@@ -10,7 +10,7 @@ public class MediaInformationSession {
     }
 
     /** The media information; null only when ffprobe could not read the file. */
-    public MediaInformation k() {
+    public MediaInformation getMediaInformation() {
         return information;
     }
 }

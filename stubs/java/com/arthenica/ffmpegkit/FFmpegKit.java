@@ -1,5 +1,5 @@
-// Stand-in for the FFmpeg library (not served here): runs Debian's ffmpeg/ffprobe in a process.
-package c.d.a;
+// Stand-in for FFmpegKit 4.x (com.arthenica.ffmpegkit; not served on Maven Central): runs Debian's ffmpeg/ffprobe in a process.
+package com.arthenica.ffmpegkit;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
  * `-nostdin -nostats -progress pipe:1` so progress can be read from stdout.
  * stderr lines become log callbacks, progress blocks become statistics callbacks.
  */
-public class e_2 {
+public class FFmpegKit {
 
     private static final String TAG = "ffmpeg-stand-in";
 
@@ -38,21 +38,21 @@ public class e_2 {
      * Starts ffmpeg on the executor and returns at once. Every callback (log, statistics, then
      * complete, in that order) is posted to the main looper; null callbacks are skipped.
      */
-    public static h_2 a(String[] args, d_2 complete, m_2 log, x statistics) {
-        final h_2 session = new h_2();
+    public static FFmpegSession executeAsync(String[] args, ExecuteCallback complete, LogCallback log, StatisticsCallback statistics) {
+        final FFmpegSession session = new FFmpegSession();
         final Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(() -> run(session, args, log, statistics, main, complete));
         return session;
     }
 
     /** Runs ffmpeg on the calling thread and returns the finished session; posts nothing. */
-    public static h_2 b(String[] args) {
-        h_2 session = new h_2();
+    public static FFmpegSession execute(String[] args) {
+        FFmpegSession session = new FFmpegSession();
         run(session, args, null, null, null, null);
         return session;
     }
 
-    private static void run(u session, String[] args, m_2 log, x statistics, Handler main, d_2 complete) {
+    private static void run(Session session, String[] args, LogCallback log, StatisticsCallback statistics, Handler main, ExecuteCallback complete) {
         long start = System.currentTimeMillis();
         session.started();
         Process process;
@@ -62,7 +62,7 @@ public class e_2 {
             process = new ProcessBuilder(command).start();
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "ffmpeg could not start", e);
-            finish(session, u.State.FAILED, null, start, main, complete);
+            finish(session, SessionState.FAILED, null, start, main, complete);
             return;
         }
         try {
@@ -72,8 +72,8 @@ public class e_2 {
                 String line;
                 while ((line = stderr.readLine()) != null) {
                     if (log != null) {
-                        final l_2 entry = new l_2(line);
-                        post(main, () -> log.a(entry));
+                        final com.arthenica.ffmpegkit.Log entry = new com.arthenica.ffmpegkit.Log(line);
+                        post(main, () -> log.apply(entry));
                     }
                 }
             }
@@ -83,14 +83,14 @@ public class e_2 {
             } catch (ExecutionException e) {
                 Log.w(TAG, "progress reader failed", e);
             }
-            finish(session, u.State.COMPLETED, new t(exitCode), start, main, complete);
+            finish(session, SessionState.COMPLETED, new ReturnCode(exitCode), start, main, complete);
         } catch (IOException | InterruptedException | RuntimeException e) {
             process.destroy();
             if (e instanceof InterruptedException) {
                 Thread.currentThread().interrupt();
             }
             Log.w(TAG, "ffmpeg run failed", e);
-            finish(session, u.State.FAILED, null, start, main, complete);
+            finish(session, SessionState.FAILED, null, start, main, complete);
         }
     }
 
@@ -98,11 +98,11 @@ public class e_2 {
      * Publishes the end state and posts the completion under the session's lock, so once
      * getState() reads COMPLETED or FAILED every callback of the run is already queued.
      */
-    private static void finish(u session, u.State state, t code, long start, Handler main, d_2 complete) {
+    private static void finish(Session session, SessionState state, ReturnCode code, long start, Handler main, ExecuteCallback complete) {
         synchronized (session) {
             session.finished(state, code, start);
             if (complete != null) {
-                post(main, () -> complete.a(session));
+                post(main, () -> complete.apply(session));
             }
         }
     }
@@ -111,7 +111,7 @@ public class e_2 {
      * Reads ffmpeg's -progress output (key=value lines; each block ends with "progress=").
      * out_time_us and out_time_ms are both microseconds in ffmpeg 5.x.
      */
-    private static void readProgress(InputStream stdout, x statistics, Handler main) {
+    private static void readProgress(InputStream stdout, StatisticsCallback statistics, Handler main) {
         long timeUs = 0;
         try (BufferedReader reader = reader(stdout)) {
             String line;
@@ -123,8 +123,8 @@ public class e_2 {
                         // "N/A" before the first packet: keep the previous time
                     }
                 } else if (line.startsWith("progress=") && statistics != null) {
-                    final w report = new w((int) Math.min(Integer.MAX_VALUE, timeUs / 1000));
-                    post(main, () -> statistics.a(report));
+                    final Statistics report = new Statistics((int) Math.min(Integer.MAX_VALUE, timeUs / 1000));
+                    post(main, () -> statistics.apply(report));
                 }
             }
         } catch (IOException e) {

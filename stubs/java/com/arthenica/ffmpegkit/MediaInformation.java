@@ -1,5 +1,5 @@
-// Stand-in for the FFmpeg library (not served here): runs Debian's ffmpeg/ffprobe in a process.
-package c.d.a;
+// Stand-in for FFmpegKit 4.x (com.arthenica.ffmpegkit; not served on Maven Central): runs Debian's ffmpeg/ffprobe in a process.
+package com.arthenica.ffmpegkit;
 
 /** Container-level information read by ffprobe (its "format" section). */
 public class MediaInformation {
@@ -12,12 +12,12 @@ public class MediaInformation {
     }
 
     /** Bit rate in kbit/s as a whole number, e.g. "117" (format.bit_rate / 1000, rounded); null if unknown. */
-    public String a() {
+    public String getBitrate() {
         return bitRateKbits;
     }
 
     /** Duration in seconds as ffprobe prints it, e.g. "3.000000"; null if unknown. */
-    public String b() {
+    public String getDuration() {
         return duration;
     }
 }

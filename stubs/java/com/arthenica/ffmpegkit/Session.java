@@ -1,25 +1,23 @@
-// Stand-in for the FFmpeg library (not served here): runs Debian's ffmpeg/ffprobe in a process.
-package c.d.a;
+// Stand-in for FFmpegKit 4.x (com.arthenica.ffmpegkit; not served on Maven Central): runs Debian's ffmpeg/ffprobe in a process.
+package com.arthenica.ffmpegkit;
 
 /** One ffmpeg run: its state, exit code and wall-clock duration. */
-public class u {
+public class Session {
 
-    public enum State { CREATED, RUNNING, FAILED, COMPLETED }
-
-    private State state = State.CREATED;
-    private t returnCode;
+    private SessionState state = SessionState.CREATED;
+    private ReturnCode returnCode;
     private long duration;
 
-    u() {
+    Session() {
     }
 
     /** The exit code; null unless the state is COMPLETED. */
-    public synchronized t e() {
+    public synchronized ReturnCode getReturnCode() {
         return returnCode;
     }
 
     /** COMPLETED once the process ended (any exit code), FAILED when it could not run. */
-    public synchronized State getState() {
+    public synchronized SessionState getState() {
         return state;
     }
 
@@ -29,10 +27,10 @@ public class u {
     }
 
     synchronized void started() {
-        state = State.RUNNING;
+        state = SessionState.RUNNING;
     }
 
-    synchronized void finished(State endState, t code, long startMs) {
+    synchronized void finished(SessionState endState, ReturnCode code, long startMs) {
         duration = System.currentTimeMillis() - startMs;
         returnCode = code;
         state = endState;
