@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k.d.a.a.j_2;
 import belrolor.videomaker.videoeditor.R;
 import belrolor.xiaopo.flying.sticker.StickerView;
+import belrolor.xiaopo.flying.sticker.TextSticker;
 
 /**
  * Lists the bundled font assets, each row drawn in its own font. The selected row is shown in the
@@ -49,9 +49,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     /**
      * Sticker that receives the chosen typeface. It may be null.
      */
-    public j_2 typefaceOwner;
+    public TextSticker typefaceOwner;
 
-    public FontAdapter(Context context, StickerView stickerView, j_2 typefaceOwner) {
+    public FontAdapter(Context context, StickerView stickerView, TextSticker typefaceOwner) {
         this.context = context;
         this.stickerView = stickerView;
         this.typefaceOwner = typefaceOwner;
@@ -70,7 +70,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         return adapter.stickerView;
     }
 
-    public static j_2 getTypefaceOwner(FontAdapter adapter) {
+    public static TextSticker getTypefaceOwner(FontAdapter adapter) {
         return adapter.typefaceOwner;
     }
 

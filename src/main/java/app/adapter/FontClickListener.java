@@ -3,7 +3,7 @@ package app.adapter;
 import android.graphics.Typeface;
 import android.view.View;
 
-import k.d.a.a.j_2;
+import belrolor.xiaopo.flying.sticker.TextSticker;
 
 /**
  * Selects one font row, refreshes the list and sticker view, and applies the font to the owner
@@ -24,11 +24,11 @@ public class FontClickListener implements View.OnClickListener {
         FontAdapter.setSelectedPosition(adapter,position);
         adapter.notifyDataSetChanged();
 
-        FontAdapter.getStickerView(adapter).a(true);
+        FontAdapter.getStickerView(adapter).setEditable(true);
         FontAdapter.getStickerView(adapter).invalidate();
 
         if (FontAdapter.getTypefaceOwner(adapter) != null) {
-            if (FontAdapter.getTypefaceOwner(adapter) instanceof j_2) {
+            if (FontAdapter.getTypefaceOwner(adapter) instanceof TextSticker) {
                 // position indexes fontFiles, so it must lie within 0 to fontFiles.length - 1.
                 FontAdapter.getTypefaceOwner(adapter).setTypeface(Typeface.createFromAsset(FontAdapter.getContext(adapter).getAssets(),FontAdapter.getFontFiles(adapter)[position]));
             }

@@ -2,9 +2,9 @@ package app.handlers;
 
 import android.graphics.Color;
 
-import k.d.a.a.j_2;
 import belrolor.github.veritas1.HorizontalSlideColorPicker;
 import belrolor.videomaker.videoeditor.VideoEditingActivity;
+import belrolor.xiaopo.flying.sticker.TextSticker;
 
 public class ColorPickListener implements HorizontalSlideColorPicker.a_2 {
     public final VideoEditingActivity activity;
@@ -26,7 +26,7 @@ public class ColorPickListener implements HorizontalSlideColorPicker.a_2 {
             if (this.activity.textSticker != null) {
                 // Replaces the reference with the view's current sticker; a cast failure lands in
                 // the catch.
-                this.activity.textSticker = (j_2) VideoEditingActivity.getStickerView(this.activity).getCurrentSticker();
+                this.activity.textSticker = (TextSticker) VideoEditingActivity.getStickerView(this.activity).getCurrentSticker();
                 // Color.parseColor throws IllegalArgumentException for strings it cannot read; the
                 // catch only logs it.
                 VideoEditingActivity.setTextColor(this.activity, Color.parseColor(color));

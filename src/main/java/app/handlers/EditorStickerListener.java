@@ -8,14 +8,15 @@ import android.view.inputmethod.InputMethodManager;
 
 import belrolor.videomaker.videoeditor.R;
 import belrolor.videomaker.videoeditor.VideoEditingActivity;
+import belrolor.xiaopo.flying.sticker.Sticker;
 import belrolor.xiaopo.flying.sticker.StickerView;
-import k.d.a.a.f_2;
-import k.d.a.a.j_2;
+import belrolor.xiaopo.flying.sticker.TextSticker;
 
 /**
- * Sticker callbacks for the editor. Only g, d and e act; the other methods are left empty.
+ * Sticker callbacks for the editor. Only onStickerTouchedDown, onStickerDragFinished and
+ * onStickerDeselected act; the other methods are left empty.
  */
-public class EditorStickerListener implements StickerView.a_2 {
+public class EditorStickerListener implements StickerView.OnStickerOperationListener {
 
 
     public final VideoEditingActivity activity;
@@ -25,46 +26,46 @@ public class EditorStickerListener implements StickerView.a_2 {
     }
 
     @Override
-    public void a(f_2 sticker) {
+    public void onStickerAdded(Sticker sticker) {
 
 
     }
 
     /**
-     * Empties the previous text sticker if it still holds the placeholder, then makes a j_2
+     * Empties the previous text sticker if it still holds the placeholder, then makes a text
      * sticker current and forces the soft keyboard open.
      */
     @Override
-    public void g(f_2 sticker) {
+    public void onStickerTouchedDown(Sticker sticker) {
 
         // textSticker is null until a text sticker is chosen. The exception is caught so selection
         // continues.
         try {
-            if (activity.textSticker.j() != null) {
-                if (activity.textSticker.j().equals(" \n  \n Enterthe text here..\n \n ") || activity.textSticker.j().equals("")) {
-                    activity.textSticker.b("");
-                    activity.textSticker.a(VideoEditingActivity.getTextColor(activity));
+            if (activity.textSticker.getText() != null) {
+                if (activity.textSticker.getText().equals(" \n  \n Enterthe text here..\n \n ") || activity.textSticker.getText().equals("")) {
+                    activity.textSticker.setText("");
+                    activity.textSticker.setTextColor(VideoEditingActivity.getTextColor(activity));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        VideoEditingActivity.getStickerView(activity).a(true);
+        VideoEditingActivity.getStickerView(activity).setEditable(true);
 
-        if (sticker instanceof j_2) {
+        if (sticker instanceof TextSticker) {
             VideoEditingActivity.setTextMode(activity, true);
-            j_2 stickerTextView = ((j_2) sticker);
-            String text = stickerTextView.j().toString();
+            TextSticker stickerTextView = ((TextSticker) sticker);
+            String text = stickerTextView.getText().toString();
             activity.textSticker = stickerTextView;
             // The placeholder must match exactly, spaces and newlines included, or the sticker
             // keeps that text.
             if (text.equals(" \n  \n Enterthe text here..\n \n ") || text.equals("")) {
 
-                activity.textSticker.b("");
-                activity.textSticker.a(VideoEditingActivity.getTextColor(activity));
+                activity.textSticker.setText("");
+                activity.textSticker.setTextColor(VideoEditingActivity.getTextColor(activity));
                 final Drawable dw = activity.getResources().getDrawable(R.drawable.cartoondialogue);
-                activity.textSticker.a(dw);
+                activity.textSticker.setDrawable(dw);
 
             }
             activity.editText.requestFocus();
@@ -74,14 +75,14 @@ public class EditorStickerListener implements StickerView.a_2 {
 
             // Seeds the file path with the sticker's current text, so EditorTextWatcher appends to
             // it and trims from it.
-            VideoEditingActivity.setFilePath(activity, activity.textSticker.j().toString());
-            VideoEditingActivity.setTextColor(activity, activity.textSticker.k());
+            VideoEditingActivity.setFilePath(activity, activity.textSticker.getText().toString());
+            VideoEditingActivity.setTextColor(activity, activity.textSticker.getTextColor());
 
-            activity.textSticker.b(VideoEditingActivity.getFilePath(activity));
+            activity.textSticker.setText(VideoEditingActivity.getFilePath(activity));
 
         }
 
-        // These visibility changes run for every sticker, not only for j_2.
+        // These visibility changes run for every sticker, not only for text stickers.
         activity.colorPicker.setVisibility(View.INVISIBLE);
         VideoEditingActivity.getDoneButtonImage(activity).setVisibility(View.INVISIBLE);
 
@@ -92,36 +93,36 @@ public class EditorStickerListener implements StickerView.a_2 {
     }
 
     @Override
-    public void b(f_2 sticker) {
+    public void onStickerDeleted(Sticker sticker) {
 
     }
 
     @Override
-    public void c(f_2 sticker) {
+    public void onStickerFlipped(Sticker sticker) {
 
     }
 
     @Override
-    public void d(f_2 sticker) {
-        VideoEditingActivity.getStickerView(activity).a(true);
-        if (sticker instanceof j_2) {
-            j_2 stickerTextView = ((j_2) sticker);
-            String text = stickerTextView.j().toString();
-            stickerTextView.b(text);
+    public void onStickerDragFinished(Sticker sticker) {
+        VideoEditingActivity.getStickerView(activity).setEditable(true);
+        if (sticker instanceof TextSticker) {
+            TextSticker stickerTextView = ((TextSticker) sticker);
+            String text = stickerTextView.getText().toString();
+            stickerTextView.setText(text);
         }
 
     }
 
     /**
      * Leaves text mode. The color check reads the activity's textSticker, not the argument, so
-     * textSticker must be non-null when a j_2 arrives.
+     * textSticker must be non-null when a TextSticker arrives.
      */
     @Override
-    public void e(f_2 sticker) {
+    public void onStickerDeselected(Sticker sticker) {
 
         VideoEditingActivity.setTextMode(activity, false);
-        if (sticker instanceof j_2) {
-            if (activity.textSticker.k() == Color.parseColor("#66E2D1D1")) {
+        if (sticker instanceof TextSticker) {
+            if (activity.textSticker.getTextColor() == Color.parseColor("#66E2D1D1")) {
                 VideoEditingActivity.setTextColor(activity, Color.WHITE);
             }
             VideoEditingActivity.getTextColorFontLayout(activity).setVisibility(View.VISIBLE);
@@ -133,7 +134,7 @@ public class EditorStickerListener implements StickerView.a_2 {
     }
 
     @Override
-    public void f(f_2 sticker) {
+    public void onStickerDoubleTapped(Sticker sticker) {
     }
 
 }

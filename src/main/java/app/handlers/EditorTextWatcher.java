@@ -27,7 +27,7 @@ public class EditorTextWatcher implements TextWatcher {
         // still runs.
         try {
             VideoEditingActivity.getStickerView(activity).invalidate();
-            activity.textSticker.b(VideoEditingActivity.getTextColor(activity));
+            activity.textSticker.setTextColor(VideoEditingActivity.getTextColor(activity));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,11 +46,11 @@ public class EditorTextWatcher implements TextWatcher {
                 }
             }
             if (activity.textSticker != null) {
-                activity.textSticker.b(VideoEditingActivity.getFilePath(activity) + "");
+                activity.textSticker.setText(VideoEditingActivity.getFilePath(activity) + "");
             }
         } else {
             if (activity.textSticker != null) {
-                activity.textSticker.b(s + "");
+                activity.textSticker.setText(s + "");
             }
         }
     }

@@ -249,20 +249,20 @@ public class EditorTest {
         assertEquals(1, stickers.getStickerCount());
         EditText edit = activity.findViewById(R.id.edit_text);
         edit.setText("HI");
-        assertEquals("HI", activity.textSticker.j().toString());
+        assertEquals("HI", activity.textSticker.getText().toString());
         // Selected with a tap, the sticker takes what is typed next.
         touch(stickers, MotionEvent.ACTION_DOWN, 360, 270);
         touch(stickers, MotionEvent.ACTION_UP, 360, 270);
         edit.append("!");
-        assertEquals("HI!", activity.textSticker.j().toString());
+        assertEquals("HI!", activity.textSticker.getText().toString());
         // An input method replaces the word it composes at the end with each key, also when a key deletes.
         edit.setSelection(edit.length());
         InputConnection input = edit.onCreateInputConnection(new EditorInfo());
         input.setComposingText("o", 1);
         input.setComposingText("ok", 1);
-        assertEquals("HI!ok", activity.textSticker.j().toString());
+        assertEquals("HI!ok", activity.textSticker.getText().toString());
         input.setComposingText("", 1);
-        assertEquals("HI!", activity.textSticker.j().toString());
+        assertEquals("HI!", activity.textSticker.getText().toString());
 
         click(activity, R.id.text_color);
         View picker = activity.findViewById(R.id.color_hpicker_text);
@@ -270,7 +270,7 @@ public class EditorTest {
         // The middle of the strip is cyan.
         touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() / 2f, picker.getHeight() / 2f);
         touch(picker, MotionEvent.ACTION_UP, picker.getWidth() / 2f, picker.getHeight() / 2f);
-        assertEquals(Color.CYAN, activity.textSticker.k());
+        assertEquals(Color.CYAN, activity.textSticker.getTextColor());
 
         Bitmap plain = draw(stickers);
         click(activity, R.id.text_font);

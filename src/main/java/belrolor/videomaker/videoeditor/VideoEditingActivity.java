@@ -26,6 +26,7 @@ import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.text.Layout;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -108,7 +109,9 @@ import belrolor.facebook.android.VideoWithNativeAd;
 import belrolor.github.veritas1.HorizontalSlideColorPicker;
 import belrolor.videomaker.utils.ClipArt;
 import belrolor.view.K4LVideoTrimmerFroEmoji;
+import belrolor.xiaopo.flying.sticker.DrawableSticker;
 import belrolor.xiaopo.flying.sticker.StickerView;
+import belrolor.xiaopo.flying.sticker.TextSticker;
 
 public class VideoEditingActivity extends AppCompatActivity implements StickerAdapter.StickerCallback, MediaPlayer.OnPreparedListener,  View.OnTouchListener, View.OnClickListener, MediaPlayer.OnCompletionListener, ViewTreeObserver.OnPreDrawListener ,ItemSelectListener,c.k.a.a.a.a_2{
 
@@ -189,7 +192,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public LinearLayout effectTabLayout,stickerTabLayout,textTabLayout,musicTabLayout;
 
     public Typeface typeface = Typeface.DEFAULT;
-    public k.d.a.a.j_2 textSticker;
+    public TextSticker textSticker;
 
     public String[] fontFiles = new String[]{"Creator_Campotype_smcp.otf", "Gangnam.ttf","GREEB___.ttf","Little Snorlax.ttf", "Miss Smarty Pants Skinny.ttf","Miss Smarty Pants.ttf","POSTOFFICE.ttf","riesling.ttf","SouthernAire_Personal_Use_Only.ttf"};
     public InterstitialAd secondInterstitialAd;
@@ -406,7 +409,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         popBackStackIfAny();
 
         Drawable d = new BitmapDrawable(getResources(), bm);
-        this.stickerView.a(new k.d.a.a.b_2(d, 17));
+        this.stickerView.addSticker(new DrawableSticker(d, Gravity.CENTER));
 
         return null;
     }
@@ -1028,7 +1031,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                         clearClipArts();
                         if (stickerView.getStickerCount() != 0) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                stickerView.a(false);
+                                stickerView.setEditable(false);
                                 stickerView.invalidate();
                                 Bitmap b = Bitmap.createBitmap(captureView(stickerView));
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -1063,7 +1066,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                                         trimmerView.startPosition / 1000, trimmerView.endPosition / 1000);
 
                             } else {
-                                stickerView.a(false);
+                                stickerView.setEditable(false);
                                 stickerView.invalidate();
                                 stickerView.setDrawingCacheEnabled(true);
                                 Bitmap b = Bitmap.createBitmap(stickerView.getDrawingCache());
@@ -1169,7 +1172,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 break;
             case R.id.stickerContainer:
                 hideKeyboard(this);
-                stickerView.a(false);
+                stickerView.setEditable(false);
                 stickerView.invalidate();
             break;
 
@@ -1272,7 +1275,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 setTabStyle(textFontLabel,R.color.effects_strip_color,styleChangeActiveIcon);
                 setTabStyle(textColorLabel,R.color.white,colorIcon);
                 setTabStyle(textNewLabel,R.color.white,addTextIcon);
-                stickerView.a(true);
+                stickerView.setEditable(true);
                 stickerView.invalidate();
                 textRecycler.setVisibility(View.VISIBLE);
                 textColorFontLayout.setVisibility(View.INVISIBLE);
@@ -1687,21 +1690,21 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     }
 
     public final void showTextInput() {
-        textSticker = new k.d.a.a.j_2(this);
+        textSticker = new TextSticker(this);
         editText.setText("");
-        textSticker.e();
+        textSticker.resizeText();
         // Placeholder text for a new text sticker. Each call creates and adds another sticker,
         // leaving earlier ones in place.
-        textSticker.a(" \n  \n Enterthe text here..\n \n ");
+        textSticker.setText(" \n  \n Enterthe text here..\n \n ");
 
-        textSticker.b(250f);
-        textSticker.c(18f);
+        textSticker.setMaxTextSize(250f);
+        textSticker.setMinTextSize(18f);
 
-        textSticker.a(typeface);
+        textSticker.setTypeface(typeface);
         // The color literal carries alpha 0x66, about 40% opacity.
-        textSticker.b(Color.parseColor("#66E2D1D1"));
-        textSticker.a(Layout.Alignment.ALIGN_CENTER);
-        stickerView.a(textSticker);
+        textSticker.setTextColor(Color.parseColor("#66E2D1D1"));
+        textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        stickerView.addSticker(textSticker);
     }
     public  void  hideProgressDialog(){
         if(processingDialog!=null){
@@ -1734,7 +1737,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         this.stickerView.a(true, true);
         this.stickerView.b(false);
 
-        this.stickerView.a(new EditorStickerListener(this));
+        this.stickerView.setOnStickerOperationListener(new EditorStickerListener(this));
     }
     public void setupVideoPlayer() {
 

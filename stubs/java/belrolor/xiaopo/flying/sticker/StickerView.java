@@ -1,6 +1,6 @@
 // Stand-in for the StickerView library's StickerView (com.xiaopo.flying.sticker, not served; renamed
 // belrolor.xiaopo.flying.sticker.StickerView in the app). A FrameLayout that draws its stickers
-// (k.d.a.a.f_2) above its children at their matrices, with a border around the current sticker;
+// (Sticker) above its children at their matrices, with a border around the current sticker;
 // one finger drags the touched sticker, two fingers scale and rotate it.
 // Members are those the callers use (VideoEditingActivity, app/handlers, app/adapter); written from
 // the callers, not from the library.
@@ -23,44 +23,42 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d.a.a.b_2;
-import k.d.a.a.f_2;
-
 public class StickerView extends FrameLayout {
 
     /**
-     * Sticker events: a = added, d = drag or zoom finished, e = deselected (touch on empty space),
-     * g = selected (touch down on it). This stand-in has no delete or flip icon and no double tap,
-     * so b (deleted), c (flipped) and f (double-tapped) are never sent.
+     * Sticker events. onStickerDragFinished follows a drag or a two-finger zoom, onStickerDeselected
+     * a touch on empty space, onStickerTouchedDown a touch down on a sticker. This stand-in has no
+     * delete or flip icon and no double tap, so onStickerDeleted, onStickerFlipped and
+     * onStickerDoubleTapped are never sent.
      */
-    public interface a_2 {
-        void a(f_2 sticker);
+    public interface OnStickerOperationListener {
+        void onStickerAdded(Sticker sticker);
 
-        void b(f_2 sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        void c(f_2 sticker);
+        void onStickerFlipped(Sticker sticker);
 
-        void d(f_2 sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        void e(f_2 sticker);
+        void onStickerDeselected(Sticker sticker);
 
-        void f(f_2 sticker);
+        void onStickerDoubleTapped(Sticker sticker);
 
-        void g(f_2 sticker);
+        void onStickerTouchedDown(Sticker sticker);
     }
 
     private static final int MODE_NONE = 0;
     private static final int MODE_DRAG = 1;
     private static final int MODE_ZOOM = 2;
 
-    private final List<f_2> stickers = new ArrayList<>();
+    private final List<Sticker> stickers = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path borderPath = new Path();
     private final Matrix startMatrix = new Matrix();
     private final int touchSlop;
 
-    private f_2 current;
-    private a_2 listener;
+    private Sticker current;
+    private OnStickerOperationListener listener;
     private boolean showBorder = true;
 
     private int mode = MODE_NONE;
@@ -89,7 +87,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds the sticker on top of the others and makes it the current one. */
-    public StickerView a(f_2 sticker) {
+    public StickerView addSticker(Sticker sticker) {
         if (sticker == null) {
             return this;
         }
@@ -101,20 +99,16 @@ public class StickerView extends FrameLayout {
         }
         invalidate();
         if (listener != null) {
-            listener.a(sticker);
+            listener.onStickerAdded(sticker);
         }
         return this;
     }
 
     /** Shows (true) or hides (false) the border around the current sticker. */
-    public StickerView a(boolean show) {
+    public StickerView setEditable(boolean show) {
         showBorder = show;
         invalidate();
         return this;
-    }
-
-    public StickerView setEditable(boolean show) {
-        return a(show);
     }
 
     public StickerView a(boolean first, boolean second) {
@@ -130,7 +124,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Sets the sticker event listener. */
-    public StickerView a(a_2 listener) {
+    public StickerView setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
         return this;
     }
@@ -139,14 +133,14 @@ public class StickerView extends FrameLayout {
         return stickers.size();
     }
 
-    public f_2 getCurrentSticker() {
+    public Sticker getCurrentSticker() {
         return current;
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        for (f_2 sticker : stickers) {
+        for (Sticker sticker : stickers) {
             if (!sticker.isPlaced()) {
                 place(sticker);
             }
@@ -154,13 +148,13 @@ public class StickerView extends FrameLayout {
     }
 
     /** First position: scaled to fit the view (drawables to 40 % of its short side), at its gravity. */
-    private void place(f_2 sticker) {
+    private void place(Sticker sticker) {
         int vw = getWidth();
         int vh = getHeight();
         float w = sticker.getWidth();
         float h = sticker.getHeight();
         float scale;
-        if (sticker instanceof b_2) {
+        if (sticker instanceof DrawableSticker) {
             scale = Math.min(vw, vh) * 0.4f / Math.max(w, h);
         } else {
             scale = Math.min(1f, Math.min(vw * 0.9f / w, vh * 0.9f / h));
@@ -178,7 +172,7 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (f_2 sticker : stickers) {
+        for (Sticker sticker : stickers) {
             if (!sticker.isPlaced() && getWidth() > 0 && getHeight() > 0) {
                 place(sticker);
             }
@@ -196,7 +190,7 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    private f_2 stickerAt(float x, float y) {
+    private Sticker stickerAt(float x, float y) {
         for (int i = stickers.size() - 1; i >= 0; i--) {
             if (stickers.get(i).contains(x, y)) {
                 return stickers.get(i);
@@ -253,15 +247,15 @@ public class StickerView extends FrameLayout {
         downX = x;
         downY = y;
         moved = false;
-        f_2 hit = stickerAt(x, y);
+        Sticker hit = stickerAt(x, y);
         if (hit == null) {
             mode = MODE_NONE;
             if (current != null) {
-                f_2 old = current;
+                Sticker old = current;
                 current = null;
                 invalidate();
                 if (listener != null) {
-                    listener.e(old);
+                    listener.onStickerDeselected(old);
                 }
                 return true;
             }
@@ -272,7 +266,7 @@ public class StickerView extends FrameLayout {
         mode = MODE_DRAG;
         invalidate();
         if (listener != null) {
-            listener.g(hit);
+            listener.onStickerTouchedDown(hit);
         }
         return true;
     }
@@ -332,7 +326,7 @@ public class StickerView extends FrameLayout {
         }
         if (moved) {
             if (listener != null) {
-                listener.d(current);
+                listener.onStickerDragFinished(current);
             }
             return;
         }

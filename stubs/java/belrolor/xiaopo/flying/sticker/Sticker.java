@@ -1,14 +1,15 @@
-// Stand-in for the StickerView library's Sticker base class (not served), renamed k.d.a.a.f_2 in
-// the app. One item on a belrolor.xiaopo.flying.sticker.StickerView: content of a fixed size in its
-// own coordinates, placed on the view by a Matrix. Written from the callers; not the library's code.
-package k.d.a.a;
+// Stand-in for the StickerView library's Sticker base class (not served; renamed into
+// belrolor.xiaopo.flying.sticker with the StickerView). One item on a StickerView: content of a fixed
+// size in its own coordinates, placed on the view by a Matrix. Written from the callers; not the
+// library's code.
+package belrolor.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.view.Gravity;
 import android.view.View;
 
-public abstract class f_2 {
+public abstract class Sticker {
 
     private final Matrix matrix = new Matrix();
     private final Matrix inverse = new Matrix();

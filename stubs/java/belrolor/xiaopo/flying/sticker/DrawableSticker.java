@@ -1,12 +1,13 @@
-// Stand-in for the StickerView library's DrawableSticker (not served), renamed k.d.a.a.b_2 in the
-// app: a sticker showing one Drawable at its natural size. Written from the callers
-// (VideoEditingActivity.processBitmap: new b_2(drawable, Gravity.CENTER)); not the library's code.
-package k.d.a.a;
+// Stand-in for the StickerView library's DrawableSticker (not served; renamed into
+// belrolor.xiaopo.flying.sticker with the StickerView): a sticker showing one Drawable at its natural
+// size. Written from the callers (VideoEditingActivity.processBitmap:
+// new DrawableSticker(drawable, Gravity.CENTER)); not the library's code.
+package belrolor.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-public class b_2 extends f_2 {
+public class DrawableSticker extends Sticker {
 
     private static final int FALLBACK_SIZE = 200;
 
@@ -14,7 +15,7 @@ public class b_2 extends f_2 {
     private final int width;
     private final int height;
 
-    public b_2(Drawable drawable, int gravity) {
+    public DrawableSticker(Drawable drawable, int gravity) {
         this.drawable = drawable;
         int w = drawable.getIntrinsicWidth();
         int h = drawable.getIntrinsicHeight();

@@ -1,9 +1,9 @@
-// Stand-in for the StickerView library's TextSticker (not served), renamed k.d.a.a.j_2 in the app
-// (also called app.sticker.StickerObject by some callers). A sticker with a fixed box that shows
+// Stand-in for the StickerView library's TextSticker (not served; renamed into
+// belrolor.xiaopo.flying.sticker with the StickerView). A sticker with a fixed box that shows
 // multi-line text, sized to fit the box between a minimum and a maximum text size, in its colour,
 // typeface and alignment, over an optional background drawable. Members are those the callers use
 // (VideoEditingActivity, app/handlers, app/adapter); written from them, not from the library.
-package k.d.a.a;
+package belrolor.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -17,7 +17,7 @@ import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-public class j_2 extends f_2 {
+public class TextSticker extends Sticker {
 
     private static final float BOX_WIDTH_DP = 240f;
     private static final float BOX_HEIGHT_DP = 160f;
@@ -39,88 +39,69 @@ public class j_2 extends f_2 {
     private StaticLayout layout;
     private boolean layoutDirty = true;
 
-    public j_2(Context context) {
+    public TextSticker(Context context) {
         metrics = context.getResources().getDisplayMetrics();
         width = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BOX_WIDTH_DP, metrics));
         height = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BOX_HEIGHT_DP, metrics));
     }
 
     /** Fits the text to the box now (it is also fitted when drawn after a change). */
-    public j_2 e() {
+    public TextSticker resizeText() {
         fitText();
         return this;
     }
 
     /** Sets the text. */
-    public j_2 a(String text) {
-        return b(text);
-    }
-
-    /** Sets the text. */
-    public j_2 b(String text) {
+    public TextSticker setText(String text) {
         this.text = text == null ? "" : text;
         textChanged();
         return this;
     }
 
     /** The text shown. */
-    public CharSequence j() {
+    public CharSequence getText() {
         return text;
     }
 
     /** Largest text size (sp) tried when fitting. */
-    public j_2 b(float maxSizeSp) {
+    public TextSticker setMaxTextSize(float maxSizeSp) {
         this.maxSizeSp = maxSizeSp;
         textChanged();
         return this;
     }
 
     /** Smallest text size (sp) used when fitting. */
-    public j_2 c(float minSizeSp) {
+    public TextSticker setMinTextSize(float minSizeSp) {
         this.minSizeSp = minSizeSp;
         textChanged();
         return this;
     }
 
-    public j_2 a(Typeface typeface) {
-        return setTypeface(typeface);
-    }
-
-    public j_2 setTypeface(Typeface typeface) {
+    public TextSticker setTypeface(Typeface typeface) {
         this.typeface = typeface == null ? Typeface.DEFAULT : typeface;
         textChanged();
         return this;
     }
 
-    /** Sets the text colour. */
-    public j_2 b(int color) {
-        return setTextColor(color);
-    }
-
-    /** Sets the text colour. */
-    public j_2 a(int color) {
-        return setTextColor(color);
-    }
-
-    public j_2 setTextColor(int color) {
+    public TextSticker setTextColor(int color) {
         this.textColor = color;
         changed();
         return this;
     }
 
     /** The text colour. */
-    public int k() {
+    public int getTextColor() {
         return textColor;
     }
 
-    public j_2 a(Layout.Alignment alignment) {
+    public TextSticker setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment == null ? Layout.Alignment.ALIGN_CENTER : alignment;
         textChanged();
         return this;
     }
 
     /** Background drawn under the text, stretched to the box (e.g. a speech bubble). */
-    public j_2 a(Drawable background) {
+    public TextSticker setDrawable(Drawable background) {
         this.background = background;
         changed();
         return this;
