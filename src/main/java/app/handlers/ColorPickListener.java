@@ -6,7 +6,7 @@ import belrolor.github.veritas1.HorizontalSlideColorPicker;
 import belrolor.videomaker.videoeditor.VideoEditingActivity;
 import belrolor.xiaopo.flying.sticker.TextSticker;
 
-public class ColorPickListener implements HorizontalSlideColorPicker.a_2 {
+public class ColorPickListener implements HorizontalSlideColorPicker.OnColorChangedListener {
     public final VideoEditingActivity activity;
 
     public ColorPickListener(VideoEditingActivity activity) {
@@ -17,7 +17,7 @@ public class ColorPickListener implements HorizontalSlideColorPicker.a_2 {
      * Stores the picked color, and recolors the current text sticker if one exists.
      */
     @Override
-    public void a(String color) {
+    public void onColorChanged(String color) {
         VideoEditingActivity.getStickerView(this.activity).setEditable(true);
         VideoEditingActivity.getStickerView(this.activity).invalidate();
         // The raw color string is kept even if it fails to parse below.

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import belrolor.github.veritas1.HorizontalSlideColorPicker;
 import belrolor.videomaker.videoeditor.VideoSquare;
 
-public class VideoSquareColorListener implements HorizontalSlideColorPicker.a_2 {
+public class VideoSquareColorListener implements HorizontalSlideColorPicker.OnColorChangedListener {
     public final VideoSquare square;
 
     public VideoSquareColorListener(VideoSquare square) {
@@ -17,7 +17,7 @@ public class VideoSquareColorListener implements HorizontalSlideColorPicker.a_2 
      * IllegalArgumentException and the background stays unchanged.
      */
     @Override
-    public void a(String color) {
+    public void onColorChanged(String color) {
 
         square.frameLayout.refreshDrawableState();
         square.frameLayout.setBackgroundColor(Color.parseColor(color));

@@ -17,8 +17,8 @@ import android.view.View;
 public class HorizontalSlideColorPicker extends View {
 
     /** Gets the picked colour as "#RRGGBB". */
-    public interface a_2 {
-        void a(String color);
+    public interface OnColorChangedListener {
+        void onColorChanged(String color);
     }
 
     // The strip: white blending into red over the first 10 %, the hue circle (red back to red)
@@ -32,7 +32,7 @@ public class HorizontalSlideColorPicker extends View {
     private final RectF markerRect = new RectF();
     private final float density;
 
-    private a_2 listener;
+    private OnColorChangedListener listener;
     private float markerFraction = 0.5f;
 
     public HorizontalSlideColorPicker(Context context) {
@@ -50,7 +50,7 @@ public class HorizontalSlideColorPicker extends View {
         markerOutline.setColor(Color.DKGRAY);
     }
 
-    public void setOnColorChangedListener(a_2 listener) {
+    public void setOnColorChangedListener(OnColorChangedListener listener) {
         this.listener = listener;
     }
 
@@ -140,7 +140,7 @@ public class HorizontalSlideColorPicker extends View {
         markerFraction = Math.max(0f, Math.min(1f, (x - left) / (right - left)));
         invalidate();
         if (listener != null) {
-            listener.a(String.format("#%06X", 0xFFFFFF & colorAt(markerFraction)));
+            listener.onColorChanged(String.format("#%06X", 0xFFFFFF & colorAt(markerFraction)));
         }
     }
 }
