@@ -7,7 +7,7 @@ import belrolor.videomaker.newscreen.PicstunActivity;
 /**
  * Listener on the alpha movie view.
  */
-public class AlphaEndListener implements AlphaMovieView.a_2 {
+public class AlphaEndListener implements AlphaMovieView.OnVideoEndedListener {
 
     public final PicstunActivity activity;
 
@@ -16,10 +16,10 @@ public class AlphaEndListener implements AlphaMovieView.a_2 {
     }
 
     /**
-     * Handled exactly like the start event: both call j() on the activity's video view.
+     * Handled exactly like the start event: both call start() on the activity's video view.
      */
     @Override
-    public void a() {
-        PicstunActivity.getVideoView(activity).j();
+    public void onVideoEnded() {
+        PicstunActivity.getVideoView(activity).start();
     }
 }

@@ -7,7 +7,7 @@ import belrolor.videomaker.newscreen.PicstunActivity;
 /**
  * Listener on the alpha movie view.
  */
-public class AlphaStartListener implements AlphaMovieView.b_2 {
+public class AlphaStartListener implements AlphaMovieView.OnVideoStartedListener {
 
     public final PicstunActivity activity;
 
@@ -16,10 +16,10 @@ public class AlphaStartListener implements AlphaMovieView.b_2 {
     }
 
     /**
-     * Handled exactly like the end event: both call j() on the activity's video view.
+     * Handled exactly like the end event: both call start() on the activity's video view.
      */
     @Override
-    public void a() {
-        PicstunActivity.getVideoView(activity).j();
+    public void onVideoStarted() {
+        PicstunActivity.getVideoView(activity).start();
     }
 }

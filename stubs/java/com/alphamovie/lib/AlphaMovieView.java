@@ -22,21 +22,21 @@ public class AlphaMovieView extends TextureView implements TextureView.SurfaceTe
     private static final String TAG = "AlphaMovieView";
 
     /** Playback reached the end of the video. */
-    public interface a_2 {
-        void a();
+    public interface OnVideoEndedListener {
+        void onVideoEnded();
     }
 
     /** Playback started. */
-    public interface b_2 {
-        void a();
+    public interface OnVideoStartedListener {
+        void onVideoStarted();
     }
 
     private MediaPlayer player;
     private Surface surface;
     private boolean prepared;
     private boolean startWhenPrepared;
-    private a_2 endedListener;
-    private b_2 startedListener;
+    private OnVideoEndedListener endedListener;
+    private OnVideoStartedListener startedListener;
 
     public AlphaMovieView(Context context) {
         this(context, null);
@@ -63,7 +63,7 @@ public class AlphaMovieView extends TextureView implements TextureView.SurfaceTe
             });
             player.setOnCompletionListener(mp -> {
                 if (endedListener != null) {
-                    endedListener.a();
+                    endedListener.onVideoEnded();
                 }
             });
             player.setOnErrorListener((mp, what, extra) -> {
@@ -87,16 +87,16 @@ public class AlphaMovieView extends TextureView implements TextureView.SurfaceTe
         }
     }
 
-    public void setOnVideoStartedListener(b_2 listener) {
+    public void setOnVideoStartedListener(OnVideoStartedListener listener) {
         this.startedListener = listener;
     }
 
-    public void setOnVideoEndedListener(a_2 listener) {
+    public void setOnVideoEndedListener(OnVideoEndedListener listener) {
         this.endedListener = listener;
     }
 
     /** Starts or resumes playback (from the beginning after the end); nothing when already playing. */
-    public void j() {
+    public void start() {
         if (player == null) {
             return;
         }
@@ -117,7 +117,7 @@ public class AlphaMovieView extends TextureView implements TextureView.SurfaceTe
             return;
         }
         if (startedListener != null) {
-            startedListener.a();
+            startedListener.onVideoStarted();
         }
     }
 
