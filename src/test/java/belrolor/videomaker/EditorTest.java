@@ -28,6 +28,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sherazkhilji.videffects.BlackAndWhiteEffect;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -205,7 +207,7 @@ public class EditorTest {
         Object opened = activity.videoSurfaceView.getEffect();
         strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.idProductImage).performClick();
         assertNotSame(opened, activity.videoSurfaceView.getEffect());
-        assertTrue(activity.videoSurfaceView.getEffect() instanceof c.n.a.a_2);
+        assertTrue(activity.videoSurfaceView.getEffect() instanceof BlackAndWhiteEffect);
 
         File out = export(activity);
         TextView progress = activity.processingDialog.findViewById(R.id.progressDialogText);

@@ -52,16 +52,20 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import c.d.a.w;
-import c.n.a.c_2;
-import c.n.a.d_2;
-import c.n.a.e_2;
-import c.n.a.i_2;
-import c.n.a.j_2;
-import c.n.a.k_2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.kbeanie.multipicker.api.entity.ChosenAudio;
+import com.sherazkhilji.videffects.BlackAndWhiteEffect;
+import com.sherazkhilji.videffects.BrightnessEffect;
+import com.sherazkhilji.videffects.ContrastEffect;
+import com.sherazkhilji.videffects.CrossProcessEffect;
+import com.sherazkhilji.videffects.DocumentaryEffect;
+import com.sherazkhilji.videffects.DuotoneEffect;
+import com.sherazkhilji.videffects.InvertColorsEffect;
+import com.sherazkhilji.videffects.SepiaEffect;
+import com.sherazkhilji.videffects.SharpnessEffect;
+import com.sherazkhilji.videffects.VignetteEffect;
 import com.sherazkhilji.videffects.view.VideoSurfaceView;
 
 import promo.ads.NativeAdManager;
@@ -142,23 +146,23 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public int textColor = -1;
 
     public K4LVideoTrimmerFroEmoji trimmerView;
-    public i_2 vintageFilter;
+    public SepiaEffect sepiaFilter;
     public TextView textFontLabel;
     public List<LabelItem> effectItems=new ArrayList<>();
     public MediaFiles adManager;
     public TextView textColorLabel;
     public RecyclerView effectsGallery;
     public String [] outputFiles;
-    public d_2 swingFilter;
+    public CrossProcessEffect swingFilter;
     public EffectAdapter effectsAdapter;
     public int durationSeconds = 0;
     public InterstitialAd interstitialAd;
     public AlertDialog processingDialog;
     public StickerView stickerView;
-    public k_2 vignetteFilter;
+    public VignetteEffect vignetteFilter;
     public RecyclerView textRecycler;
     public Uri videoUri;
-    public j_2 sharpnessFilter;
+    public SharpnessEffect sharpnessFilter;
 
     public RelativeLayout recycleViewLayout;
 
@@ -202,10 +206,10 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public c.k.a.a.a_2 audioPicker;
     public TextView loveButton,bdayButton,emojiButton,textEmojiButton,doodleButton;
 
-    public c.n.a.a_2 currentAudioEffect;
+    public BlackAndWhiteEffect blackAndWhiteFilter;
     public LinearLayout toolbarLayout;
     public String savedPath;
-    public c_2 contrastFilter;
+    public ContrastEffect contrastFilter;
     public Drawable effectChangeIcon,audioChangeIcon,textChangeIcon,stickersChangeIcon,effectIcon,audioIcon,textIcon,stickersIcon;
     public Drawable textEmojiChangeIcon,doodleChangeIcon,giftChangeIcon,loveChangeIcon,emojiChangeIcon,text2Icon,doodleIcon,emojiIcon,loveIcon,giftIcon;
     public Drawable textNewIcon,colorChangeActiveIcon,styleChangeActiveIcon,addTextIcon,colorIcon,styleIcon;
@@ -216,13 +220,13 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public String adTag;
 
     public RelativeLayout closeDoneLayout;
-    public e_2 sepiaFilter;
+    public DocumentaryEffect documentaryFilter;
     public Button closeTextButton,textDoneButton;
     public boolean isEditing;
     public boolean previewOpened = false;
-    public c.n.a.g_2 grayscaleFilter;
+    public InvertColorsEffect invertFilter;
     public RelativeLayout stickerEditLayout;
-    public c.n.a.b_2 brightFilter;
+    public BrightnessEffect brightFilter;
     public ImageView finalDoneEmojiButton;
     public ImageView editImage;
     public ImageView doneButtonImage;
@@ -707,60 +711,60 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         switch (i) {
 
             case 0:
-                currentAudioEffect = new c.n.a.a_2();
-                this.videoSurfaceView.a(this.mediaPlayer, currentAudioEffect);
+                blackAndWhiteFilter = new BlackAndWhiteEffect();
+                this.videoSurfaceView.init(this.mediaPlayer, blackAndWhiteFilter);
                 break;
             case 1:
-                currentAudioEffect = new c.n.a.a_2();
-                this.videoSurfaceView.a(this.mediaPlayer, currentAudioEffect);
+                blackAndWhiteFilter = new BlackAndWhiteEffect();
+                this.videoSurfaceView.init(this.mediaPlayer, blackAndWhiteFilter);
                 break;
             case 2:
-                this.swingFilter = new d_2();
-                this.videoSurfaceView.a(this.mediaPlayer, swingFilter);
+                this.swingFilter = new CrossProcessEffect();
+                this.videoSurfaceView.init(this.mediaPlayer, swingFilter);
                 break;
             case 3:
-                this.grayscaleFilter = new c.n.a.g_2();
-                this.videoSurfaceView.a(this.mediaPlayer, grayscaleFilter);
+                this.invertFilter = new InvertColorsEffect();
+                this.videoSurfaceView.init(this.mediaPlayer, invertFilter);
                 break;
             case 4:
-                this.sharpnessFilter = new j_2(0.0f);
-                this.videoSurfaceView.a(this.mediaPlayer, sharpnessFilter);
+                this.sharpnessFilter = new SharpnessEffect(0.0f);
+                this.videoSurfaceView.init(this.mediaPlayer, sharpnessFilter);
                 break;
             case 5:
-                this.sharpnessFilter = new j_2(1.0f);
-                this.videoSurfaceView.a(this.mediaPlayer, sharpnessFilter);
+                this.sharpnessFilter = new SharpnessEffect(1.0f);
+                this.videoSurfaceView.init(this.mediaPlayer, sharpnessFilter);
                 break;
 
             case 6:
-                this.vignetteFilter = new k_2(1.0f);
-                this.videoSurfaceView.a(this.mediaPlayer, vignetteFilter);
+                this.vignetteFilter = new VignetteEffect(1.0f);
+                this.videoSurfaceView.init(this.mediaPlayer, vignetteFilter);
                 break;
 
 
             case 7:
-                this.sepiaFilter = new e_2();
-                this.videoSurfaceView.a(this.mediaPlayer, sepiaFilter);
+                this.documentaryFilter = new DocumentaryEffect();
+                this.videoSurfaceView.init(this.mediaPlayer, documentaryFilter);
                 break;
 
             case 8:
-                this.vintageFilter = new i_2();
-                this.videoSurfaceView.a(this.mediaPlayer, vintageFilter);
+                this.sepiaFilter = new SepiaEffect();
+                this.videoSurfaceView.init(this.mediaPlayer, sepiaFilter);
                 break;
 
 
             case 9:
 
-                this.videoSurfaceView.a(this.mediaPlayer, new c.n.a.f_2(-16776961, -65536));
+                this.videoSurfaceView.init(this.mediaPlayer, new DuotoneEffect(Color.BLUE, Color.RED));
                 break;
             case 10:
-                this.contrastFilter = new c_2(1.0f);
-                this.videoSurfaceView.a(this.mediaPlayer, contrastFilter);
+                this.contrastFilter = new ContrastEffect(1.0f);
+                this.videoSurfaceView.init(this.mediaPlayer, contrastFilter);
                 break;
 
 
             case 11:
-                this.brightFilter = new c.n.a.b_2(2.0f);
-                this.videoSurfaceView.a(this.mediaPlayer, brightFilter);
+                this.brightFilter = new BrightnessEffect(2.0f);
+                this.videoSurfaceView.init(this.mediaPlayer, brightFilter);
                 break;
         }
 
@@ -1760,8 +1764,8 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
 
 
             this.mediaPlayer.setOnPreparedListener(this);
-            this.currentAudioEffect = new c.n.a.a_2();
-            this.videoSurfaceView.a(this.mediaPlayer, currentAudioEffect);
+            this.blackAndWhiteFilter = new BlackAndWhiteEffect();
+            this.videoSurfaceView.init(this.mediaPlayer, blackAndWhiteFilter);
             videoSurfaceView.onResume();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 // Stand-in for VidEffects' VideoSurfaceView (com.sherazkhilji.videffects.view, not served). The
 // library is a GLSurfaceView that renders a MediaPlayer's frames through the chosen effect's
 // shader; this plain stand-in shows the player's frames on a TextureView and keeps the chosen
-// effect (c.n.a.Effect) without rendering it; the exported video is made by ffmpeg.
+// effect (ShaderInterface) without rendering it; the exported video is made by ffmpeg.
 // Members are those VideoEditingActivity uses; written from it, not from the library.
 package com.sherazkhilji.videffects.view;
 
@@ -13,14 +13,14 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
 
-import c.n.a.Effect;
+import com.sherazkhilji.videffects.interfaces.ShaderInterface;
 
 public class VideoSurfaceView extends TextureView implements TextureView.SurfaceTextureListener {
 
     private static final String TAG = "VideoSurfaceView";
 
     private MediaPlayer player;
-    private Effect effect;
+    private ShaderInterface effect;
     private Surface surface;
     private boolean surfaceOnPlayer;
 
@@ -37,7 +37,7 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
      * Shows the player in this view with the given effect. A player not seen before is prepared
      * and started here; for the same player only the effect changes.
      */
-    public void a(MediaPlayer mediaPlayer, Effect effect) {
+    public void init(MediaPlayer mediaPlayer, ShaderInterface effect) {
         this.effect = effect;
         if (mediaPlayer == player) {
             return;
@@ -57,7 +57,7 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
     }
 
     /** The effect chosen last. */
-    public Effect getEffect() {
+    public ShaderInterface getEffect() {
         return effect;
     }
 
