@@ -139,7 +139,7 @@ abstract class VideoTrimmerBase extends FrameLayout implements RangeSeekListener
     }
 
     @Override
-    public void onStartTouch(RangeSeekBarView rangeSeekBarView, int whoMoved, float speedPercent) {
+    public void onStartTouch(RangeSeekBarView rangeSeekBarView, int whoMoved, float percent) {
         if (videoView.isPlaying()) {
             videoView.pause();
             playView.invalidate();
@@ -147,19 +147,19 @@ abstract class VideoTrimmerBase extends FrameLayout implements RangeSeekListener
     }
 
     @Override
-    public void onRangeChanged(RangeSeekBarView rangeSeekBarView, int whoMoved, float speedPercent) {
-        setPercent(whoMoved, speedPercent);
+    public void onRangeChanged(RangeSeekBarView rangeSeekBarView, int whoMoved, float percent) {
+        setPercent(whoMoved, percent);
         videoView.seekTo(whoMoved == RangeSeekBarView.THUMB_START ? getRangeStart() : getRangeEnd());
     }
 
     @Override
-    public void onStopTouch(RangeSeekBarView rangeSeekBarView, int whoMoved, float speedPercent) {
-        setPercent(whoMoved, speedPercent);
+    public void onStopTouch(RangeSeekBarView rangeSeekBarView, int whoMoved, float percent) {
+        setPercent(whoMoved, percent);
     }
 
     @Override
-    public void onRangeReset(RangeSeekBarView rangeSeekBarView, int whoMoved, float speedPercent) {
-        setPercent(whoMoved, speedPercent);
+    public void onRangeReset(RangeSeekBarView rangeSeekBarView, int whoMoved, float percent) {
+        setPercent(whoMoved, percent);
     }
 
     private void setPercent(int thumb, float percent) {
