@@ -26,6 +26,7 @@ import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.text.Layout;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,16 +54,20 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFprobeKit;
 import com.arthenica.ffmpegkit.Statistics;
-import c.n.a.c_2;
-import c.n.a.d_2;
-import c.n.a.e_2;
-import c.n.a.i_2;
-import c.n.a.j_2;
-import c.n.a.k_2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.kbeanie.multipicker.api.entity.ChosenAudio;
+import com.sherazkhilji.videffects.BlackAndWhiteEffect;
+import com.sherazkhilji.videffects.BrightnessEffect;
+import com.sherazkhilji.videffects.ContrastEffect;
+import com.sherazkhilji.videffects.CrossProcessEffect;
+import com.sherazkhilji.videffects.DocumentaryEffect;
+import com.sherazkhilji.videffects.DuotoneEffect;
+import com.sherazkhilji.videffects.InvertColorsEffect;
+import com.sherazkhilji.videffects.SepiaEffect;
+import com.sherazkhilji.videffects.SharpnessEffect;
+import com.sherazkhilji.videffects.VignetteEffect;
 import com.sherazkhilji.videffects.view.VideoSurfaceView;
 
 import promo.ads.NativeAdManager;
@@ -110,7 +115,9 @@ import belrolor.facebook.android.VideoWithNativeAd;
 import belrolor.github.veritas1.HorizontalSlideColorPicker;
 import belrolor.videomaker.utils.ClipArt;
 import belrolor.view.K4LVideoTrimmerFroEmoji;
+import belrolor.xiaopo.flying.sticker.DrawableSticker;
 import belrolor.xiaopo.flying.sticker.StickerView;
+import belrolor.xiaopo.flying.sticker.TextSticker;
 
 public class VideoEditingActivity extends AppCompatActivity implements StickerAdapter.StickerCallback, MediaPlayer.OnPreparedListener,  View.OnTouchListener, View.OnClickListener, MediaPlayer.OnCompletionListener, ViewTreeObserver.OnPreDrawListener ,ItemSelectListener,c.k.a.a.a.a_2{
 
@@ -141,23 +148,23 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public int textColor = -1;
 
     public K4LVideoTrimmerFroEmoji trimmerView;
-    public i_2 vintageFilter;
+    public SepiaEffect sepiaFilter;
     public TextView textFontLabel;
     public List<LabelItem> effectItems=new ArrayList<>();
     public MediaFiles adManager;
     public TextView textColorLabel;
     public RecyclerView effectsGallery;
     public String [] outputFiles;
-    public d_2 swingFilter;
+    public CrossProcessEffect swingFilter;
     public EffectAdapter effectsAdapter;
     public int durationSeconds = 0;
     public InterstitialAd interstitialAd;
     public AlertDialog processingDialog;
     public StickerView stickerView;
-    public k_2 vignetteFilter;
+    public VignetteEffect vignetteFilter;
     public RecyclerView textRecycler;
     public Uri videoUri;
-    public j_2 sharpnessFilter;
+    public SharpnessEffect sharpnessFilter;
 
     public RelativeLayout recycleViewLayout;
 
@@ -191,7 +198,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public LinearLayout effectTabLayout,stickerTabLayout,textTabLayout,musicTabLayout;
 
     public Typeface typeface = Typeface.DEFAULT;
-    public k.d.a.a.j_2 textSticker;
+    public TextSticker textSticker;
 
     public String[] fontFiles = new String[]{"Creator_Campotype_smcp.otf", "Gangnam.ttf","GREEB___.ttf","Little Snorlax.ttf", "Miss Smarty Pants Skinny.ttf","Miss Smarty Pants.ttf","POSTOFFICE.ttf","riesling.ttf","SouthernAire_Personal_Use_Only.ttf"};
     public InterstitialAd secondInterstitialAd;
@@ -201,10 +208,10 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public c.k.a.a.a_2 audioPicker;
     public TextView loveButton,bdayButton,emojiButton,textEmojiButton,doodleButton;
 
-    public c.n.a.a_2 currentAudioEffect;
+    public BlackAndWhiteEffect blackAndWhiteFilter;
     public LinearLayout toolbarLayout;
     public String savedPath;
-    public c_2 contrastFilter;
+    public ContrastEffect contrastFilter;
     public Drawable effectChangeIcon,audioChangeIcon,textChangeIcon,stickersChangeIcon,effectIcon,audioIcon,textIcon,stickersIcon;
     public Drawable textEmojiChangeIcon,doodleChangeIcon,giftChangeIcon,loveChangeIcon,emojiChangeIcon,text2Icon,doodleIcon,emojiIcon,loveIcon,giftIcon;
     public Drawable textNewIcon,colorChangeActiveIcon,styleChangeActiveIcon,addTextIcon,colorIcon,styleIcon;
@@ -215,13 +222,13 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public String adTag;
 
     public RelativeLayout closeDoneLayout;
-    public e_2 sepiaFilter;
+    public DocumentaryEffect documentaryFilter;
     public Button closeTextButton,textDoneButton;
     public boolean isEditing;
     public boolean previewOpened = false;
-    public c.n.a.g_2 grayscaleFilter;
+    public InvertColorsEffect invertFilter;
     public RelativeLayout stickerEditLayout;
-    public c.n.a.b_2 brightFilter;
+    public BrightnessEffect brightFilter;
     public ImageView finalDoneEmojiButton;
     public ImageView editImage;
     public ImageView doneButtonImage;
@@ -408,7 +415,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         popBackStackIfAny();
 
         Drawable d = new BitmapDrawable(getResources(), bm);
-        this.stickerView.a(new k.d.a.a.b_2(d, 17));
+        this.stickerView.addSticker(new DrawableSticker(d, Gravity.CENTER));
 
         return null;
     }
@@ -706,60 +713,60 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         switch (i) {
 
             case 0:
-                currentAudioEffect = new c.n.a.a_2();
-                this.videoSurfaceView.a(this.mediaPlayer, currentAudioEffect);
+                blackAndWhiteFilter = new BlackAndWhiteEffect();
+                this.videoSurfaceView.init(this.mediaPlayer, blackAndWhiteFilter);
                 break;
             case 1:
-                currentAudioEffect = new c.n.a.a_2();
-                this.videoSurfaceView.a(this.mediaPlayer, currentAudioEffect);
+                blackAndWhiteFilter = new BlackAndWhiteEffect();
+                this.videoSurfaceView.init(this.mediaPlayer, blackAndWhiteFilter);
                 break;
             case 2:
-                this.swingFilter = new d_2();
-                this.videoSurfaceView.a(this.mediaPlayer, swingFilter);
+                this.swingFilter = new CrossProcessEffect();
+                this.videoSurfaceView.init(this.mediaPlayer, swingFilter);
                 break;
             case 3:
-                this.grayscaleFilter = new c.n.a.g_2();
-                this.videoSurfaceView.a(this.mediaPlayer, grayscaleFilter);
+                this.invertFilter = new InvertColorsEffect();
+                this.videoSurfaceView.init(this.mediaPlayer, invertFilter);
                 break;
             case 4:
-                this.sharpnessFilter = new j_2(0.0f);
-                this.videoSurfaceView.a(this.mediaPlayer, sharpnessFilter);
+                this.sharpnessFilter = new SharpnessEffect(0.0f);
+                this.videoSurfaceView.init(this.mediaPlayer, sharpnessFilter);
                 break;
             case 5:
-                this.sharpnessFilter = new j_2(1.0f);
-                this.videoSurfaceView.a(this.mediaPlayer, sharpnessFilter);
+                this.sharpnessFilter = new SharpnessEffect(1.0f);
+                this.videoSurfaceView.init(this.mediaPlayer, sharpnessFilter);
                 break;
 
             case 6:
-                this.vignetteFilter = new k_2(1.0f);
-                this.videoSurfaceView.a(this.mediaPlayer, vignetteFilter);
+                this.vignetteFilter = new VignetteEffect(1.0f);
+                this.videoSurfaceView.init(this.mediaPlayer, vignetteFilter);
                 break;
 
 
             case 7:
-                this.sepiaFilter = new e_2();
-                this.videoSurfaceView.a(this.mediaPlayer, sepiaFilter);
+                this.documentaryFilter = new DocumentaryEffect();
+                this.videoSurfaceView.init(this.mediaPlayer, documentaryFilter);
                 break;
 
             case 8:
-                this.vintageFilter = new i_2();
-                this.videoSurfaceView.a(this.mediaPlayer, vintageFilter);
+                this.sepiaFilter = new SepiaEffect();
+                this.videoSurfaceView.init(this.mediaPlayer, sepiaFilter);
                 break;
 
 
             case 9:
 
-                this.videoSurfaceView.a(this.mediaPlayer, new c.n.a.f_2(-16776961, -65536));
+                this.videoSurfaceView.init(this.mediaPlayer, new DuotoneEffect(Color.BLUE, Color.RED));
                 break;
             case 10:
-                this.contrastFilter = new c_2(1.0f);
-                this.videoSurfaceView.a(this.mediaPlayer, contrastFilter);
+                this.contrastFilter = new ContrastEffect(1.0f);
+                this.videoSurfaceView.init(this.mediaPlayer, contrastFilter);
                 break;
 
 
             case 11:
-                this.brightFilter = new c.n.a.b_2(2.0f);
-                this.videoSurfaceView.a(this.mediaPlayer, brightFilter);
+                this.brightFilter = new BrightnessEffect(2.0f);
+                this.videoSurfaceView.init(this.mediaPlayer, brightFilter);
                 break;
         }
 
@@ -1030,7 +1037,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                         clearClipArts();
                         if (stickerView.getStickerCount() != 0) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                stickerView.a(false);
+                                stickerView.setEditable(false);
                                 stickerView.invalidate();
                                 Bitmap b = Bitmap.createBitmap(captureView(stickerView));
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -1065,7 +1072,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                                         trimmerView.startPosition / 1000, trimmerView.endPosition / 1000);
 
                             } else {
-                                stickerView.a(false);
+                                stickerView.setEditable(false);
                                 stickerView.invalidate();
                                 stickerView.setDrawingCacheEnabled(true);
                                 Bitmap b = Bitmap.createBitmap(stickerView.getDrawingCache());
@@ -1171,7 +1178,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 break;
             case R.id.stickerContainer:
                 hideKeyboard(this);
-                stickerView.a(false);
+                stickerView.setEditable(false);
                 stickerView.invalidate();
             break;
 
@@ -1274,7 +1281,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 setTabStyle(textFontLabel,R.color.effects_strip_color,styleChangeActiveIcon);
                 setTabStyle(textColorLabel,R.color.white,colorIcon);
                 setTabStyle(textNewLabel,R.color.white,addTextIcon);
-                stickerView.a(true);
+                stickerView.setEditable(true);
                 stickerView.invalidate();
                 textRecycler.setVisibility(View.VISIBLE);
                 textColorFontLayout.setVisibility(View.INVISIBLE);
@@ -1689,21 +1696,21 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     }
 
     public final void showTextInput() {
-        textSticker = new k.d.a.a.j_2(this);
+        textSticker = new TextSticker(this);
         editText.setText("");
-        textSticker.e();
+        textSticker.resizeText();
         // Placeholder text for a new text sticker. Each call creates and adds another sticker,
         // leaving earlier ones in place.
-        textSticker.a(" \n  \n Enterthe text here..\n \n ");
+        textSticker.setText(" \n  \n Enterthe text here..\n \n ");
 
-        textSticker.b(250f);
-        textSticker.c(18f);
+        textSticker.setMaxTextSize(250f);
+        textSticker.setMinTextSize(18f);
 
-        textSticker.a(typeface);
+        textSticker.setTypeface(typeface);
         // The color literal carries alpha 0x66, about 40% opacity.
-        textSticker.b(Color.parseColor("#66E2D1D1"));
-        textSticker.a(Layout.Alignment.ALIGN_CENTER);
-        stickerView.a(textSticker);
+        textSticker.setTextColor(Color.parseColor("#66E2D1D1"));
+        textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        stickerView.addSticker(textSticker);
     }
     public  void  hideProgressDialog(){
         if(processingDialog!=null){
@@ -1736,7 +1743,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         this.stickerView.a(true, true);
         this.stickerView.b(false);
 
-        this.stickerView.a(new EditorStickerListener(this));
+        this.stickerView.setOnStickerOperationListener(new EditorStickerListener(this));
     }
     public void setupVideoPlayer() {
 
@@ -1759,8 +1766,8 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
 
 
             this.mediaPlayer.setOnPreparedListener(this);
-            this.currentAudioEffect = new c.n.a.a_2();
-            this.videoSurfaceView.a(this.mediaPlayer, currentAudioEffect);
+            this.blackAndWhiteFilter = new BlackAndWhiteEffect();
+            this.videoSurfaceView.init(this.mediaPlayer, blackAndWhiteFilter);
             videoSurfaceView.onResume();
         } catch (Exception e) {
             e.printStackTrace();
