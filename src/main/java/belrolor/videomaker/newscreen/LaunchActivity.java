@@ -37,9 +37,10 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.k.a.a.a.c_2;
-import c.k.a.a.a.e_2;
-import c.k.a.a.d_2;
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.VideoPicker;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
+import com.kbeanie.multipicker.api.callbacks.VideoPickerCallback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.NetworkPolicy;
@@ -83,7 +84,7 @@ import belrolor.videomaker.videoeditor.R;
 import belrolor.videomaker.videoeditor.VideoEditingActivity;
 import belrolor.videomaker.videoeditor.VideoSquare;
 
-public class LaunchActivity extends Activity implements View.OnClickListener, e_2, c_2 {
+public class LaunchActivity extends Activity implements View.OnClickListener, ImagePickerCallback, VideoPickerCallback {
     public static String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static String[] readPermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
     public Uri videoUri;
@@ -91,8 +92,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
     public FirebaseAnalytics firebaseAnalytics;
     public AppInstalledReciever installReceiver;
     public TextView convertButton;
-    public d_2 picstunManager;
-    public c.k.a.a.e_2 imagePicker;
+    public ImagePicker picstunImagePicker;
+    public VideoPicker videoPicker;
     public ProgressDialog progressDialog;
     public Uri pendingUri;
     public ImageProcessor fileUtils;
@@ -113,7 +114,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
     public InterstitialAd interstitialAd;
     public AdRequest adRequest;
     public RelativeLayout adLoadingLayout;
-    public boolean pickingImage = false;
+    public boolean pickingVideo = false;
     public String fcmPackageName = null;
     public String fcmPackageUrl = null;
     public String pendingAction;
@@ -258,10 +259,10 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
     }
 
     @Override
-    public void a(List<ChosenImage> list) {
+    public void onImagesChosen(List<ChosenImage> list) {
         hideProgress();
         // Only the first chosen image is used. An empty list throws here, before the try.
-        final Uri imageUri = Uri.parse(list.get(0).h());
+        final Uri imageUri = Uri.parse(list.get(0).getQueryUri());
         try {
             String path = null;
             // From Android 10 the content is copied into app storage and that copy's path is used.
@@ -428,7 +429,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
     }
 
     @Override
-    public void b(List<ChosenVideo> list) {
+    public void onVideosChosen(List<ChosenVideo> list) {
         try {
             hideProgress();
             String path = null;
@@ -470,32 +471,32 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled pick clears pickingImage too, so the next result goes by its request code.
+        // A cancelled pick clears pickingVideo too, so the next result goes by its request code.
         if (data == null) {
-            pickingImage = false;
+            pickingVideo = false;
             return;
         }
 
         showProgress();
-        // While pickingImage is set, the result goes to imagePicker whatever the requestCode is.
+        // While pickingVideo is set, the result goes to videoPicker whatever the requestCode is.
         // The flag is cleared first, so the next result takes the other branch. videoUri is kept
-        // for b() and openTool().
-        if (pickingImage) {
-            if (imagePicker != null) {
-                pickingImage = false;
+        // for onVideosChosen() and openTool().
+        if (pickingVideo) {
+            if (videoPicker != null) {
+                pickingVideo = false;
                 videoUri = data.getData();
-                imagePicker.a(this);
-                imagePicker.c(data);
+                videoPicker.setVideoPickerCallback(this);
+                videoPicker.submit(data);
             }
         } else {
             if (requestCode == 3111) {
                 // Created lazily because this result can arrive after the activity was recreated.
-                if (picstunManager == null) {
-                    picstunManager = new d_2(this);
-                    picstunManager.a(this);
+                if (picstunImagePicker == null) {
+                    picstunImagePicker = new ImagePicker(this);
+                    picstunImagePicker.setImagePickerCallback(this);
                 }
 
-                picstunManager.c(data);
+                picstunImagePicker.submit(data);
             }
         }
         // 69 is the crop request code
@@ -560,7 +561,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
                     ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
                     return;
                 }
-                picstunManager.h();
+                picstunImagePicker.pickImage();
                 return;
             case R.id.editbutton:
                 // On Android 10 and later only read access is checked. Earlier versions use the
@@ -761,9 +762,9 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
                 ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
             }
         }
-        // Created here so the banner click can use picstunManager without a null check.
-        picstunManager = new d_2(this);
-        picstunManager.a(this);
+        // Created here so the banner click can use picstunImagePicker without a null check.
+        picstunImagePicker = new ImagePicker(this);
+        picstunImagePicker.setImagePickerCallback(this);
         fileUtils = new ImageProcessor();
         mediaHelper = new ImageStore(this);
 
@@ -925,13 +926,13 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
 
     public final void startPicking() {
         // Must be set before the picker opens so that onActivityResult routes the result to
-        // imagePicker. A fresh picker is built for every pick.
-        pickingImage = true;
-        imagePicker = new c.k.a.a.e_2(this);
-        imagePicker.a(true);
-        imagePicker.b(true);
-        imagePicker.a(this);
-        imagePicker.h();
+        // videoPicker. A fresh picker is built for every pick.
+        pickingVideo = true;
+        videoPicker = new VideoPicker(this);
+        videoPicker.shouldGenerateMetadata(true);
+        videoPicker.shouldGeneratePreviewImages(true);
+        videoPicker.setVideoPickerCallback(this);
+        videoPicker.pickVideo();
     }
 
     @Override

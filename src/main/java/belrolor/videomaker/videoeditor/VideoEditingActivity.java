@@ -60,6 +60,8 @@ import c.n.a.k_2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.kbeanie.multipicker.api.AudioPicker;
+import com.kbeanie.multipicker.api.callbacks.AudioPickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenAudio;
 import com.sherazkhilji.videffects.view.VideoSurfaceView;
 
@@ -110,7 +112,7 @@ import belrolor.videomaker.utils.ClipArt;
 import belrolor.view.K4LVideoTrimmerFroEmoji;
 import belrolor.xiaopo.flying.sticker.StickerView;
 
-public class VideoEditingActivity extends AppCompatActivity implements StickerAdapter.StickerCallback, MediaPlayer.OnPreparedListener,  View.OnTouchListener, View.OnClickListener, MediaPlayer.OnCompletionListener, ViewTreeObserver.OnPreDrawListener ,ItemSelectListener,c.k.a.a.a.a_2{
+public class VideoEditingActivity extends AppCompatActivity implements StickerAdapter.StickerCallback, MediaPlayer.OnPreparedListener,  View.OnTouchListener, View.OnClickListener, MediaPlayer.OnCompletionListener, ViewTreeObserver.OnPreDrawListener ,ItemSelectListener,AudioPickerCallback{
 
     /**
      * Static and concurrent, so callables can be queued from any thread and are shared by every
@@ -196,7 +198,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public String trimmedAudioPath = null;
     public boolean openPreviewOnResume = false;
     public RelativeLayout rangeSeekLayout;
-    public c.k.a.a.a_2 audioPicker;
+    public AudioPicker audioPicker;
     public TextView loveButton,bdayButton,emojiButton,textEmojiButton,doodleButton;
 
     public c.n.a.a_2 currentAudioEffect;
@@ -776,7 +778,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
      * Receives the audio picker's result.
      */
     @Override
-    public void c(List<ChosenAudio> list) {
+    public void onAudiosChosen(List<ChosenAudio> list) {
         try {
             String audioPath;
             dismissProgress();
@@ -784,9 +786,9 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 // From API 29 the picked entry is treated as a content URI and copied into app
                 // storage. Only the first chosen item is used; an empty list throws and ends in
                 // the catch below.
-                audioPath = this.copyUriToFile(Uri.parse(list.get(0).g()), "Videoeditaudio");
+                audioPath = this.copyUriToFile(Uri.parse(list.get(0).getOriginalPath()), "Videoeditaudio");
             } else {
-                audioPath = list.get(0).g();
+                audioPath = list.get(0).getOriginalPath();
             }
             if (audioPath != null) {
                 // The check is on the path suffix and is case-sensitive. A copy made by
@@ -869,10 +871,10 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         // and registered first if it is missing.
         if (reqCode == 9777) {
             if(audioPicker==null){
-                audioPicker=new c.k.a.a.a_2(this);
-                audioPicker.a(this);
+                audioPicker=new AudioPicker(this);
+                audioPicker.setAudioPickerCallback(this);
             }
-            audioPicker.b(i);
+            audioPicker.submit(i);
         }
         // 1000 matches the request code used by openAudioTrimmerFor. The trimmed audio path comes
         // back as the result intent's action. The preview flags are cleared so the next export can
@@ -1211,7 +1213,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
 
                 editImage.setVisibility(View.GONE);
                 hasOpenedTool = true;
-                audioPicker.f();
+                audioPicker.pickAudio();
                 break;
             case R.id.linar_addtxt: {
                 setTabStyle(effectTabText, R.color.white, effectIcon);
@@ -1379,9 +1381,9 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         musicTabLayout.setOnClickListener(this);
         textTabLayout.setOnClickListener(this);
         stickerTabLayout.setOnClickListener(this);
-        audioPicker=new c.k.a.a.a_2(this);
+        audioPicker=new AudioPicker(this);
 
-        audioPicker.a(this);
+        audioPicker.setAudioPickerCallback(this);
         sdkVersion = Build.VERSION.SDK_INT;
 
         effectChangeIcon=ContextCompat.getDrawable(this,R.drawable.effect_change);

@@ -1,33 +1,29 @@
-// Stand-in for the kbeanie multipicker AudioPicker (not served): f() = pickAudio (system
-// picker, audio/*, request 9777), b(data) = submit, a(callback) = setAudioPickerCallback.
-package c.k.a.a;
+// Stand-in for the kbeanie multipicker AudioPicker (served 1.1.31 not used, see SystemPicker):
+// pickAudio opens the system picker (audio/*, request 9777, the library's PICK_AUDIO).
+package com.kbeanie.multipicker.api;
 
 import android.app.Activity;
-import android.content.Intent;
 
+import com.kbeanie.multipicker.api.callbacks.AudioPickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenAudio;
 
 import java.util.List;
 
-public class a_2 extends SystemPicker<ChosenAudio> {
+public class AudioPicker extends SystemPicker<ChosenAudio> {
     private static final int REQUEST_CODE = 9777;
 
-    private c.k.a.a.a.a_2 callback;
+    private AudioPickerCallback callback;
 
-    public a_2(Activity activity) {
+    public AudioPicker(Activity activity) {
         super(activity, "audio/*", REQUEST_CODE);
     }
 
-    public void a(c.k.a.a.a.a_2 callback) {
+    public void setAudioPickerCallback(AudioPickerCallback callback) {
         this.callback = callback;
     }
 
-    public void f() {
+    public void pickAudio() {
         pick();
-    }
-
-    public void b(Intent data) {
-        submit(data);
     }
 
     @Override
@@ -38,7 +34,7 @@ public class a_2 extends SystemPicker<ChosenAudio> {
     @Override
     void deliver(List<ChosenAudio> items) {
         if (callback != null) {
-            callback.c(items);
+            callback.onAudiosChosen(items);
         }
     }
 

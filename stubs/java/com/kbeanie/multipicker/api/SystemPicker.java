@@ -1,8 +1,12 @@
-// Stand-in for the kbeanie multipicker picker base (not served): pick() starts the system
-// picker (ACTION_GET_CONTENT of one MIME type) for a result; submit(data) turns the returned
-// Uri into one chosen item and hands it to the callback on the main thread, or reports
-// onError when the result carries no Uri.
-package c.k.a.a;
+// Stand-in for the kbeanie multipicker picker base (PickerManager). The served
+// com.kbeanie:multipicker:1.1.31 is not used: it is built on the pre-androidx support library
+// (not on Maven Central). Its picker constructors name android.support.v4.app.Fragment, so a call
+// doesn't compile without it, and its processing thread checks the storage permission through
+// android.support.v4.content.ContextCompat on every content Uri pick (NoClassDefFoundError here).
+// pick() starts the system picker (ACTION_GET_CONTENT of one MIME type) for a result;
+// submit(data) turns the returned Uri into one chosen item and hands it to the callback on the
+// main thread, or reports onError when the result carries no Uri.
+package com.kbeanie.multipicker.api;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -42,7 +46,7 @@ abstract class SystemPicker<T extends ChosenFile> {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    final void submit(Intent data) {
+    public final void submit(Intent data) {
         Uri uri = data == null ? null : data.getData();
         if (uri == null) {
             mainHandler.post(() -> deliverError("The picker returned no item."));

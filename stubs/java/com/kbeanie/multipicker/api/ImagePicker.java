@@ -1,33 +1,29 @@
-// Stand-in for the kbeanie multipicker ImagePicker (not served): h() = pickImage (system
-// picker, image/*, request 3111), c(data) = submit, a(callback) = setImagePickerCallback.
-package c.k.a.a;
+// Stand-in for the kbeanie multipicker ImagePicker (served 1.1.31 not used, see SystemPicker):
+// pickImage opens the system picker (image/*, request 3111, the library's PICK_IMAGE_DEVICE).
+package com.kbeanie.multipicker.api;
 
 import android.app.Activity;
-import android.content.Intent;
 
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import java.util.List;
 
-public class d_2 extends SystemPicker<ChosenImage> {
+public class ImagePicker extends SystemPicker<ChosenImage> {
     private static final int REQUEST_CODE = 3111;
 
-    private c.k.a.a.a.e_2 callback;
+    private ImagePickerCallback callback;
 
-    public d_2(Activity activity) {
+    public ImagePicker(Activity activity) {
         super(activity, "image/*", REQUEST_CODE);
     }
 
-    public void a(c.k.a.a.a.e_2 callback) {
+    public void setImagePickerCallback(ImagePickerCallback callback) {
         this.callback = callback;
     }
 
-    public void h() {
+    public void pickImage() {
         pick();
-    }
-
-    public void c(Intent data) {
-        submit(data);
     }
 
     @Override
@@ -38,7 +34,7 @@ public class d_2 extends SystemPicker<ChosenImage> {
     @Override
     void deliver(List<ChosenImage> items) {
         if (callback != null) {
-            callback.a(items);
+            callback.onImagesChosen(items);
         }
     }
 
