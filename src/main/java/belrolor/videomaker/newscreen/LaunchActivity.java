@@ -45,7 +45,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.NetworkPolicy;
 import c.p.a.f_2;
-import c.r.a.i_2;
+import com.yalantis.ucrop.UCrop;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -282,9 +282,9 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
     public final void cropImage(Uri picstunImageUri) {
         // The crop is always written to the same cache file, so each crop replaces the previous
         // one.
-        i_2 cropper = i_2.a(picstunImageUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage")));
-        cropper.a(1.0f, 1.0f);
-        cropper.a(this);
+        UCrop cropper = UCrop.of(picstunImageUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage")));
+        cropper.withAspectRatio(1.0f, 1.0f);
+        cropper.start(this);
     }
 
 
@@ -499,15 +499,14 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
                 picstunImagePicker.submit(data);
             }
         }
-        // 69 is the crop request code
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             hideProgress();
-            String imagePath = i_2.a(data).getPath();
+            String imagePath = UCrop.getOutput(data).getPath();
             Intent intent = new Intent(this, PicstunActivity.class);
             intent.putExtra(AppConstants.modeKey, AppConstants.normalMode);
             intent.putExtra("imagePath", imagePath);
             startActivity(intent);
-        } else if (requestCode == 69) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
             // A crop that failed or was cancelled has nothing more to wait for.
             hideProgress();
         }
