@@ -1,9 +1,12 @@
 package app.adapter;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * The callback body is empty, so any result passed to it is discarded.
  */
-public class NoOpPurchaseListener implements c.a.a.l_2.j_2 {
+public class NoOpPurchaseListener implements MaterialDialog.SingleButtonCallback {
     public final VideoAdapter owner;
 
     public NoOpPurchaseListener(VideoAdapter owner) {
@@ -11,6 +14,6 @@ public class NoOpPurchaseListener implements c.a.a.l_2.j_2 {
     }
 
     @Override
-    public void a(c.a.a.l_2 billing, c.a.a.c_2 purchaseResult) {
+    public void onClick(MaterialDialog billing, DialogAction purchaseResult) {
     }
 }

@@ -2,6 +2,9 @@ package app.adapter;
 
 import android.app.Activity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import app.media.config.AppConstants;
 import belrolor.videomaker.newscreen.Model;
 
@@ -9,7 +12,7 @@ import belrolor.videomaker.newscreen.Model;
  * Stores the row's holder and model on the billing helper, then starts the subscription purchase
  * flow. Request code 10001 is used, and results go to owner.purchaseListener.
  */
-public class PurchaseFlowListener implements c.a.a.l_2.j_2 {
+public class PurchaseFlowListener implements MaterialDialog.SingleButtonCallback {
     public final VideoAdapter owner;
     public final VideoAdapter.VideoViewHolder holder;
     public final Model model;
@@ -21,7 +24,7 @@ public class PurchaseFlowListener implements c.a.a.l_2.j_2 {
     }
 
     @Override
-    public void a(c.a.a.l_2 billing, c.a.a.c_2 purchaseResult) {
+    public void onClick(MaterialDialog billing, DialogAction purchaseResult) {
         try {
             VideoAdapter.getBilling(owner).setViewHolder(holder);
             VideoAdapter.getBilling(owner).setModel(model);

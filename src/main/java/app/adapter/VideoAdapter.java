@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -225,24 +227,24 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
      * PurchaseFlowListener receives the tapped row's holder and model.
      */
     public final void showSubscribePrompt(VideoViewHolder holder, Model model) {
-        c.a.a.l_2.a_2 dialog = new c.a.a.l_2.a_2(appContext);
-        dialog.a(appContext.getResources().getColor(R.color.white));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(appContext);
+        builder.backgroundColor(appContext.getResources().getColor(R.color.white));
 
-        dialog.h(R.string.subscribe_title);
-        dialog.i(appContext.getResources().getColor(R.color.textColorSecondary));
-        dialog.b(R.string.subscibe_desc);
-        dialog.c(appContext.getResources().getColor(R.color.textColorSecondary));
+        builder.title(R.string.subscribe_title);
+        builder.titleColor(appContext.getResources().getColor(R.color.textColorSecondary));
+        builder.content(R.string.subscibe_desc);
+        builder.contentColor(appContext.getResources().getColor(R.color.textColorSecondary));
 
-        dialog.g(R.string.retry);
-        dialog.f(appContext.getResources().getColor(R.color.textBackgroundSecondary));
+        builder.positiveText(R.string.retry);
+        builder.positiveColor(appContext.getResources().getColor(R.color.textBackgroundSecondary));
 
-        dialog.e(R.string.cancel);
-        dialog.d(appContext.getResources().getColor(R.color.textBackgroundSecondary));
+        builder.negativeText(R.string.cancel);
+        builder.negativeColor(appContext.getResources().getColor(R.color.textBackgroundSecondary));
 
-        dialog.b(new PurchaseFlowListener(this, holder, model));
-        dialog.a(new NoOpPurchaseListener(this));
+        builder.onPositive(new PurchaseFlowListener(this, holder, model));
+        builder.onNegative(new NoOpPurchaseListener(this));
 
-        dialog.d();
+        builder.show();
     }
 
     @Override

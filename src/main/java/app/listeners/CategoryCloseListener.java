@@ -1,11 +1,14 @@
 package app.listeners;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import belrolor.videomaker.newscreen.CategoryActivity;
 
 /**
  * Finishes the activity.
  */
-public class CategoryCloseListener implements c.a.a.l_2.j_2  {
+public class CategoryCloseListener implements MaterialDialog.SingleButtonCallback  {
 
     public final CategoryActivity activity;
 
@@ -17,7 +20,7 @@ public class CategoryCloseListener implements c.a.a.l_2.j_2  {
      * Finishes the activity whichever button was pressed; which is never checked.
      */
     @Override
-    public void a(c.a.a.l_2 dialog, c.a.a.c_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         activity.finish();
     }
 }

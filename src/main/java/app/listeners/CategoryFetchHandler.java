@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.util.Log;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import java.io.UnsupportedEncodingException;
 
 import belrolor.videomaker.newscreen.CategoryActivity;
@@ -14,30 +16,30 @@ public class CategoryFetchHandler extends com.loopj.android.http.AsyncHttpRespon
 
     public final CategoryActivity activity;
 
-    public final c.a.a.l_2 progressDialog;
+    public final MaterialDialog progressDialog;
 
     public CategoryFetchHandler(CategoryActivity activity) {
         this.activity = activity;
 
         // contextOf(activity) must be usable when this handler is constructed, because the dialog
         // is built here.
-        c.a.a.l_2.a_2 progressBuilder = new c.a.a.l_2.a_2(CategoryActivity.contextOf(activity));
+        MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(CategoryActivity.contextOf(activity));
 
-        progressBuilder.a(CategoryActivity.contextOf(activity).getResources().getColor(R.color.white));
+        progressBuilder.backgroundColor(CategoryActivity.contextOf(activity).getResources().getColor(R.color.white));
 
-        progressBuilder.d("Fetching");
+        progressBuilder.title("Fetching");
 
-        progressBuilder.i(CategoryActivity.contextOf(activity).getResources().getColor(R.color.textColorSecondary));
+        progressBuilder.titleColor(CategoryActivity.contextOf(activity).getResources().getColor(R.color.textColorSecondary));
 
-        progressBuilder.a("Please wait");
+        progressBuilder.content("Please wait");
 
-        progressBuilder.c(CategoryActivity.contextOf(activity).getResources().getColor(R.color.textColorSecondary));
+        progressBuilder.contentColor(CategoryActivity.contextOf(activity).getResources().getColor(R.color.textColorSecondary));
 
-        progressBuilder.b(false);
+        progressBuilder.cancelable(false);
 
-        progressBuilder.a(false);
+        progressBuilder.canceledOnTouchOutside(false);
 
-        progressDialog = progressBuilder.d();
+        progressDialog = progressBuilder.show();
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.listeners.CategoryCloseListener;
 import app.listeners.CategoryFetchHandler;
 import app.media.config.AppConstants;
 
-import c.a.a.l_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.loopj.android.http.AsyncHttpClient;
 
 import com.google.android.material.tabs.TabLayout;
@@ -134,19 +134,19 @@ public class CategoryActivity extends FragmentActivity implements View.OnClickLi
     public final void showRetryDialog(String sMessage)
     {
         //create the alert dialog
-        l_2.a_2 builder;
-        builder = new l_2.a_2(this);
+        MaterialDialog.Builder builder;
+        builder = new MaterialDialog.Builder(this);
         //set the dialog color
-        builder.a(context.getResources().getColor(R.color.white));
+        builder.backgroundColor(context.getResources().getColor(R.color.white));
         //style the message
-        builder.d(sMessage);
-        builder.i(context.getResources().getColor(R.color.textColorSecondary));
+        builder.title(sMessage);
+        builder.titleColor(context.getResources().getColor(R.color.textColorSecondary));
         //style the retry button
-        builder.g(R.string.retry);
-        builder.f(context.getResources().getColor(R.color.textBackgroundSecondary));
+        builder.positiveText(R.string.retry);
+        builder.positiveColor(context.getResources().getColor(R.color.textBackgroundSecondary));
         //handle the click on the retry button
-        builder.b(new CategoryCloseListener(this));
-        builder.d();
+        builder.onPositive(new CategoryCloseListener(this));
+        builder.show();
     }
 
     //used to parse the categories returned from the server

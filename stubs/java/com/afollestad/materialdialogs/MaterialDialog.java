@@ -1,10 +1,9 @@
-// Stand-in for material-dialogs' MaterialDialog (not served; the served 0.9.x needs the
-// pre-androidx support library). The builder l_2.a_2 makes the same dialog on
-// android.app.AlertDialog: title, content, their colours, background colour, positive and
-// negative buttons with their colours, cancelable flags. A button press calls its callback
-// l_2.j_2 (SingleButtonCallback) with this dialog and the button's c_2 (DialogAction), then the
-// dialog closes.
-package c.a.a;
+// Stand-in for material-dialogs' MaterialDialog (the served 0.9.6.0 needs the pre-androidx
+// support library). The Builder makes the same dialog on android.app.AlertDialog: title,
+// content, their colours, background colour, positive and negative buttons with their colours,
+// cancelable flags. A button press calls its SingleButtonCallback with this dialog and the
+// button's DialogAction, then the dialog closes.
+package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -15,23 +14,21 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.Button;
 
-public class l_2 {
+public class MaterialDialog {
     private AlertDialog alertDialog;
 
-    private l_2() {
+    private MaterialDialog() {
     }
 
     public void dismiss() {
         alertDialog.dismiss();
     }
 
-    /** SingleButtonCallback: a(dialog, action) = onClick. */
-    public interface j_2 {
-        void a(l_2 dialog, c_2 which);
+    public interface SingleButtonCallback {
+        void onClick(MaterialDialog dialog, DialogAction which);
     }
 
-    /** Builder. */
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
         private CharSequence title;
         private CharSequence content;
@@ -42,106 +39,91 @@ public class l_2 {
         private Integer contentColor;
         private Integer positiveColor;
         private Integer negativeColor;
-        private j_2 onPositive;
-        private j_2 onNegative;
+        private SingleButtonCallback onPositive;
+        private SingleButtonCallback onNegative;
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        /** backgroundColor */
-        public a_2 a(int color) {
+        public Builder backgroundColor(int color) {
             backgroundColor = color;
             return this;
         }
 
-        /** title */
-        public a_2 d(CharSequence title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        /** title(res) */
-        public a_2 h(int titleRes) {
-            return d(context.getText(titleRes));
+        public Builder title(int titleRes) {
+            return title(context.getText(titleRes));
         }
 
-        /** titleColor */
-        public a_2 i(int color) {
+        public Builder titleColor(int color) {
             titleColor = color;
             return this;
         }
 
-        /** content */
-        public a_2 a(CharSequence content) {
+        public Builder content(CharSequence content) {
             this.content = content;
             return this;
         }
 
-        /** content(res) */
-        public a_2 b(int contentRes) {
-            return a(context.getText(contentRes));
+        public Builder content(int contentRes) {
+            return content(context.getText(contentRes));
         }
 
-        /** contentColor */
-        public a_2 c(int color) {
+        public Builder contentColor(int color) {
             contentColor = color;
             return this;
         }
 
-        /** positiveText(res) */
-        public a_2 g(int textRes) {
+        public Builder positiveText(int textRes) {
             positiveText = context.getText(textRes);
             return this;
         }
 
-        /** positiveColor */
-        public a_2 f(int color) {
+        public Builder positiveColor(int color) {
             positiveColor = color;
             return this;
         }
 
-        /** negativeText(res) */
-        public a_2 e(int textRes) {
+        public Builder negativeText(int textRes) {
             negativeText = context.getText(textRes);
             return this;
         }
 
-        /** negativeColor */
-        public a_2 d(int color) {
+        public Builder negativeColor(int color) {
             negativeColor = color;
             return this;
         }
 
-        /** onPositive */
-        public a_2 b(j_2 callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             onPositive = callback;
             return this;
         }
 
-        /** onNegative */
-        public a_2 a(j_2 callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             onNegative = callback;
             return this;
         }
 
-        /** cancelable */
-        public a_2 b(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        /** canceledOnTouchOutside */
-        public a_2 a(boolean canceledOnTouchOutside) {
+        public Builder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
-        /** show: builds the dialog, shows it and returns it. */
-        public l_2 d() {
-            final l_2 dialog = new l_2();
+        /** Builds the dialog, shows it and returns it. */
+        public MaterialDialog show() {
+            final MaterialDialog dialog = new MaterialDialog();
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             if (title != null) {
                 builder.setTitle(coloured(title, titleColor));
@@ -150,10 +132,10 @@ public class l_2 {
                 builder.setMessage(coloured(content, contentColor));
             }
             if (positiveText != null) {
-                builder.setPositiveButton(positiveText, buttonListener(dialog, onPositive, c_2.POSITIVE));
+                builder.setPositiveButton(positiveText, buttonListener(dialog, onPositive, DialogAction.POSITIVE));
             }
             if (negativeText != null) {
-                builder.setNegativeButton(negativeText, buttonListener(dialog, onNegative, c_2.NEGATIVE));
+                builder.setNegativeButton(negativeText, buttonListener(dialog, onNegative, DialogAction.NEGATIVE));
             }
             builder.setCancelable(cancelable);
             AlertDialog alert = builder.create();
@@ -169,12 +151,12 @@ public class l_2 {
             return dialog;
         }
 
-        private static DialogInterface.OnClickListener buttonListener(final l_2 dialog, final j_2 callback, final c_2 action) {
+        private static DialogInterface.OnClickListener buttonListener(final MaterialDialog dialog, final SingleButtonCallback callback, final DialogAction action) {
             return new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface d, int which) {
                     if (callback != null) {
-                        callback.a(dialog, action);
+                        callback.onClick(dialog, action);
                     }
                 }
             };
