@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 import c.d.a.e_2;
 import c.d.a.i_2;
 import c.d.a.w;
-import c.p.a.f_2;
+import com.thekhaeng.pushdownanim.PushDownAnim;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -379,10 +379,10 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
         veryLowText = findViewById(R.id.txtVeryLow);
         veryLowText.setOnClickListener(this);
 
-        f_2.a(highText).a(0,0.89F);
-        f_2.a(mediumText).a(0,0.89F);
-        f_2.a(lowText).a(0,0.89F);
-        f_2.a(veryLowText).a(0,0.89F);
+        PushDownAnim.setPushDownAnimTo(highText).setScale(PushDownAnim.MODE_SCALE,0.89F);
+        PushDownAnim.setPushDownAnimTo(mediumText).setScale(PushDownAnim.MODE_SCALE,0.89F);
+        PushDownAnim.setPushDownAnimTo(lowText).setScale(PushDownAnim.MODE_SCALE,0.89F);
+        PushDownAnim.setPushDownAnimTo(veryLowText).setScale(PushDownAnim.MODE_SCALE,0.89F);
 
         this.playButton = (Button) findViewById(R.id.compressVideoplay);
         this.playButton.setOnClickListener(new TogglePlayListener(this));
@@ -447,7 +447,7 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
         relativeLayout.getLayoutParams().width = screenWidth;
         this.doneButton = (ImageView) findViewById(R.id.finaldonecompress);
         this.doneButton.setOnClickListener(this);
-        f_2.a(doneButton).a(0, 0.89F);
+        PushDownAnim.setPushDownAnimTo(doneButton).setScale(PushDownAnim.MODE_SCALE, 0.89F);
     }
 
     @Override

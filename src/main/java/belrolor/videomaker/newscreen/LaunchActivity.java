@@ -44,7 +44,7 @@ import com.kbeanie.multipicker.api.callbacks.VideoPickerCallback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.NetworkPolicy;
-import c.p.a.f_2;
+import com.thekhaeng.pushdownanim.PushDownAnim;
 import com.yalantis.ucrop.UCrop;
 
 import com.google.android.gms.ads.AdRequest;
@@ -776,40 +776,40 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
         bannerView.setOnClickListener(this);
         extractButton = (TextView) findViewById(R.id.extract);
         extractButton.setOnClickListener(this);
-        f_2.a(extractButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(extractButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         compressButton = (TextView) findViewById(R.id.compress);
         compressButton.setOnClickListener(this);
 
-        f_2.a(compressButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(compressButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         rotateButton = (TextView) findViewById(R.id.rotate);
         rotateButton.setOnClickListener(this);
-        f_2.a(rotateButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(rotateButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         cutterButton = (TextView) findViewById(R.id.cutter);
         cutterButton.setOnClickListener(this);
-        f_2.a(cutterButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(cutterButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         frameButton = (TextView) findViewById(R.id.frame);
         frameButton.setOnClickListener(this);
-        f_2.a(frameButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(frameButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         squareButton = (TextView) findViewById(R.id.square);
         squareButton.setOnClickListener(this);
-        f_2.a(squareButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(squareButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         trimButton = (TextView) findViewById(R.id.trim);
         trimButton.setOnClickListener(this);
-        f_2.a(trimButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(trimButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         speedButton = (TextView) findViewById(R.id.speed);
         speedButton.setOnClickListener(this);
-        f_2.a(speedButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(speedButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         convertButton = (TextView) findViewById(R.id.convert);
         convertButton.setOnClickListener(this);
-        f_2.a(convertButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(convertButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         editButton = (ImageView) findViewById(R.id.editbutton);
         editButton.setOnClickListener(this);

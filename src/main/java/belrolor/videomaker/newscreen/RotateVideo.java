@@ -36,7 +36,7 @@ import app.media.config.MediaFiles;
 import c.d.a.e_2;
 import c.d.a.i_2;
 import c.d.a.w;
-import c.p.a.f_2;
+import com.thekhaeng.pushdownanim.PushDownAnim;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -527,7 +527,7 @@ else {
         nativeAdManagerdialog = new NativeAdManager(this, "YOUR_NATIVE_AD_UNIT_ID");
         nativeAdManagerdialog.loadDialogAd();
 
-        f_2.a(done).a(0,0.89f);
+        PushDownAnim.setPushDownAnimTo(done).setScale(PushDownAnim.MODE_SCALE,0.89f);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AppConstants.adUnitId7);
         adRequest = new AdRequest.Builder().build();
@@ -544,10 +544,10 @@ else {
         rotate90.setOnClickListener(this);
         rotate180.setOnClickListener(this);
         rotate270.setOnClickListener(this);
-        f_2.a(rotate0).a(0,0.89f);
-        f_2.a(rotate90).a(0,0.89f);
-        f_2.a(rotate180).a(0,0.89f);
-        f_2.a(rotate270).a(0,0.89f);
+        PushDownAnim.setPushDownAnimTo(rotate0).setScale(PushDownAnim.MODE_SCALE,0.89f);
+        PushDownAnim.setPushDownAnimTo(rotate90).setScale(PushDownAnim.MODE_SCALE,0.89f);
+        PushDownAnim.setPushDownAnimTo(rotate180).setScale(PushDownAnim.MODE_SCALE,0.89f);
+        PushDownAnim.setPushDownAnimTo(rotate270).setScale(PushDownAnim.MODE_SCALE,0.89f);
 
         rotateThumb = (ImageView) findViewById(R.id.imageView3);
 //fetch details about the selected video

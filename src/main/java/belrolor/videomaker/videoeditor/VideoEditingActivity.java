@@ -63,6 +63,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.kbeanie.multipicker.api.AudioPicker;
 import com.kbeanie.multipicker.api.callbacks.AudioPickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenAudio;
+import com.thekhaeng.pushdownanim.PushDownAnim;
 import com.sherazkhilji.videffects.view.VideoSurfaceView;
 
 import promo.ads.NativeAdManager;
@@ -1418,10 +1419,10 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         styleIcon=ContextCompat.getDrawable(this,R.drawable.style_change);
         colorIcon=ContextCompat.getDrawable(this,R.drawable.color_change);
 
-        c.p.a.f_2.a(effectTabLayout).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(effectTabLayout).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         finalDoneEmojiButton=findViewById(R.id.finaldoneemoji);
         finalDoneEmojiButton.setOnClickListener(this);
-        c.p.a.f_2.a(finalDoneEmojiButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(finalDoneEmojiButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         nativeAdLoader = new NativeAdManager(this, "ca-app-pub-0000000000000000/0000000000");
         nativeAdLoader.loadDialogAd();
         // Must run before the adapter below is created, so effectItems already holds the eleven
@@ -1435,31 +1436,31 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         effectsGallery.setLayoutManager(horizontalLayoutManagaer);
         effectsGallery.setAdapter(effectsAdapter);
 
-        c.p.a.f_2.a(stickerTabLayout).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(stickerTabLayout).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         bdayButton=findViewById(R.id.bdaybutton);
-        c.p.a.f_2.a(bdayButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(bdayButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         bdayButton.setOnClickListener(this);
         emojiButton=findViewById(R.id.emojibutton);
 
-        c.p.a.f_2.a(emojiButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(emojiButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         emojiButton.setOnClickListener(this);
         textEmojiButton=findViewById(R.id.texemojibutton);
-        c.p.a.f_2.a(textEmojiButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(textEmojiButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         textEmojiButton.setOnClickListener(this);
         closeTextButton=findViewById(R.id.closetext);
-        c.p.a.f_2.a(closeTextButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(closeTextButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         closeTextButton.setOnClickListener(this);
 
         textDoneButton=findViewById(R.id.textdone);
-        c.p.a.f_2.a(textDoneButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(textDoneButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         textDoneButton.setOnClickListener(this);
 
         doodleButton=findViewById(R.id.doodlebutton);
-        c.p.a.f_2.a(doodleButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(doodleButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         doodleButton.setOnClickListener(this);
 
         loveButton=findViewById(R.id.lovebutton);
-        c.p.a.f_2.a(loveButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(loveButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         loveButton.setOnClickListener(this);
 
 

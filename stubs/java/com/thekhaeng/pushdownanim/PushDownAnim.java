@@ -1,26 +1,30 @@
-// Stand-in for PushDownAnim (not served): a(view) = setPushDownAnimTo, a(mode, scale) =
-// setScale. While the view is pressed it is scaled down to the given factor and springs back
-// on release. The touch listener returns false, so the view still gets its touches and clicks.
-package c.p.a;
+// Stand-in for PushDownAnim (com.thekhaeng.pushdownanim, not served). While a view is pressed it
+// is scaled down to the given factor and springs back on release. The touch listener returns
+// false, so the view still gets its touches and clicks.
+package com.thekhaeng.pushdownanim;
 
 import android.view.MotionEvent;
 import android.view.View;
 
-public class f_2 implements View.OnTouchListener {
+public class PushDownAnim implements View.OnTouchListener {
+    /** setScale's mode: scale to the given factor while pressed (the only one the callers use). */
+    public static final int MODE_SCALE = 0;
+
     private static final long DURATION_MS = 50;
 
     private float scale = 0.97f;
 
-    private f_2(View view) {
-        view.setOnTouchListener(this);
+    private PushDownAnim(View... views) {
+        for (View view : views) {
+            view.setOnTouchListener(this);
+        }
     }
 
-    public static f_2 a(View view) {
-        return new f_2(view);
+    public static PushDownAnim setPushDownAnimTo(View... views) {
+        return new PushDownAnim(views);
     }
 
-    /** mode 0 (the only one the callers use) means "scale to this factor while pressed". */
-    public f_2 a(int mode, float scale) {
+    public PushDownAnim setScale(int mode, float scale) {
         this.scale = scale;
         return this;
     }
