@@ -37,14 +37,15 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.k.a.a.a.c_2;
-import c.k.a.a.a.e_2;
-import c.k.a.a.d_2;
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.VideoPicker;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
+import com.kbeanie.multipicker.api.callbacks.VideoPickerCallback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.NetworkPolicy;
-import c.p.a.f_2;
-import c.r.a.i_2;
+import com.thekhaeng.pushdownanim.PushDownAnim;
+import com.yalantis.ucrop.UCrop;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -83,7 +84,7 @@ import belrolor.videomaker.videoeditor.R;
 import belrolor.videomaker.videoeditor.VideoEditingActivity;
 import belrolor.videomaker.videoeditor.VideoSquare;
 
-public class LaunchActivity extends Activity implements View.OnClickListener, e_2, c_2 {
+public class LaunchActivity extends Activity implements View.OnClickListener, ImagePickerCallback, VideoPickerCallback {
     public static String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static String[] readPermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
     public Uri videoUri;
@@ -91,8 +92,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
     public FirebaseAnalytics firebaseAnalytics;
     public AppInstalledReciever installReceiver;
     public TextView convertButton;
-    public d_2 picstunManager;
-    public c.k.a.a.e_2 imagePicker;
+    public ImagePicker picstunImagePicker;
+    public VideoPicker videoPicker;
     public ProgressDialog progressDialog;
     public Uri pendingUri;
     public ImageProcessor fileUtils;
@@ -113,7 +114,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
     public InterstitialAd interstitialAd;
     public AdRequest adRequest;
     public RelativeLayout adLoadingLayout;
-    public boolean pickingImage = false;
+    public boolean pickingVideo = false;
     public String fcmPackageName = null;
     public String fcmPackageUrl = null;
     public String pendingAction;
@@ -258,10 +259,10 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
     }
 
     @Override
-    public void a(List<ChosenImage> list) {
+    public void onImagesChosen(List<ChosenImage> list) {
         hideProgress();
         // Only the first chosen image is used. An empty list throws here, before the try.
-        final Uri imageUri = Uri.parse(list.get(0).h());
+        final Uri imageUri = Uri.parse(list.get(0).getQueryUri());
         try {
             String path = null;
             // From Android 10 the content is copied into app storage and that copy's path is used.
@@ -281,9 +282,9 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
     public final void cropImage(Uri picstunImageUri) {
         // The crop is always written to the same cache file, so each crop replaces the previous
         // one.
-        i_2 cropper = i_2.a(picstunImageUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage")));
-        cropper.a(1.0f, 1.0f);
-        cropper.a(this);
+        UCrop cropper = UCrop.of(picstunImageUri, Uri.fromFile(new File(getCacheDir(), "SampleCropImage")));
+        cropper.withAspectRatio(1.0f, 1.0f);
+        cropper.start(this);
     }
 
 
@@ -428,7 +429,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
     }
 
     @Override
-    public void b(List<ChosenVideo> list) {
+    public void onVideosChosen(List<ChosenVideo> list) {
         try {
             hideProgress();
             String path = null;
@@ -470,43 +471,42 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled pick clears pickingImage too, so the next result goes by its request code.
+        // A cancelled pick clears pickingVideo too, so the next result goes by its request code.
         if (data == null) {
-            pickingImage = false;
+            pickingVideo = false;
             return;
         }
 
         showProgress();
-        // While pickingImage is set, the result goes to imagePicker whatever the requestCode is.
+        // While pickingVideo is set, the result goes to videoPicker whatever the requestCode is.
         // The flag is cleared first, so the next result takes the other branch. videoUri is kept
-        // for b() and openTool().
-        if (pickingImage) {
-            if (imagePicker != null) {
-                pickingImage = false;
+        // for onVideosChosen() and openTool().
+        if (pickingVideo) {
+            if (videoPicker != null) {
+                pickingVideo = false;
                 videoUri = data.getData();
-                imagePicker.a(this);
-                imagePicker.c(data);
+                videoPicker.setVideoPickerCallback(this);
+                videoPicker.submit(data);
             }
         } else {
             if (requestCode == 3111) {
                 // Created lazily because this result can arrive after the activity was recreated.
-                if (picstunManager == null) {
-                    picstunManager = new d_2(this);
-                    picstunManager.a(this);
+                if (picstunImagePicker == null) {
+                    picstunImagePicker = new ImagePicker(this);
+                    picstunImagePicker.setImagePickerCallback(this);
                 }
 
-                picstunManager.c(data);
+                picstunImagePicker.submit(data);
             }
         }
-        // 69 is the crop request code
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             hideProgress();
-            String imagePath = i_2.a(data).getPath();
+            String imagePath = UCrop.getOutput(data).getPath();
             Intent intent = new Intent(this, PicstunActivity.class);
             intent.putExtra(AppConstants.modeKey, AppConstants.normalMode);
             intent.putExtra("imagePath", imagePath);
             startActivity(intent);
-        } else if (requestCode == 69) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
             // A crop that failed or was cancelled has nothing more to wait for.
             hideProgress();
         }
@@ -560,7 +560,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
                     ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
                     return;
                 }
-                picstunManager.h();
+                picstunImagePicker.pickImage();
                 return;
             case R.id.editbutton:
                 // On Android 10 and later only read access is checked. Earlier versions use the
@@ -761,9 +761,9 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
                 ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
             }
         }
-        // Created here so the banner click can use picstunManager without a null check.
-        picstunManager = new d_2(this);
-        picstunManager.a(this);
+        // Created here so the banner click can use picstunImagePicker without a null check.
+        picstunImagePicker = new ImagePicker(this);
+        picstunImagePicker.setImagePickerCallback(this);
         fileUtils = new ImageProcessor();
         mediaHelper = new ImageStore(this);
 
@@ -776,40 +776,40 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
         bannerView.setOnClickListener(this);
         extractButton = (TextView) findViewById(R.id.extract);
         extractButton.setOnClickListener(this);
-        f_2.a(extractButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(extractButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         compressButton = (TextView) findViewById(R.id.compress);
         compressButton.setOnClickListener(this);
 
-        f_2.a(compressButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(compressButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         rotateButton = (TextView) findViewById(R.id.rotate);
         rotateButton.setOnClickListener(this);
-        f_2.a(rotateButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(rotateButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         cutterButton = (TextView) findViewById(R.id.cutter);
         cutterButton.setOnClickListener(this);
-        f_2.a(cutterButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(cutterButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         frameButton = (TextView) findViewById(R.id.frame);
         frameButton.setOnClickListener(this);
-        f_2.a(frameButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(frameButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         squareButton = (TextView) findViewById(R.id.square);
         squareButton.setOnClickListener(this);
-        f_2.a(squareButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(squareButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         trimButton = (TextView) findViewById(R.id.trim);
         trimButton.setOnClickListener(this);
-        f_2.a(trimButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(trimButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         speedButton = (TextView) findViewById(R.id.speed);
         speedButton.setOnClickListener(this);
-        f_2.a(speedButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(speedButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         convertButton = (TextView) findViewById(R.id.convert);
         convertButton.setOnClickListener(this);
-        f_2.a(convertButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(convertButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
         editButton = (ImageView) findViewById(R.id.editbutton);
         editButton.setOnClickListener(this);
@@ -925,13 +925,13 @@ public class LaunchActivity extends Activity implements View.OnClickListener, e_
 
     public final void startPicking() {
         // Must be set before the picker opens so that onActivityResult routes the result to
-        // imagePicker. A fresh picker is built for every pick.
-        pickingImage = true;
-        imagePicker = new c.k.a.a.e_2(this);
-        imagePicker.a(true);
-        imagePicker.b(true);
-        imagePicker.a(this);
-        imagePicker.h();
+        // videoPicker. A fresh picker is built for every pick.
+        pickingVideo = true;
+        videoPicker = new VideoPicker(this);
+        videoPicker.shouldGenerateMetadata(true);
+        videoPicker.shouldGeneratePreviewImages(true);
+        videoPicker.setVideoPickerCallback(this);
+        videoPicker.pickVideo();
     }
 
     @Override

@@ -57,6 +57,8 @@ import com.arthenica.ffmpegkit.Statistics;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.kbeanie.multipicker.api.AudioPicker;
+import com.kbeanie.multipicker.api.callbacks.AudioPickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenAudio;
 import com.sherazkhilji.videffects.BlackAndWhiteEffect;
 import com.sherazkhilji.videffects.BrightnessEffect;
@@ -68,6 +70,7 @@ import com.sherazkhilji.videffects.InvertColorsEffect;
 import com.sherazkhilji.videffects.SepiaEffect;
 import com.sherazkhilji.videffects.SharpnessEffect;
 import com.sherazkhilji.videffects.VignetteEffect;
+import com.thekhaeng.pushdownanim.PushDownAnim;
 import com.sherazkhilji.videffects.view.VideoSurfaceView;
 
 import promo.ads.NativeAdManager;
@@ -119,7 +122,7 @@ import belrolor.xiaopo.flying.sticker.DrawableSticker;
 import belrolor.xiaopo.flying.sticker.StickerView;
 import belrolor.xiaopo.flying.sticker.TextSticker;
 
-public class VideoEditingActivity extends AppCompatActivity implements StickerAdapter.StickerCallback, MediaPlayer.OnPreparedListener,  View.OnTouchListener, View.OnClickListener, MediaPlayer.OnCompletionListener, ViewTreeObserver.OnPreDrawListener ,ItemSelectListener,c.k.a.a.a.a_2{
+public class VideoEditingActivity extends AppCompatActivity implements StickerAdapter.StickerCallback, MediaPlayer.OnPreparedListener,  View.OnTouchListener, View.OnClickListener, MediaPlayer.OnCompletionListener, ViewTreeObserver.OnPreDrawListener ,ItemSelectListener,AudioPickerCallback{
 
     /**
      * Static and concurrent, so callables can be queued from any thread and are shared by every
@@ -205,7 +208,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public String trimmedAudioPath = null;
     public boolean openPreviewOnResume = false;
     public RelativeLayout rangeSeekLayout;
-    public c.k.a.a.a_2 audioPicker;
+    public AudioPicker audioPicker;
     public TextView loveButton,bdayButton,emojiButton,textEmojiButton,doodleButton;
 
     public BlackAndWhiteEffect blackAndWhiteFilter;
@@ -785,7 +788,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
      * Receives the audio picker's result.
      */
     @Override
-    public void c(List<ChosenAudio> list) {
+    public void onAudiosChosen(List<ChosenAudio> list) {
         try {
             String audioPath;
             dismissProgress();
@@ -793,9 +796,9 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 // From API 29 the picked entry is treated as a content URI and copied into app
                 // storage. Only the first chosen item is used; an empty list throws and ends in
                 // the catch below.
-                audioPath = this.copyUriToFile(Uri.parse(list.get(0).g()), "Videoeditaudio");
+                audioPath = this.copyUriToFile(Uri.parse(list.get(0).getOriginalPath()), "Videoeditaudio");
             } else {
-                audioPath = list.get(0).g();
+                audioPath = list.get(0).getOriginalPath();
             }
             if (audioPath != null) {
                 // The check is on the path suffix and is case-sensitive. A copy made by
@@ -878,10 +881,10 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         // and registered first if it is missing.
         if (reqCode == 9777) {
             if(audioPicker==null){
-                audioPicker=new c.k.a.a.a_2(this);
-                audioPicker.a(this);
+                audioPicker=new AudioPicker(this);
+                audioPicker.setAudioPickerCallback(this);
             }
-            audioPicker.b(i);
+            audioPicker.submit(i);
         }
         // 1000 matches the request code used by openAudioTrimmerFor. The trimmed audio path comes
         // back as the result intent's action. The preview flags are cleared so the next export can
@@ -1220,7 +1223,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
 
                 editImage.setVisibility(View.GONE);
                 hasOpenedTool = true;
-                audioPicker.f();
+                audioPicker.pickAudio();
                 break;
             case R.id.linar_addtxt: {
                 setTabStyle(effectTabText, R.color.white, effectIcon);
@@ -1388,9 +1391,9 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         musicTabLayout.setOnClickListener(this);
         textTabLayout.setOnClickListener(this);
         stickerTabLayout.setOnClickListener(this);
-        audioPicker=new c.k.a.a.a_2(this);
+        audioPicker=new AudioPicker(this);
 
-        audioPicker.a(this);
+        audioPicker.setAudioPickerCallback(this);
         sdkVersion = Build.VERSION.SDK_INT;
 
         effectChangeIcon=ContextCompat.getDrawable(this,R.drawable.effect_change);
@@ -1425,10 +1428,10 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         styleIcon=ContextCompat.getDrawable(this,R.drawable.style_change);
         colorIcon=ContextCompat.getDrawable(this,R.drawable.color_change);
 
-        c.p.a.f_2.a(effectTabLayout).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(effectTabLayout).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         finalDoneEmojiButton=findViewById(R.id.finaldoneemoji);
         finalDoneEmojiButton.setOnClickListener(this);
-        c.p.a.f_2.a(finalDoneEmojiButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(finalDoneEmojiButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         nativeAdLoader = new NativeAdManager(this, "ca-app-pub-0000000000000000/0000000000");
         nativeAdLoader.loadDialogAd();
         // Must run before the adapter below is created, so effectItems already holds the eleven
@@ -1442,31 +1445,31 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         effectsGallery.setLayoutManager(horizontalLayoutManagaer);
         effectsGallery.setAdapter(effectsAdapter);
 
-        c.p.a.f_2.a(stickerTabLayout).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(stickerTabLayout).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         bdayButton=findViewById(R.id.bdaybutton);
-        c.p.a.f_2.a(bdayButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(bdayButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         bdayButton.setOnClickListener(this);
         emojiButton=findViewById(R.id.emojibutton);
 
-        c.p.a.f_2.a(emojiButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(emojiButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         emojiButton.setOnClickListener(this);
         textEmojiButton=findViewById(R.id.texemojibutton);
-        c.p.a.f_2.a(textEmojiButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(textEmojiButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         textEmojiButton.setOnClickListener(this);
         closeTextButton=findViewById(R.id.closetext);
-        c.p.a.f_2.a(closeTextButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(closeTextButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         closeTextButton.setOnClickListener(this);
 
         textDoneButton=findViewById(R.id.textdone);
-        c.p.a.f_2.a(textDoneButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(textDoneButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         textDoneButton.setOnClickListener(this);
 
         doodleButton=findViewById(R.id.doodlebutton);
-        c.p.a.f_2.a(doodleButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(doodleButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         doodleButton.setOnClickListener(this);
 
         loveButton=findViewById(R.id.lovebutton);
-        c.p.a.f_2.a(loveButton).a(0, 0.89f);
+        PushDownAnim.setPushDownAnimTo(loveButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
         loveButton.setOnClickListener(this);
 
 
