@@ -41,7 +41,7 @@ public class EditorClickListener implements View.OnClickListener {
 
             } else {
                 activity.fileName = Environment.getExternalStorageDirectory().toString()+"/VideoEditor/"+ activity.mode;
-                activity.fileCleaner.prepareFolder(activity.fileName);
+                activity.fileCleaner.ensureDirectory(activity.fileName);
                 // The file name is the current time in whole seconds, so 12345678 ms gives
                 // "12345.mp4". Two runs in the same mode within one second get the same path.
                 activity.selectedPath = activity.fileName + "/" + System.currentTimeMillis() / 1000 + ".mp4";
@@ -60,7 +60,7 @@ public class EditorClickListener implements View.OnClickListener {
                     activity.fileName = cacheDirPath+"/"+"VideoEditor/"+ activity.mode;
                     String timestamp = System.currentTimeMillis() / 1000 + "";
                     activity.folderPath = activity.fileName + "/" + timestamp + "/";
-                    activity.fileCleaner.prepareFolder(activity.folderPath);
+                    activity.fileCleaner.ensureDirectory(activity.folderPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -68,7 +68,7 @@ public class EditorClickListener implements View.OnClickListener {
                 activity.fileName = Environment.getExternalStorageDirectory().toString()+"/VideoEditor/"+ activity.mode;
                 String timestamp = System.currentTimeMillis() / 1000 + "";
                 activity.folderPath = activity.fileName + "/" + timestamp + "/";
-                activity.fileCleaner.prepareFolder(activity.folderPath);
+                activity.fileCleaner.ensureDirectory(activity.folderPath);
             }
             // The marks are truncated to whole seconds, so 2500 ms becomes 2. Frames are written
             // as "<folder>%0d.png".
@@ -85,13 +85,13 @@ public class EditorClickListener implements View.OnClickListener {
                     File cacheDirPath = activity.context.getCacheDir();
                     try {
                         activity.fileName = cacheDirPath+"/"+"VideoEditor/"+"VideoCutter";
-                        activity.fileCleaner.prepareFolder(activity.fileName);
+                        activity.fileCleaner.ensureDirectory(activity.fileName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     activity.fileName = Environment.getExternalStorageDirectory().toString()+"/VideoEditor/"+"VideoCutter";
-                    activity.fileCleaner.prepareFolder(activity.fileName);
+                    activity.fileCleaner.ensureDirectory(activity.fileName);
                 }
 
 
@@ -116,7 +116,7 @@ public class EditorClickListener implements View.OnClickListener {
                 }
             } else {
                 activity.fileName = Environment.getExternalStorageDirectory().toString()+"/VideoEditor/"+ activity.mode;
-                activity.fileCleaner.prepareFolder(activity.fileName);
+                activity.fileCleaner.ensureDirectory(activity.fileName);
                 activity.selectedPath = activity.fileName + "/" + System.currentTimeMillis() / 1000 + ".mp4";
             }
             // Trim bounds are whole seconds: 2500 ms becomes 2.

@@ -20,10 +20,10 @@ public class TrimSeekListener implements RangeSeekBar.OnRangeSeekBarChangeListen
         TrimAudio.setTrimming(trimAudio, false);
         TextView startTimeEdit = TrimAudio.getStartTimeEdit(trimAudio);
         TrimAudio.getFileNamerHelper(trimAudio);
-        startTimeEdit.setText(""+ MediaFiles.formatTime(minValue));
+        startTimeEdit.setText(""+ MediaFiles.formatDuration(minValue));
         TextView endTimeEdit = TrimAudio.getEndTimeEdit(trimAudio);
         TrimAudio.getFileNamerHelper(trimAudio);
-        endTimeEdit.setText(""+MediaFiles.formatTime(maxValue));
+        endTimeEdit.setText(""+MediaFiles.formatDuration(maxValue));
 
         TrimAudio.getStartTimeLabel(trimAudio).setText(""+minValue / 1000);
         TrimAudio.getEndTimeLabel(trimAudio).setText(""+ maxValue / 1000);

@@ -227,7 +227,7 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
         // Request code 100 is what onActivityResult checks to clear both preview flags.
         startActivityForResult(playIntent, 100);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-        eventTracker.a(MediaFiles.e);
+        eventTracker.deleteRecursively(MediaFiles.editorPicturesDirAlt);
     }
 
     public void dismissProgress() {
@@ -256,9 +256,9 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
 
     @Override
     public void onBackPressed() {
-        eventTracker.a(MediaFiles.b);
-        eventTracker.a(MediaFiles.c);
-        eventTracker.a(MediaFiles.e);
+        eventTracker.deleteRecursively(MediaFiles.editorPicturesDir);
+        eventTracker.deleteRecursively(MediaFiles.movieDir);
+        eventTracker.deleteRecursively(MediaFiles.editorPicturesDirAlt);
         // Playback is stopped before the activity finishes.
         if (videoView.isPlaying()) {
             videoView.stopPlayback();

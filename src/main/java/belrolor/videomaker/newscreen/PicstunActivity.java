@@ -682,8 +682,8 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
             // Leaving the screen removes the working directories. Any deletion error is ignored.
             PicstunActivity.super.onBackPressed();
             try {
-                mfile.deleteRecursively(MediaFiles.EDITOR_MOVIES_DIR);
-                mfile.deleteRecursively(MediaFiles.EDITOR_PICTURES_DIR_ALT);
+                mfile.deleteRecursively(MediaFiles.movieDir);
+                mfile.deleteRecursively(MediaFiles.editorPicturesDirAlt);
                 mfile.deleteRecursively(AppConstants.picturesDir);
                 mfile.deleteRecursively(AppConstants.tempDir);
             } catch (Exception e) {

@@ -906,7 +906,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
             secondInterstitialAd.show();
 
         }
-        adManager.deleteRecursivelyAlt(MediaFiles.trimAudioDir);
+        adManager.deleteRecursively(MediaFiles.trimAudioDir);
 
         // Back has two levels. With no tool open, or with the toolbar showing, it releases the
         // player, deletes the working folders and leaves the activity. Otherwise it only closes
@@ -930,14 +930,14 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
             }
             MediaFiles.deleteFile(savedImagePath);
             if(MediaFiles.movieDir!=null) {
-                adManager.deleteRecursivelyAlt(MediaFiles.movieDir);
+                adManager.deleteRecursively(MediaFiles.movieDir);
             }
             if(MediaFiles.editorPicturesDirAlt!=null) {
-                adManager.deleteRecursivelyAlt(MediaFiles.editorPicturesDirAlt);
+                adManager.deleteRecursively(MediaFiles.editorPicturesDirAlt);
             }
-            adManager.deleteRecursivelyAlt(MediaFiles.editorPicturesDirAlt);
-            adManager.deleteRecursivelyAlt(MediaFiles.editorMusicDir);
-            adManager.deleteRecursivelyAlt(MediaFiles.trimAudioDir);
+            adManager.deleteRecursively(MediaFiles.editorPicturesDirAlt);
+            adManager.deleteRecursively(MediaFiles.editorMusicDir);
+            adManager.deleteRecursively(MediaFiles.trimAudioDir);
 
 
             super.onBackPressed();
