@@ -15,20 +15,20 @@ import belrolor.videomaker.CompressOperation;
  */
 public class EncodeCompletionTask implements Callable<Object> {
 
-  public final ReturnCode session;
-  public final Session result;
+  public final ReturnCode returnCode;
+  public final Session session;
   public final EncodeSuccessListener owner;
 
-  public EncodeCompletionTask(EncodeSuccessListener owner, ReturnCode session, Session result) {
+  public EncodeCompletionTask(EncodeSuccessListener owner, ReturnCode returnCode, Session session) {
     this.owner = owner;
+    this.returnCode = returnCode;
     this.session = session;
-    this.result = result;
   }
 
   @Override
   public Object call() {
-    if (ReturnCode.isSuccess(session)) {
-      Log.d("mobile-ffmpeg-test", String.format("Encode completed successfully in %d milliseconds; playing video.", result.getDuration()));
+    if (ReturnCode.isSuccess(returnCode)) {
+      Log.d("mobile-ffmpeg-test", String.format("Encode completed successfully in %d milliseconds; playing video.", session.getDuration()));
       // If an interstitial is loaded it is shown, and the preview opens later from the ad's close
       // listener. Otherwise the preview opens directly.
       if (CompressOperation.interstitialAdOf(owner.operation).isLoaded()) {

@@ -18,10 +18,10 @@ public class EncodeSuccessListener implements ExecuteCallback {
   }
 
   @Override
-  public void apply(Session result) {
-    ReturnCode session = result.getReturnCode();
+  public void apply(Session session) {
+    ReturnCode returnCode = session.getReturnCode();
     operation.dismissProgress();
-    CompressOperation.enqueueTask(new EncodeCompletionTask(this, session, result));
+    CompressOperation.enqueueTask(new EncodeCompletionTask(this, returnCode, session));
 
   }
 }

@@ -16,24 +16,24 @@ public class RotateEncodeTask implements Callable<Object> {
 
     public final RotateVideoCallback owner;
 
-    public final ReturnCode session;
+    public final ReturnCode returnCode;
 
-    public final Session result;
+    public final Session session;
 
-    public RotateEncodeTask(RotateVideoCallback owner, ReturnCode session, Session result) {
+    public RotateEncodeTask(RotateVideoCallback owner, ReturnCode returnCode, Session session) {
         this.owner = owner;
+        this.returnCode = returnCode;
         this.session = session;
-        this.result = result;
     }
 
     @Override
     public Object call() {
-        if (ReturnCode.isSuccess(session)) {
+        if (ReturnCode.isSuccess(returnCode)) {
 
             // %d requires getDuration to return an integral type, or String.format throws
             // IllegalFormatConversionException.
             Log.d("TAG", String.format("Encode completed successfully in %d milliseconds; playing video.",
-                    result.getDuration()));
+                    session.getDuration()));
             // When the ad is shown, the preview is not opened here.
             if(RotateVideo.interstitialAdOf(owner.video).isLoaded()) {
                 RotateVideo.interstitialAdOf(owner.video).show();

@@ -17,13 +17,13 @@ public class RotateVideoCallback implements ExecuteCallback {
     }
 
     @Override
-    public void apply(Session result) {
+    public void apply(Session session) {
         // Dismisses progress at once; the rest is queued through addCommand rather than run
         // inside this callback.
-        ReturnCode session = result.getReturnCode();
+        ReturnCode returnCode = session.getReturnCode();
 
         video.dismissProgress();
 
-        RotateVideo.addCommand(new RotateEncodeTask(this, session, result));
+        RotateVideo.addCommand(new RotateEncodeTask(this, returnCode, session));
     }
 }

@@ -16,25 +16,25 @@ public class VideoConverterEncodeTask implements Callable<Object> {
 
     public final VideoconverterCallback owner;
 
-    public final ReturnCode session;
+    public final ReturnCode returnCode;
 
-    public final Session result;
+    public final Session session;
 
-    public VideoConverterEncodeTask(VideoconverterCallback owner, ReturnCode session,
-                                       Session result) {
+    public VideoConverterEncodeTask(VideoconverterCallback owner, ReturnCode returnCode,
+                                       Session session) {
         this.owner = owner;
+        this.returnCode = returnCode;
         this.session = session;
-        this.result = result;
     }
 
     @Override
     public Object call() {
-        if (ReturnCode.isSuccess(session)) {
+        if (ReturnCode.isSuccess(returnCode)) {
 
             // %d needs an integral getDuration value, otherwise String.format throws
             // IllegalFormatConversionException.
             Log.d("mobile-ffmpeg-test", String.format("Encode completed successfully in %d milliseconds; playing video.",
-                    result.getDuration()));
+                    session.getDuration()));
 
             if(owner.activity.interstitialAd.isLoaded()) {
                 owner.activity.interstitialAd.show();

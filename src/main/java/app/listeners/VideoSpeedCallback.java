@@ -17,13 +17,13 @@ public class VideoSpeedCallback implements ExecuteCallback {
     }
 
     @Override
-    public void apply(Session result) {
+    public void apply(Session session) {
         // The dialog is dismissed at once; showing the ad or the result is queued through
         // enqueueTask.
-        ReturnCode session = result.getReturnCode();
+        ReturnCode returnCode = session.getReturnCode();
 
         activity.dismissProgressDialog();
 
-        VideoSpeedActivity.enqueueTask(new VideoSpeedEncodeTask(this, session, result));
+        VideoSpeedActivity.enqueueTask(new VideoSpeedEncodeTask(this, returnCode, session));
     }
 }

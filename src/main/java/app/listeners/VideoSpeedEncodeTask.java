@@ -16,25 +16,25 @@ public class VideoSpeedEncodeTask implements Callable<Object> {
 
     public final VideoSpeedCallback owner;
 
-    public final ReturnCode session;
+    public final ReturnCode returnCode;
 
-    public final Session result;
+    public final Session session;
 
-    public VideoSpeedEncodeTask(VideoSpeedCallback owner, ReturnCode session, Session result) {
+    public VideoSpeedEncodeTask(VideoSpeedCallback owner, ReturnCode returnCode, Session session) {
         this.owner = owner;
+        this.returnCode = returnCode;
         this.session = session;
-        this.result = result;
     }
 
     @Override
     public Object call() {
 
-        if (ReturnCode.isSuccess(session)) {
+        if (ReturnCode.isSuccess(returnCode)) {
 
             // %d needs an integral getDuration value, otherwise String.format throws
             // IllegalFormatConversionException.
             Log.d("mobile-ffmpeg-test", String.format("Encode completed successfully in %d milliseconds; playing video.",
-                    result.getDuration()));
+                    session.getDuration()));
 
 
             // handleSuccessfulExecution is not called here when the ad is shown.

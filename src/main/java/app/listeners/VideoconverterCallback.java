@@ -17,13 +17,13 @@ public class VideoconverterCallback implements ExecuteCallback {
     }
 
     @Override
-    public void apply(Session result) {
+    public void apply(Session session) {
         // Progress is dismissed at once; the ad or preview step is queued through addPendingTask, not
         // run here.
-        ReturnCode session = result.getReturnCode();
+        ReturnCode returnCode = session.getReturnCode();
 
         activity.dismissProgress();
 
-        VideoconverterActivity.addPendingTask(new VideoConverterEncodeTask(this, session, result));
+        VideoconverterActivity.addPendingTask(new VideoConverterEncodeTask(this, returnCode, session));
     }
 }
