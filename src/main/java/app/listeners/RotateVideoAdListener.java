@@ -18,8 +18,8 @@ public class RotateVideoAdListener extends AdListener{
     @Override
     public void onAdClosed() {
         // The flag is set before opening, so later closes never open the preview a second time.
-        if (!video.result) {
-            video.result = true;
+        if (!video.previewOpened) {
+            video.previewOpened = true;
             RotateVideo.showVideoPreview(video);
         }
     }

@@ -20,7 +20,7 @@ public class RotateVideoStatsCallback implements StatisticsCallback {
     public void apply(Statistics statistics) {
         // Statistics are stored first so that updateProgress, called next, sees this latest
         // sample.
-        RotateVideo.setEncoder(video, statistics);
+        RotateVideo.setStatistics(video, statistics);
 
         video.updateProgress();
     }

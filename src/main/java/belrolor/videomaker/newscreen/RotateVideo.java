@@ -81,7 +81,7 @@ import belrolor.videomaker.videoeditor.R;
 public class RotateVideo extends AppCompatActivity implements View.OnClickListener {
 
     //statistics of the running ffmpeg command
-    public Statistics encoder;
+    public Statistics statistics;
     public AlertDialog progressDialog;
     public TextView progressPercent;
     public TextView progressMessage;
@@ -104,8 +104,8 @@ public class RotateVideo extends AppCompatActivity implements View.OnClickListen
     public String baseDir = Environment.getExternalStorageDirectory() + "/VideoEditor/Video Rotate/";
     public String outputPath;
     public boolean isresumed = false;
-    public boolean result = false;
-    public MediaFiles obj;
+    public boolean previewOpened = false;
+    public MediaFiles fileHelper;
     public AdRequest adRequest;
     public InterstitialAd interstitialAd;
 
@@ -122,11 +122,11 @@ public class RotateVideo extends AppCompatActivity implements View.OnClickListen
     public static final Queue<Callable> commandQueue = new ConcurrentLinkedQueue<>();
 
     /**
-     * Returns the new encoder so the caller can use it directly.
+     * Returns the new statistics so the caller can use them directly.
      */
-    public static Statistics setEncoder(RotateVideo video, Statistics newEncoder) {
-        video.encoder = newEncoder;
-        return newEncoder;
+    public static Statistics setStatistics(RotateVideo video, Statistics newStatistics) {
+        video.statistics = newStatistics;
+        return newStatistics;
     }
 
     public static void addCommand(Callable cmd) {
@@ -240,7 +240,7 @@ else {
             outputPath = baseDir + "/" + ts + ".mp4";
         }
         //provide the command to execute to the ffmpeg controller
-        checkPermissions(FfmpegCommands.rotateArgs(inputFilePath, rotateAngle, outputPath));
+        runCommand(FfmpegCommands.rotateArgs(inputFilePath, rotateAngle, outputPath));
     }
 
     /**
@@ -249,7 +249,7 @@ else {
      *
      * @param ffmpegCommand the command to pass to ffmpeg for execution
      */
-    public final void checkPermissions(String[] ffmpegCommand)
+    public final void runCommand(String[] ffmpegCommand)
     {
         // The dialog is shown before the command starts. It must already exist, which happens in
         // onCreate only when an intent was present.
@@ -377,7 +377,7 @@ else {
         // it.
         if (requestCode == 100)
         {
-            result = false;
+            previewOpened = false;
             isresumed = false;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -389,10 +389,10 @@ else {
     public void onBackPressed() {
         super.onBackPressed();
         // The three working folders are removed on every back press, after super.onBackPressed.
-        // obj must have been created in onCreate.
-        obj.deleteRecursively(MediaFiles.editorPicturesDir);
-        obj.deleteRecursively(MediaFiles.movieDir);
-        obj.deleteRecursively(MediaFiles.editorPicturesDirAlt);
+        // fileHelper must have been created in onCreate.
+        fileHelper.deleteRecursively(MediaFiles.editorPicturesDir);
+        fileHelper.deleteRecursively(MediaFiles.movieDir);
+        fileHelper.deleteRecursively(MediaFiles.editorPicturesDirAlt);
         //add transition animations for the activity termination
         overridePendingTransition(
                 R.anim.slide_in_left, R.anim.slide_out_right
@@ -533,7 +533,7 @@ else {
         adRequest = new AdRequest.Builder().build();
         interstitialAd.setAdListener(new RotateVideoAdListener(this));
         loadAds();
-        obj = new MediaFiles();
+        fileHelper = new MediaFiles();
         onStatus("Processing..");
         scheduleProgressUpdates();
         rotate0 = (TextView) findViewById(R.id.textView1);
@@ -590,12 +590,12 @@ else {
         progressPercent.setText("0");
         loadAds();
         super.onResume();
-        // The preview reopens only when isresumed is set and result is false. result is set first,
-        // so later resumes skip it until onActivityResult clears both flags.
+        // The preview reopens only when isresumed is set and previewOpened is false. previewOpened
+        // is set first, so later resumes skip it until onActivityResult clears both flags.
         if (isresumed) {
             isresumed = false;
-            if (!result) {
-                result = true;
+            if (!previewOpened) {
+                previewOpened = true;
                 openVideoPreview();
             }
         }
@@ -609,9 +609,9 @@ else {
 
     //updates the displayed completion percentage to show the ffmpeg progress
     public void updateProgress() {
-        if (encoder == null)
+        if (statistics == null)
             return;
-        int time = encoder.getTime();
+        int time = statistics.getTime();
         // A time of zero or less leaves the text unchanged.
         if (time > 0) {
             String value = new BigDecimal(time)
