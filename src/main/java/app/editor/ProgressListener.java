@@ -6,7 +6,7 @@ import com.arthenica.ffmpegkit.StatisticsCallback;
 import belrolor.videomaker.CompressOperation;
 
 /**
- * Stores the latest result before updating, so the update reads the newest values.
+ * Stores the latest statistics before updating, so the update reads the newest values.
  */
 public class ProgressListener implements StatisticsCallback {
   public final CompressOperation operation;
@@ -16,8 +16,8 @@ public class ProgressListener implements StatisticsCallback {
   }
 
   @Override
-  public void apply(Statistics result) {
-    CompressOperation.setEncodeTask(operation, result);
+  public void apply(Statistics statistics) {
+    CompressOperation.setStatistics(operation, statistics);
     operation.updateEncodingProgress();
   }
 }

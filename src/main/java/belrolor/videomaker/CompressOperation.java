@@ -85,7 +85,7 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
     public boolean awaitingPreview = false;
     public TextView progressText;
     public String fileExtension = "mp4";
-    public Long videoDurationMs;
+    public Long videoBitrate;
     public TextView lowText;
     public int frameHeight;
     public TextView veryLowText;
@@ -94,21 +94,21 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
     public Display display;
     public String outputPath;
     public String outputDir;
-    public MediaFiles eventTracker;
+    public MediaFiles fileHelper;
     public VideoView videoView;
     public Button playButton;
     public ImageView doneButton;
     public int totalSeconds = 0;
     public int durationSeconds;
-    public String targetSize = null;
-    public Statistics encodeTask;
+    public String targetBitrate = null;
+    public Statistics statistics;
 
     /**
-     * Stores and returns the task, so a caller can assign and use it in one expression.
+     * Stores and returns the statistics, so a caller can assign and use them in one expression.
      */
-    public static Statistics setEncodeTask(CompressOperation operation, Statistics task) {
-        operation.encodeTask = task;
-        return task;
+    public static Statistics setStatistics(CompressOperation operation, Statistics statistics) {
+        operation.statistics = statistics;
+        return statistics;
     }
 
     public static void enqueueTask(Callable callable) {
@@ -227,7 +227,7 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
         // Request code 100 is what onActivityResult checks to clear both preview flags.
         startActivityForResult(playIntent, 100);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-        eventTracker.deleteRecursively(MediaFiles.editorPicturesDirAlt);
+        fileHelper.deleteRecursively(MediaFiles.editorPicturesDirAlt);
     }
 
     public void dismissProgress() {
@@ -256,9 +256,9 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
 
     @Override
     public void onBackPressed() {
-        eventTracker.deleteRecursively(MediaFiles.editorPicturesDir);
-        eventTracker.deleteRecursively(MediaFiles.movieDir);
-        eventTracker.deleteRecursively(MediaFiles.editorPicturesDirAlt);
+        fileHelper.deleteRecursively(MediaFiles.editorPicturesDir);
+        fileHelper.deleteRecursively(MediaFiles.movieDir);
+        fileHelper.deleteRecursively(MediaFiles.editorPicturesDirAlt);
         // Playback is stopped before the activity finishes.
         if (videoView.isPlaying()) {
             videoView.stopPlayback();
@@ -276,32 +276,32 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
                 setTabStyle(mediumText, R.color.white, inactiveDrawable);
                 setTabStyle(lowText, R.color.white, inactiveDrawable);
                 setTabStyle(veryLowText, R.color.white, inactiveDrawable);
-                // Targets are fractions of the source bit rate in kbit/s (videoDurationMs holds
+                // Targets are fractions of the source bit rate in kbit/s (videoBitrate holds
                 // MediaInformation.getBitrate()), in long arithmetic, multiplying before dividing. A 900
                 // kbit/s clip gives High 600, Medium 450, Low 360 and Very Low 300. A null
-                // videoDurationMs throws on unboxing.
-                targetSize = String.valueOf((videoDurationMs * 10 / 15));
+                // videoBitrate throws on unboxing.
+                targetBitrate = String.valueOf((videoBitrate * 10 / 15));
                 break;
             case R.id.txtMedium:
                 setTabStyle(highText, R.color.white, inactiveDrawable);
                 setTabStyle(mediumText, R.color.effects_strip_color, activeDrawable);
                 setTabStyle(lowText, R.color.white, inactiveDrawable);
                 setTabStyle(veryLowText, R.color.white, inactiveDrawable);
-                targetSize = String.valueOf((videoDurationMs / 2));
+                targetBitrate = String.valueOf((videoBitrate / 2));
                 break;
             case R.id.txtLow:
                 setTabStyle(highText, R.color.white, inactiveDrawable);
                 setTabStyle(mediumText, R.color.white, inactiveDrawable);
                 setTabStyle(lowText, R.color.effects_strip_color, activeDrawable);
                 setTabStyle(veryLowText, R.color.white, inactiveDrawable);
-                targetSize = String.valueOf((videoDurationMs * 10 / 25));
+                targetBitrate = String.valueOf((videoBitrate * 10 / 25));
                 break;
             case R.id.txtVeryLow:
                 setTabStyle(highText, R.color.white, inactiveDrawable);
                 setTabStyle(mediumText, R.color.white, inactiveDrawable);
                 setTabStyle(lowText, R.color.white, inactiveDrawable);
                 setTabStyle(veryLowText, R.color.effects_strip_color, activeDrawable);
-                targetSize = String.valueOf(videoDurationMs / 3);
+                targetBitrate = String.valueOf(videoBitrate / 3);
                 break;
             case R.id.playtrimaudio:
                 startPlayback();
@@ -325,10 +325,10 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
                     // get the same path.
                     outputPath = outputDir + "/" + System.currentTimeMillis() / 1000 + "." + fileExtension;
                 }
-                // Encoding starts only after a quality tab has set targetSize. Otherwise the user
+                // Encoding starts only after a quality tab has set targetBitrate. Otherwise the user
                 // just gets a toast.
-                if (targetSize != null) {
-                    String[] command = FfmpegCommands.bitrateArgs(videoPath,targetSize, getVideoDurationSeconds(videoPath), outputPath);
+                if (targetBitrate != null) {
+                    String[] command = FfmpegCommands.bitrateArgs(videoPath,targetBitrate, getVideoDurationSeconds(videoPath), outputPath);
                     runCommand(command);
                 } else {
                     Toast.makeText(getApplicationContext(), "Please selectQuality", Toast.LENGTH_SHORT).show();
@@ -364,7 +364,7 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
         }
         progressDialog = createProgressDialog("Please wait...");
         this.display = getWindowManager().getDefaultDisplay();
-        this.eventTracker = new MediaFiles();
+        this.fileHelper = new MediaFiles();
         RelativeLayout relativeLayout = findViewById(R.id.relativelayoutcompress);
         relativeLayout.setOnClickListener(new PlayPauseListener(this));
 
@@ -384,10 +384,10 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
         PushDownAnim.setPushDownAnimTo(lowText).setScale(PushDownAnim.MODE_SCALE,0.89F);
         PushDownAnim.setPushDownAnimTo(veryLowText).setScale(PushDownAnim.MODE_SCALE,0.89F);
 
-        this.playButton = (Button) findViewById(R.id.compressVideoplay);
+        this.playButton = findViewById(R.id.compressVideoplay);
         this.playButton.setOnClickListener(new TogglePlayListener(this));
 
-        this.thumbnailView = (ImageView) findViewById(R.id.thumbnailViewcompress);
+        this.thumbnailView = findViewById(R.id.thumbnailViewcompress);
         this.thumbnailView.setVisibility(View.GONE);
         activeDrawable = ContextCompat.getDrawable(this, R.drawable.speedactive);
         inactiveDrawable = ContextCompat.getDrawable(this, R.drawable.speedindicator);
@@ -401,7 +401,7 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
                 finish();
                 return;
             }
-            videoDurationMs = Long.valueOf(FFprobeKit.getMediaInformation(videoPath).getMediaInformation().getBitrate());
+            videoBitrate = Long.valueOf(FFprobeKit.getMediaInformation(videoPath).getMediaInformation().getBitrate());
             // At least 1, so a clip shorter than a second still gives a divisor for the progress.
             totalSeconds = Math.max(1, (int) Double.parseDouble(FFprobeKit.getMediaInformation(videoPath).getMediaInformation().getDuration()));
             startPlayback();
@@ -424,9 +424,8 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
         }
         this.frameHeight = bitmap.getHeight();
         this.frameWidth = bitmap.getWidth();
-        // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION. It returns the duration in ms as
-        // a string.
-        String metadataKeyDuration = mediaMetadataRetriever.extractMetadata(9);
+        // The duration in ms, as a string.
+        String metadataKeyDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         long duration = 0;
         try {
             // A null or non-numeric value throws NumberFormatException, which is caught, so the
@@ -445,7 +444,7 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
 
         // Stretches the video container to the full display width.
         relativeLayout.getLayoutParams().width = screenWidth;
-        this.doneButton = (ImageView) findViewById(R.id.finaldonecompress);
+        this.doneButton = findViewById(R.id.finaldonecompress);
         this.doneButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(doneButton).setScale(PushDownAnim.MODE_SCALE, 0.89F);
     }
@@ -531,18 +530,18 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
     }
 
     public void updateEncodingProgress() {
-        // Read into a local so the null check and the call below use the same task reference.
-        Statistics task = encodeTask;
-        if (task == null) {
+        // Read into a local so the null check and the call below use the same statistics.
+        Statistics current = statistics;
+        if (current == null) {
             return;
         }
-        int timeProcessedMs = task.getTime();
-        // Nothing is shown until the task reports a positive time.
+        int timeProcessedMs = current.getTime();
+        // Nothing is shown until the statistics report a positive time.
         if (timeProcessedMs > 0) {
             BigDecimal bigDecimalProgressMs = new BigDecimal(timeProcessedMs);
-            // Percent is processed ms times 100 over total ms, rounded half up (mode 4) to a whole
+            // Percent is processed ms times 100 over total ms, rounded half up to a whole
             // number. For example, 45,000 ms of a 90 s video gives 4,500,000 / 90,000 = 50.
-            String percent = bigDecimalProgressMs.multiply(new BigDecimal(100)).divide(new BigDecimal(totalSeconds * 1000), 0, 4).toString();
+            String percent = bigDecimalProgressMs.multiply(new BigDecimal(100)).divide(new BigDecimal(totalSeconds * 1000), 0, BigDecimal.ROUND_HALF_UP).toString();
 
             // Capped at 99, so the dialog never shows 100% however far the reported time runs past
             // the duration.
