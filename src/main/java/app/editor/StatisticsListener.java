@@ -6,7 +6,7 @@ import com.arthenica.ffmpegkit.StatisticsCallback;
 import belrolor.videomaker.TestActivityRangeseek;
 
 /**
- * Stores the latest result before updating, so the update reads the newest values.
+ * Stores the latest statistics before updating, so the update reads the newest values.
  */
 public class StatisticsListener implements StatisticsCallback {
   public final EditorClickListener owner;

@@ -19,7 +19,7 @@ public class VideoSpeedStatsCallback implements StatisticsCallback {
     @Override
     public void apply(Statistics statistics) {
 
-        activity.progressSource = statistics;
+        activity.statistics = statistics;
 
         activity.updateEncodingProgress();
     }

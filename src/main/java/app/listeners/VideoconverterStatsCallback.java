@@ -20,7 +20,7 @@ public class VideoconverterStatsCallback implements StatisticsCallback {
     public void apply(Statistics statistics) {
 
         // The statistics are stored before updateProgress runs, so it reads this latest sample.
-        activity.encoder = statistics;
+        activity.statistics = statistics;
 
         activity.updateProgress();
     }

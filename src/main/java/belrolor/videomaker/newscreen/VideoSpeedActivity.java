@@ -87,7 +87,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements
     public int duration;
     public AlertDialog progressDialog;
     public View progressDialogView;
-    public Statistics progressSource;
+    public Statistics statistics;
     public String outputVideosPath = Environment.getExternalStorageDirectory()
             .toString()
             + "/VideoEditor//Video Speed/";
@@ -623,16 +623,16 @@ public class VideoSpeedActivity extends AppCompatActivity implements
 
     }
     public void updateEncodingProgress() {
-        if(progressSource == null){
+        if(statistics == null){
             return;
         }
-        int progressInTime = progressSource.getTime();
+        int progressInTime = statistics.getTime();
         // A progress of 0 or less leaves the dialog text unchanged.
         if(progressInTime > 0){
             BigDecimal time = new BigDecimal(progressInTime);
             BigDecimal totalVideoTime = new BigDecimal((videoDurationSec*1000));
             BigDecimal hundred = new BigDecimal(100);
-            // progressSource reports milliseconds and videoDurationSec is seconds, so the total is
+            // statistics report milliseconds and videoDurationSec is seconds, so the total is
             // scaled by 1000. For example, 15000 ms into a 60 s clip gives 15000*100/60000 = 25,
             // rounded half up to a whole percent.
             BigDecimal progressInPercent = time.multiply(hundred).divide(totalVideoTime, 0, BigDecimal.ROUND_HALF_UP);

@@ -88,7 +88,7 @@ public class VideoconverterActivity extends AppCompatActivity implements
 
 	public ImageView playButton,doneButton;
 	public RelativeLayout rootLayout;
-	public Statistics encoder;
+	public Statistics statistics;
 
 	public String outputExtension = null;
 	public String inputPath;
@@ -615,18 +615,18 @@ public class VideoconverterActivity extends AppCompatActivity implements
 	}
 
 	public void updateProgress() {
-		// There is nothing to report until an encoder has been assigned.
-		if (null == encoder) {
+		// There is nothing to report until statistics have been assigned.
+		if (null == statistics) {
 			return;
 		}
 
 		String progress = null;
-		int timeTaken = encoder.getTime();
+		int timeTaken = statistics.getTime();
 
 		// A report of zero or less leaves progress null, and the label keeps its earlier text.
 		if (timeTaken > 0) {
-			// The encoder reports milliseconds, so it is scaled against totalSeconds * 1000 and
-			// rounded half-up to a whole percent. For example, 4500 ms of a 10 s clip gives 4500 *
+			// The statistics report milliseconds, so the time is scaled against totalSeconds * 1000
+			// and rounded half-up to a whole percent. For example, 4500 ms of a 10 s clip gives 4500 *
 			// 100 / 10000 = 45.
 			progress = new BigDecimal(timeTaken).multiply(new BigDecimal(100))
 					.divide(new BigDecimal(totalSeconds * 1000), 0,
