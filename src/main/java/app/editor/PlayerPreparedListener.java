@@ -22,17 +22,17 @@ public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
         // StartTrimClickListener parses.
         TrimAudio.setStartTimeLabel(this.editor, new TextView(TrimAudio.getActivityContext(this.editor)));
         TrimAudio.setEndTimeLabel(this.editor, new TextView(TrimAudio.getActivityContext(this.editor)));
-        TrimAudio.setTotalDuration(this.editor, mediaPlayer.getCurrentPosition());
-        TrimAudio.setPosition(this.editor, mediaPlayer.getDuration());
-        TrimAudio.getStartTimeEdit(this.editor).setText("" + TrimAudio.getFileNamerHelper(this.editor).formatDuration((long) TrimAudio.getTotalDuration(this.editor)));
-        TrimAudio.getEndTimeEdit(this.editor).setText("" + TrimAudio.getFileNamerHelper(this.editor).formatDuration((long) TrimAudio.getPosition(this.editor)));
+        TrimAudio.setStartPosition(this.editor, mediaPlayer.getCurrentPosition());
+        TrimAudio.setDuration(this.editor, mediaPlayer.getDuration());
+        TrimAudio.getStartTimeEdit(this.editor).setText("" + TrimAudio.getMediaFiles(this.editor).formatDuration(TrimAudio.getStartPosition(this.editor)));
+        TrimAudio.getEndTimeEdit(this.editor).setText("" + TrimAudio.getMediaFiles(this.editor).formatDuration(TrimAudio.getDuration(this.editor)));
         // Labels hold whole seconds from milliseconds: 95400 gives "95".
-        TrimAudio.getStartTimeLabel(this.editor).setText("" + (TrimAudio.getTotalDuration(this.editor) / 1000));
-        TrimAudio.getEndTimeLabel(this.editor).setText("" + (TrimAudio.getPosition(this.editor) / 1000));
+        TrimAudio.getStartTimeLabel(this.editor).setText("" + (TrimAudio.getStartPosition(this.editor) / 1000));
+        TrimAudio.getEndTimeLabel(this.editor).setText("" + (TrimAudio.getDuration(this.editor) / 1000));
         // The slider is set up only once rangeReady is set; before that only the text fields
         // change.
         if (this.editor.rangeReady) {
-            TrimAudio.setupRangeSlider(this.editor, TrimAudio.getTotalDuration(this.editor), TrimAudio.getPosition(this.editor));
+            TrimAudio.setupRangeSlider(this.editor, TrimAudio.getStartPosition(this.editor), TrimAudio.getDuration(this.editor));
         }
         // Started last, after every field has been set from this preparation.
         TrimAudio.getMediaPlayer(this.editor).start();

@@ -19,10 +19,10 @@ public class TrimSeekListener implements RangeSeekBar.OnRangeSeekBarChangeListen
     public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
         TrimAudio.setTrimming(trimAudio, false);
         TextView startTimeEdit = TrimAudio.getStartTimeEdit(trimAudio);
-        TrimAudio.getFileNamerHelper(trimAudio);
+        TrimAudio.getMediaFiles(trimAudio);
         startTimeEdit.setText(""+ MediaFiles.formatDuration(minValue));
         TextView endTimeEdit = TrimAudio.getEndTimeEdit(trimAudio);
-        TrimAudio.getFileNamerHelper(trimAudio);
+        TrimAudio.getMediaFiles(trimAudio);
         endTimeEdit.setText(""+MediaFiles.formatDuration(maxValue));
 
         TrimAudio.getStartTimeLabel(trimAudio).setText(""+minValue / 1000);
