@@ -37,15 +37,15 @@ public class ExtractAudioClickListener implements View.OnClickListener {
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
-                // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds.
-                String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                // The duration in milliseconds.
+                String durationText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 long durationMs = 0;
                 try {
                     // A null or non-numeric value leaves the duration at 0, which takes the
                     // failure path.
-                    durationMs = (long) Integer.parseInt(extractMetadata);
-                } catch (NumberFormatException e2) {
-                    e2.printStackTrace();
+                    durationMs = (long) Integer.parseInt(durationText);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
                 // Whole seconds, rounded down: 4500 ms gives 4, and anything under 1000 ms gives 0
                 // and is rejected.
@@ -71,12 +71,12 @@ public class ExtractAudioClickListener implements View.OnClickListener {
                         TrimAudio.getMediaPlayer(this.editor).stop();
                         TrimAudio.getPlayButton(this.editor).setVisibility(View.VISIBLE);
                     }
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Toast.makeText(this.editor.getApplicationContext(), "Not able to extractaudio this audio...", Toast.LENGTH_LONG).show();
         }
     }

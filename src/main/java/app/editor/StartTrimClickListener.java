@@ -28,8 +28,8 @@ public class StartTrimClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 29) {
             File cacheDir = TrimAudio.getActivityContext(this.editor).getCacheDir();
             try {
-                File createTempFile = File.createTempFile("trimedaudio", ".mp3", cacheDir);
-                this.editor.savedPath = createTempFile.getAbsolutePath();
+                File tempFile = File.createTempFile("trimedaudio", ".mp3", cacheDir);
+                this.editor.savedPath = tempFile.getAbsolutePath();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -47,8 +47,8 @@ public class StartTrimClickListener implements View.OnClickListener {
         try {
             startSeconds = Integer.parseInt(TrimAudio.getStartTimeLabel(this.editor).getText().toString());
             endSeconds = Integer.parseInt(TrimAudio.getEndTimeLabel(this.editor).getText().toString());
-        } catch (NumberFormatException e2) {
-            e2.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
         TrimAudio.runTrimAudio(this.editor, TrimAudio.getAudioPath(this.editor), startSeconds, endSeconds, this.editor.savedPath);
     }

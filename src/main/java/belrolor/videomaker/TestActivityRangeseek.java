@@ -105,28 +105,28 @@ public class TestActivityRangeseek extends FileHandlerActivity {
     public void saveTextFile(Context context, String name, String text) {
         try {
             if (Build.VERSION.SDK_INT >= 29) {
-                File folderName = new File(context.getCacheDir(), "VideoEditor/VideoCutter");
-                if (!folderName.exists()) {
-                    folderName.mkdirs();
+                File folder = new File(context.getCacheDir(), "VideoEditor/VideoCutter");
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
-                File myFileAlt = new File(folderName, name);
-                FileWriter fileWriterAlt = new FileWriter(myFileAlt);
-                fileWriterAlt.append(text);
-                fileWriterAlt.flush();
-                fileWriterAlt.close();
+                File file = new File(folder, name);
+                FileWriter fileWriter = new FileWriter(file);
+                fileWriter.append(text);
+                fileWriter.flush();
+                fileWriter.close();
             } else {
-                File folderName2 = new File(Environment.getExternalStorageDirectory(), "VideoEditor/VideoCutter");
-                if (!folderName2.exists()) {
-                    folderName2.mkdirs();
+                File folder = new File(Environment.getExternalStorageDirectory(), "VideoEditor/VideoCutter");
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
-                File myFile2 = new File(folderName2, name);
-                FileWriter fileWriter = new FileWriter(myFile2);
+                File file = new File(folder, name);
+                FileWriter fileWriter = new FileWriter(file);
                 fileWriter.append(text);
                 fileWriter.flush();
                 fileWriter.close();
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             Toast.makeText(context, "Error , creating file", Toast.LENGTH_SHORT).show();
         }
 

@@ -186,14 +186,14 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 100 matches openResultScreen; clearing both flags lets a later conversion
         // open the result screen again.
-        if (i == 100) {
+        if (requestCode == 100) {
             pendingResult=false;
             resultOpened=false;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
     @Override
     public void onBackPressed() {
@@ -438,8 +438,8 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
         try {
             // Same as onPause: an exception from a null or released videoView is only logged.
             videoView.stopPlayback();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
