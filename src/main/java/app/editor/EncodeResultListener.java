@@ -37,15 +37,15 @@ public class EncodeResultListener implements ExecuteCallback {
                     // name and "-y" overwrites the first.
                     owner.activity.cutFilePath = owner.activity.context.getCacheDir() + "/VideoEditor/VideoCutter/" + System.currentTimeMillis() / 1000 + ".mp4";
 
-                    String[] complexCommand2 = {"-y", "-f", "concat", "-safe", "0", "-i", owner.activity.context.getCacheDir() + "/VideoEditor/VideoCutter/join.txt", "-c", "copy", owner.activity.cutFilePath};
+                    String[] joinCommand = {"-y", "-f", "concat", "-safe", "0", "-i", owner.activity.context.getCacheDir() + "/VideoEditor/VideoCutter/join.txt", "-c", "copy", owner.activity.cutFilePath};
 
-                    owner.activity.processFiles(complexCommand2);
+                    owner.activity.processFiles(joinCommand);
                 } else {
                     owner.activity.cutFilePath = Environment.getExternalStorageDirectory().toString() + "/VideoEditor/VideoCutter/" + System.currentTimeMillis() / 1000 + ".mp4";
 
-                    String[] complexCommand2 = {"-y", "-f", "concat", "-safe", "0", "-i", Environment.getExternalStorageDirectory() + "/VideoEditor/VideoCutter/join.txt", "-c", "copy", owner.activity.cutFilePath};
+                    String[] joinCommand = {"-y", "-f", "concat", "-safe", "0", "-i", Environment.getExternalStorageDirectory() + "/VideoEditor/VideoCutter/join.txt", "-c", "copy", owner.activity.cutFilePath};
 
-                    owner.activity.processFiles(complexCommand2);
+                    owner.activity.processFiles(joinCommand);
                 }
             } else {
                 owner.activity.runOnUiThread(new SuccessToastRunnable(this));

@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -29,14 +30,14 @@ public class ServerVersionCallback implements Callback<ServerResponse> {
     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
         // Nothing is stored unless response.isSuccessful() is true.
         if (response.isSuccessful()) {
-            ServerResponse bm = response.body();
-            int latestHealthVersion = bm.getVersion();
-            List<AppPromo> photoapps = bm.getAppPromos();
+            ServerResponse serverResponse = response.body();
+            int latestHealthVersion = serverResponse.getVersion();
+            List<AppPromo> photoapps = serverResponse.getAppPromos();
 
             // The promo app list is saved as JSON under "json_stringphotoapp" in the "user"
             // preferences. commit writes synchronously.
             String json = new Gson().toJson(photoapps);
-            SharedPreferences pref = activity.context.getSharedPreferences("user", 0);
+            SharedPreferences pref = activity.context.getSharedPreferences("user", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("json_stringphotoapp", json);
             editor.commit();

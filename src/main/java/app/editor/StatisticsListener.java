@@ -16,8 +16,8 @@ public class StatisticsListener implements StatisticsCallback {
   }
 
   @Override
-  public void apply(Statistics result) {
-    owner.activity.encodeProgress = result;
+  public void apply(Statistics statistics) {
+    owner.activity.statistics = statistics;
     owner.activity.updateEncodingProgress();
   }
 }

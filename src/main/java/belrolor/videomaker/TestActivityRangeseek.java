@@ -39,7 +39,7 @@ import promo.ads.NativeAdManager;
 import app.editor.remote.RemoteConfigClient;
 import app.media.config.AppConstants;
 import app.media.config.MediaFiles;
-import app.editor.AdClosedListener2;
+import app.editor.RangeseekAdListener;
 import app.editor.CommandRunnable;
 import app.editor.EditorClickListener;
 import app.editor.ServerVersionCallback;
@@ -64,7 +64,7 @@ public class TestActivityRangeseek extends FileHandlerActivity {
     public Context context;
     public String videoPath;
     public int durationSeconds = 0;
-    public Statistics encodeProgress;
+    public Statistics statistics;
     public String cutFilePath;
     public TextView headingText;
     public View progressView;
@@ -271,14 +271,14 @@ public class TestActivityRangeseek extends FileHandlerActivity {
         this.interstitialAd.setAdUnitId(AppConstants.adUnitId12);
         AdRequest build = new AdRequest.Builder().build();
         this.adRequest = build;
-        this.interstitialAd.setAdListener(new AdClosedListener2(this));
+        this.interstitialAd.setAdListener(new RangeseekAdListener(this));
         loadInterstitialAd();
 
         this.fileCleaner = new MediaFiles();
         this.progressDialog = createProgressDialog("Plaease wait...");
-        SharedPreferences uid = context.getSharedPreferences("user", 0);
-        int serverHealthVersion = uid.getInt("server_version_health", 0);
-        this.fbHealthVersion = uid.getInt("fbhealthwVersion", 0);
+        SharedPreferences prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+        int serverHealthVersion = prefs.getInt("server_version_health", 0);
+        this.fbHealthVersion = prefs.getInt("fbhealthwVersion", 0);
         // Both values default to 0, so the first run always fetches. Later runs fetch only while
         // the stored server version is below fbhealthwVersion.
         if (serverHealthVersion == 0 || serverHealthVersion < this.fbHealthVersion) {
@@ -312,11 +312,11 @@ public class TestActivityRangeseek extends FileHandlerActivity {
                     if (this.videoTrimmer != null) {
                         this.duration = getVideoDuration(this.videoPath);
                         this.videoTrimmer.setMaxDuration(this.duration);
-                        Uri parse = Uri.parse(this.videoPath);
-                        if (parse != null) {
-                            this.videoTrimmer.setVideoURI(parse);
+                        Uri uri = Uri.parse(this.videoPath);
+                        if (uri != null) {
+                            this.videoTrimmer.setVideoURI(uri);
                         } else {
-                            if (parse == null) {
+                            if (uri == null) {
                                 Toast.makeText(getApplicationContext(), "Error while loading video", Toast.LENGTH_SHORT).show();
                             }
                             finish();
@@ -373,24 +373,24 @@ public class TestActivityRangeseek extends FileHandlerActivity {
     }
 
     /**
-     * actionResult.getTime() is treated as milliseconds, since it is divided by durationSeconds * 1000.
+     * statistics.getTime() is treated as milliseconds, since it is divided by durationSeconds * 1000.
      * For example, 45000 with 90 seconds gives "50", as a whole number because the scale is 0. The
-     * value is capped at 99. Nothing is updated when encodeProgress is null or time is at most 0.
+     * value is capped at 99. Nothing is updated when statistics is null or time is at most 0.
      */
     public void updateEncodingProgress() {
-        Statistics actionResult = this.encodeProgress;
-        if (actionResult == null) {
+        Statistics current = this.statistics;
+        if (current == null) {
             return;
         }
-        int time = actionResult.getTime();
+        int time = current.getTime();
         if (time > 0) {
             String percent = new BigDecimal(time).multiply(new BigDecimal(100)).divide(new BigDecimal(this.durationSeconds * 1000), 0, 4).toString();
             if (Integer.parseInt(percent) > 99) {
                 percent = "99";
             }
-            TextView progressTextAlt = progressDialog.findViewById(R.id.progressDialogText);
-            if (progressTextAlt != null) {
-                progressTextAlt.setText("Encoding video :" + percent + "%");
+            TextView dialogText = progressDialog.findViewById(R.id.progressDialogText);
+            if (dialogText != null) {
+                dialogText.setText("Encoding video :" + percent + "%");
             }
         }
     }

@@ -7,10 +7,10 @@ import belrolor.videomaker.TestActivityRangeseek;
 /**
  * Opens the result screen once the interstitial is dismissed.
  */
-public class AdClosedListener2 extends AdListener {
+public class RangeseekAdListener extends AdListener {
   public final TestActivityRangeseek activity;
 
-  public AdClosedListener2(TestActivityRangeseek activity) {
+  public RangeseekAdListener(TestActivityRangeseek activity) {
     super();
     this.activity = activity;
   }
