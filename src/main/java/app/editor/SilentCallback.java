@@ -15,6 +15,6 @@ public class SilentCallback implements StatisticsCallback {
         this.editor = editor;
     }
 
-    public void apply(Statistics actionResult) {
+    public void apply(Statistics statistics) {
     }
 }

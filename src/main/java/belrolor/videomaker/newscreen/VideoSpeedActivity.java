@@ -240,8 +240,8 @@ public class VideoSpeedActivity extends AppCompatActivity implements
                 // This duration feeds only the progress percentage. It is truncated to whole
                 // seconds, at least 1 so a shorter clip still divides, separately from the
                 // retriever duration used for -t.
-                double temp = Double.parseDouble(mi.getMediaInformation().getDuration());
-                videoDurationSec = Math.max(1, (int) temp);
+                double totalDuration = Double.parseDouble(mi.getMediaInformation().getDuration());
+                videoDurationSec = Math.max(1, (int) totalDuration);
                 playVideo();
             }
         }
@@ -255,18 +255,18 @@ public class VideoSpeedActivity extends AppCompatActivity implements
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        long duration1 =0;
+        long durationMs =0;
         try {
             // If the duration key is absent, extractMetadata returns null and parseInt throws
-            // NumberFormatException. That is caught, so duration1 stays 0.
-            duration1 = Integer.parseInt(retriever
+            // NumberFormatException. That is caught, so durationMs stays 0.
+            durationMs = Integer.parseInt(retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
 
         // Kept in milliseconds, so -t keeps the clip's last fraction of a second.
-        duration = (int) duration1;
+        duration = (int) durationMs;
         try {
             retriever.release();
         } catch (IOException e) {

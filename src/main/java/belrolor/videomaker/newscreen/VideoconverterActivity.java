@@ -97,7 +97,7 @@ public class VideoconverterActivity extends AppCompatActivity implements
 
 	public NativeAdManager nativeAdLoader;
 
-	public MediaFiles sessionTracker;
+	public MediaFiles fileHelper;
 	public boolean launchStarted = false;
 	public boolean launchPending = false;
 	public String outputPath;
@@ -164,7 +164,7 @@ public class VideoconverterActivity extends AppCompatActivity implements
 					e.printStackTrace();
 				}
 			} else {
-				sessionTracker.ensureDirectory(outputDirectory);
+				fileHelper.ensureDirectory(outputDirectory);
 				// The name is the current time in whole seconds, so two conversions started within
 				// the same second get the same path.
 				long timestamp = System.currentTimeMillis() / 1000;
@@ -253,7 +253,7 @@ public class VideoconverterActivity extends AppCompatActivity implements
 		nativeAdLoader = new NativeAdManager(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		nativeAdLoader.loadDialogAd();
 
-		sessionTracker = new MediaFiles();
+		fileHelper = new MediaFiles();
 		prepareAds();
 
 		// bindViews must run before rootLayout, playButton and videoView are used later in
@@ -263,7 +263,7 @@ public class VideoconverterActivity extends AppCompatActivity implements
 		logTabActivated();
 
 		scheduleProgressUpdate();
-		sessionTracker = new MediaFiles();
+		fileHelper = new MediaFiles();
 
 		rootLayout.setBackgroundColor(Color.parseColor("#000000"));
 
@@ -517,11 +517,11 @@ public class VideoconverterActivity extends AppCompatActivity implements
 
 		}
 
-		sessionTracker.deleteRecursively(MediaFiles.editorPicturesDir);
+		fileHelper.deleteRecursively(MediaFiles.editorPicturesDir);
 
-		sessionTracker.deleteRecursively(MediaFiles.movieDir);
+		fileHelper.deleteRecursively(MediaFiles.movieDir);
 
-		sessionTracker.deleteRecursively(MediaFiles.editorPicturesDirAlt);
+		fileHelper.deleteRecursively(MediaFiles.editorPicturesDirAlt);
 
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}

@@ -36,7 +36,7 @@ import promo.ads.NativeAdManager;
 import app.media.config.AppConstants;
 import app.media.config.MediaFiles;
 import app.listeners.ConverterLogListener;
-import app.listeners.ConverterResultListener;
+import app.listeners.ConverterStatisticsListener;
 import app.listeners.ConversionCompleteListener;
 import app.listeners.VideoconverteryNewAdListener;
 import app.listeners.VideoconverteryNewCompletionListener;
@@ -96,7 +96,7 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
         // The dialog is shown before the command starts, so it is already visible when the
         // handlers are invoked.
         progressDialog.show();
-        FFmpegKit.executeAsync(command, new ConversionCompleteListener(this), new ConverterLogListener(this), new ConverterResultListener(this));
+        FFmpegKit.executeAsync(command, new ConversionCompleteListener(this), new ConverterLogListener(this), new ConverterStatisticsListener(this));
     }
     public AlertDialog createProgressDialog(String progressPercentText){
         AlertDialog alertDialog=null;

@@ -4,16 +4,16 @@ import com.arthenica.ffmpegkit.Statistics;
 import com.arthenica.ffmpegkit.StatisticsCallback;
 import belrolor.videomaker.newscreen.VideoconverteryNew;
 
-public class ConverterResultListener implements StatisticsCallback {
+public class ConverterStatisticsListener implements StatisticsCallback {
 
     public final VideoconverteryNew converter;
 
-    public ConverterResultListener(VideoconverteryNew converterPro) {
+    public ConverterStatisticsListener(VideoconverteryNew converterPro) {
         this.converter = converterPro;
     }
 
     @Override
-    public void apply(Statistics actionResult) {
+    public void apply(Statistics statistics) {
      //Nothing
     }
 }
