@@ -30,7 +30,7 @@ public class EditorClickListener implements View.OnClickListener {
             // From API 29 on, output goes to a temp file in the app cache. Older versions write
             // under external storage. If createTempFile throws, selectedPath keeps its previous
             // value and the command still runs.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File cacheDirPath = activity.context.getCacheDir();
                 try {
                     File file=File.createTempFile("videoedit",".mp4",cacheDirPath);
@@ -52,7 +52,7 @@ public class EditorClickListener implements View.OnClickListener {
             String[] command = FfmpegCommands.extractAudioArgs(activity.videoPath, TestActivityRangeseek.formatTime(activity.videoTrimmer.startMs), TestActivityRangeseek.formatTime(activity.videoTrimmer.endMs - activity.videoTrimmer.startMs), activity.selectedPath);
             startProcessing(command);
         } else if (activity.mode.equalsIgnoreCase("Extract Frame")) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File cacheDirPath = activity.context.getCacheDir();
                 try {
                     // Each extraction gets its own subfolder named by the second it started. The
@@ -81,7 +81,7 @@ public class EditorClickListener implements View.OnClickListener {
                 Toast.makeText(activity.getApplicationContext(), "Please select some duration", Toast.LENGTH_SHORT).show();
             } else {
 
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     File cacheDirPath = activity.context.getCacheDir();
                     try {
                         activity.fileName = cacheDirPath+"/"+"VideoEditor/"+"VideoCutter";
@@ -106,7 +106,7 @@ public class EditorClickListener implements View.OnClickListener {
 
             }
         } else if (activity.mode.equalsIgnoreCase("Trim Video")) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File cacheDirPath = activity.context.getCacheDir();
                 try {
                     File file=File.createTempFile("videoedit",".mp4",cacheDirPath);

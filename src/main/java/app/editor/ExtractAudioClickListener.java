@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
@@ -54,7 +55,7 @@ public class ExtractAudioClickListener implements View.OnClickListener {
                 if (durationSeconds != 0) {
                     Intent intent = new Intent(this.editor.getApplicationContext(), AddAudio.class);
                     intent.putExtra("Result", TrimAudio.getOutputPath(this.editor));
-                    this.editor.setResult(-1, intent);
+                    this.editor.setResult(Activity.RESULT_OK, intent);
                     TrimAudio.setTrimming(this.editor, false);
                     TrimAudio.getPlayButton(this.editor).setVisibility(View.VISIBLE);
                     this.editor.finish();

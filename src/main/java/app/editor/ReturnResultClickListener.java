@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,8 +29,8 @@ public class ReturnResultClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(this.editor.getApplicationContext(), AddAudio.class);
         intent.putExtra("Result", TrimAudio.getAudioPath(this.editor));
-        // -1 is Activity.RESULT_OK; the path goes under the "Result" extra.
-        this.editor.setResult(-1, intent);
+        // The path goes under the "Result" extra.
+        this.editor.setResult(Activity.RESULT_OK, intent);
         TrimAudio.setTrimming(this.editor, false);
         TrimAudio.getPlayButton(this.editor).setVisibility(View.VISIBLE);
         this.editor.finish();

@@ -25,7 +25,7 @@ public class StartTrimClickListener implements View.OnClickListener {
         int startSeconds = 0;
         // From API 29 on, output goes to a temp file in the app cache; if creating it fails, no
         // trim is started.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File cacheDir = TrimAudio.getActivityContext(this.editor).getCacheDir();
             try {
                 File tempFile = File.createTempFile("trimedaudio", ".mp3", cacheDir);

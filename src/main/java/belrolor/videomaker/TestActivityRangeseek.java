@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -104,7 +105,7 @@ public class TestActivityRangeseek extends FileHandlerActivity {
      */
     public void saveTextFile(Context context, String name, String text) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File folder = new File(context.getCacheDir(), "VideoEditor/VideoCutter");
                 if (!folder.exists()) {
                     folder.mkdirs();
@@ -252,13 +253,13 @@ public class TestActivityRangeseek extends FileHandlerActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_trimmer);
         // getColor(int, Theme) exists from API 23. API 21-22 use the one-argument form, and below
         // 21 the status bar colour is left unchanged.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbarcolor, getTheme()));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbarcolor));
         }
         context = this;
@@ -384,7 +385,7 @@ public class TestActivityRangeseek extends FileHandlerActivity {
         }
         int time = current.getTime();
         if (time > 0) {
-            String percent = new BigDecimal(time).multiply(new BigDecimal(100)).divide(new BigDecimal(this.durationSeconds * 1000), 0, 4).toString();
+            String percent = new BigDecimal(time).multiply(new BigDecimal(100)).divide(new BigDecimal(this.durationSeconds * 1000), 0, BigDecimal.ROUND_HALF_UP).toString();
             if (Integer.parseInt(percent) > 99) {
                 percent = "99";
             }

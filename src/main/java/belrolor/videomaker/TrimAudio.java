@@ -97,9 +97,9 @@ public class TrimAudio extends AppCompatActivity {
         // The two-argument getColor is used from API 23. Below that the deprecated one-argument
         // form is used. setStatusBarColor only exists from API 21, so older devices keep the
         // default bar color.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbarcolor, getTheme()));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbarcolor));
         }
 
@@ -405,9 +405,8 @@ public class TrimAudio extends AppCompatActivity {
     public final void sendResultAndFinish() {
         Intent resultIntent = new Intent();
         resultIntent.setAction(this.outputPath);
-        // -1 is RESULT_OK. The trimmed file's path is carried in the intent's action string, not
-        // in an extra.
-        setResult(-1, resultIntent);
+        // The trimmed file's path is carried in the intent's action string, not in an extra.
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 

@@ -443,7 +443,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements
                 // On API 29 and above, output goes to a temp file in the app cache dir. If
                 // createTempFile fails, outputPath keeps its previous value, which is null on the
                 // first run.
-                if (Build.VERSION.SDK_INT >= 29)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 {
                     File tempDirFile = appContext.getCacheDir();
                     File tempFile = null;

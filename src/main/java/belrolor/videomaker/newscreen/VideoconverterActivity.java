@@ -269,9 +269,9 @@ public class VideoconverterActivity extends AppCompatActivity implements
 
 		// The getColor overload that takes a theme exists from API 23; API 21 and 22 use the older
 		// one. Below 21 the status bar colour is left unchanged.
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getWindow().setStatusBarColor(getResources().getColor(R.color.statusbarcolor, getTheme()));
-		}else if(android.os.Build.VERSION.SDK_INT >= 21){
+		}else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			getWindow().setStatusBarColor(getResources().getColor(R.color.statusbarcolor));
 		}
 

@@ -3,6 +3,7 @@ package belrolor.videomaker.utils;
 import android.annotation.TargetApi;
 import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
+import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -33,7 +34,7 @@ public class ClipArt extends FrameLayout {
         return imageView;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public float getOpacity() {
         return imageView.getAlpha();
     }
