@@ -95,7 +95,7 @@ public class TestActivityRangeseek extends FileHandlerActivity {
         int minutes = totalSeconds / 60 % 60;
         int hours = totalSeconds / 3600;
         Formatter formatter = new Formatter();
-        return (hours > 0 ? formatter.format("%d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}) : formatter.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)})).toString();
+        return (hours > 0 ? formatter.format("%d:%02d:%02d", hours, minutes, seconds) : formatter.format("%02d:%02d", minutes, seconds)).toString();
     }
 
     /**
@@ -286,9 +286,9 @@ public class TestActivityRangeseek extends FileHandlerActivity {
             fetchServerConfig();
         }
 
-        this.headingText = (TextView) findViewById(R.id.headingtext);
+        this.headingText = findViewById(R.id.headingtext);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.btn_save_);
+        LinearLayout linearLayout = findViewById(R.id.btn_save_);
         this.saveButton = linearLayout;
         linearLayout.setOnClickListener(new EditorClickListener(this));
         this.videoPath = "";
@@ -309,7 +309,7 @@ public class TestActivityRangeseek extends FileHandlerActivity {
                     this.headingText.setText(this.mode);
                     logTabActivated();
                     // If the timeline view is missing, the activity stays open and shows no error.
-                    this.videoTrimmer = (K4LVideoTrimmer) findViewById(R.id.timeLine);
+                    this.videoTrimmer = findViewById(R.id.timeLine);
                     if (this.videoTrimmer != null) {
                         this.duration = getVideoDuration(this.videoPath);
                         this.videoTrimmer.setMaxDuration(this.duration);

@@ -282,13 +282,13 @@ else {
             builder.setView(progressAdView);
             // Both fields refer to the same TextView, so a setText on either one replaces the
             // other's text.
-            progressPercent=(TextView)progressAdView.findViewById(R.id.progressDialogText);
-            progressMessage=(TextView)progressAdView.findViewById(R.id.progressDialogText);
+            progressPercent=progressAdView.findViewById(R.id.progressDialogText);
+            progressMessage=progressAdView.findViewById(R.id.progressDialogText);
             if(progressMessage !=null) {
                 progressMessage.setText(message);
             }
 
-            LinearLayout nativeAdLayout = (LinearLayout) progressAdView.findViewById(R.id.nativeAdContainer);
+            LinearLayout nativeAdLayout = progressAdView.findViewById(R.id.nativeAdContainer);
             // The native ad fills the container only when loadDialogAd reports true.
             // nativeAdManagerdialog must be created before this call, as onCreate does.
             if(nativeAdManagerdialog.loadDialogAd()){
@@ -520,7 +520,7 @@ else {
         inactiveDrawable = ContextCompat.getDrawable(RotateVideo.this, R.drawable.speedindicator);
 
 
-        done = (ImageView) findViewById(R.id.finaldone);
+        done = findViewById(R.id.finaldone);
         done.setOnClickListener(this);
 
         //Creating NativeAd object
@@ -536,10 +536,10 @@ else {
         fileHelper = new MediaFiles();
         onStatus("Processing..");
         scheduleProgressUpdates();
-        rotate0 = (TextView) findViewById(R.id.textView1);
-        rotate90 = (TextView) findViewById(R.id.textView2);
-        rotate180 = (TextView) findViewById(R.id.textView3);
-        rotate270 = (TextView) findViewById(R.id.textView4);
+        rotate0 = findViewById(R.id.textView1);
+        rotate90 = findViewById(R.id.textView2);
+        rotate180 = findViewById(R.id.textView3);
+        rotate270 = findViewById(R.id.textView4);
         rotate0.setOnClickListener(this);
         rotate90.setOnClickListener(this);
         rotate180.setOnClickListener(this);
@@ -549,7 +549,7 @@ else {
         PushDownAnim.setPushDownAnimTo(rotate180).setScale(PushDownAnim.MODE_SCALE,0.89f);
         PushDownAnim.setPushDownAnimTo(rotate270).setScale(PushDownAnim.MODE_SCALE,0.89f);
 
-        rotateThumb = (ImageView) findViewById(R.id.imageView3);
+        rotateThumb = findViewById(R.id.imageView3);
 //fetch details about the selected video
         Intent videoPathIntent = getIntent();
         if (videoPathIntent != null) {
@@ -624,7 +624,7 @@ else {
             if (setProgress > 99)
                 value = "99";
             // The view is looked up on each update and skipped if it is not found.
-            TextView progressText = (TextView) progressDialog.findViewById(R.id.progressDialogText);
+            TextView progressText = progressDialog.findViewById(R.id.progressDialogText);
             if (progressText != null)
                 progressText.setText("Encoding video :" + value + "%");
         }

@@ -293,13 +293,13 @@ public class VideoSpeedActivity extends AppCompatActivity implements
                     R.color.statusbarcolor));
         }
 
-        ImageView done = (ImageView) findViewById(R.id.finaldonespeed);
-        speedOption1 = (TextView) findViewById(R.id.textVie1);
-        speedOption2 = (TextView) findViewById(R.id.textVie2);
-        speedOption3 = (TextView) findViewById(R.id.textVie3);
-        speedOption4 = (TextView) findViewById(R.id.textVie4);
-        speedOption5 = (TextView) findViewById(R.id.textVie5);
-        speedOption6 = (TextView) findViewById(R.id.textVie6);
+        ImageView done = findViewById(R.id.finaldonespeed);
+        speedOption1 = findViewById(R.id.textVie1);
+        speedOption2 = findViewById(R.id.textVie2);
+        speedOption3 = findViewById(R.id.textVie3);
+        speedOption4 = findViewById(R.id.textVie4);
+        speedOption5 = findViewById(R.id.textVie5);
+        speedOption6 = findViewById(R.id.textVie6);
         speedOption1.setOnClickListener(this);
         speedOption2.setOnClickListener(this);
         speedOption3.setOnClickListener(this);
@@ -641,7 +641,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements
             if(Integer.parseInt(progressInPercentString) > 99){
                 progressInPercentString = "99";
             }
-            TextView tv = (TextView)progressDialog.findViewById(R.id.progressDialogText);
+            TextView tv = progressDialog.findViewById(R.id.progressDialogText);
             if(tv !=null) {
                 tv.setText("Encoding video :" + progressInPercentString + "%");
             }

@@ -280,14 +280,14 @@ public class VideoconverterActivity extends AppCompatActivity implements
 
 		unselectedTabDrawable = ContextCompat.getDrawable(this, R.drawable.speedindicator);
 
-		doneButton=(ImageView)findViewById(R.id.finaldone);
+		doneButton=findViewById(R.id.finaldone);
 		doneButton.setOnClickListener(this);
-		mp4Tab = (TextView) findViewById(R.id.textViewmp4);
-		threeGpTab = (TextView) findViewById(R.id.textView3gp);
-		aviTab = (TextView) findViewById(R.id.textViewavi);
-		mkvTab = (TextView) findViewById(R.id.textViewmkv);
-		flvTab = (TextView) findViewById(R.id.textViewflv);
-		movTab = (TextView) findViewById(R.id.textViewmov);
+		mp4Tab = findViewById(R.id.textViewmp4);
+		threeGpTab = findViewById(R.id.textView3gp);
+		aviTab = findViewById(R.id.textViewavi);
+		mkvTab = findViewById(R.id.textViewmkv);
+		flvTab = findViewById(R.id.textViewflv);
+		movTab = findViewById(R.id.textViewmov);
 		mp4Tab.setOnClickListener(this);
 		threeGpTab.setOnClickListener(this);
 		aviTab.setOnClickListener(this);
@@ -378,12 +378,12 @@ public class VideoconverterActivity extends AppCompatActivity implements
 			View dialogView = inflater.inflate(R.layout.progress_dialog_layout, null);
 			builder.setView(dialogView);
 
-			TextView textView = (TextView) dialogView.findViewById(R.id.progressDialogText);
+			TextView textView = dialogView.findViewById(R.id.progressDialogText);
 			if (textView != null) {
 				textView.setText(text);
 			}
 
-			LinearLayout nativeAdSection = (LinearLayout) dialogView.findViewById(R.id.nativeAdContainer);
+			LinearLayout nativeAdSection = dialogView.findViewById(R.id.nativeAdContainer);
 			// The native ad section is filled only when loadDialogAd returns true; otherwise it
 			// stays empty.
 			if (nativeAdLoader.loadDialogAd() == true) {
@@ -639,7 +639,7 @@ public class VideoconverterActivity extends AppCompatActivity implements
 		}
 		if (progress != null) {
 
-			TextView textView = (TextView) progressDialog.findViewById(R.id.progressDialogText);
+			TextView textView = progressDialog.findViewById(R.id.progressDialogText);
 			if (textView != null) {
 				textView.setText("Encoding video :" + progress + "%");
 			}
@@ -662,9 +662,9 @@ public class VideoconverterActivity extends AppCompatActivity implements
 
 	public final void bindViews() {
 
-		rootLayout = (RelativeLayout) findViewById(R.id.relativelayout);
-		videoView = (VideoView) findViewById(R.id.ipVideoView);
-		playButton = (ImageView) findViewById(R.id.convertVideoplay);
+		rootLayout = findViewById(R.id.relativelayout);
+		videoView = findViewById(R.id.ipVideoView);
+		playButton = findViewById(R.id.convertVideoplay);
 
 	}
 

@@ -176,9 +176,9 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
         runFfmpeg(command);
     }
     public final void bindViews(){
-        rootLayout=(RelativeLayout)findViewById(R.id.relativelayout);
-        videoView=(VideoView)findViewById(R.id.ipVideoView);
-        playButton=(ImageView)findViewById(R.id.convertVideoplay);
+        rootLayout=findViewById(R.id.relativelayout);
+        videoView=findViewById(R.id.ipVideoView);
+        playButton=findViewById(R.id.convertVideoplay);
     }
     public final void loadAds(){
         InterstitialAd interstitialAd1=interstitialAd;
