@@ -157,9 +157,9 @@ public class TestActivityRangeseek extends FileHandlerActivity {
             progressView = inflater.inflate(R.layout.progress_dialog_layout, null);
             builder.setView(progressView);
             progressText = progressView.findViewById(R.id.progressDialogText);
-            TextView progressText2 = progressView.findViewById(R.id.progressDialogText);
-            if (progressText2 != null) {
-                progressText2.setText(message);
+            TextView messageText = progressView.findViewById(R.id.progressDialogText);
+            if (messageText != null) {
+                messageText.setText(message);
             }
         }
         builder.setCancelable(false);
@@ -229,7 +229,6 @@ public class TestActivityRangeseek extends FileHandlerActivity {
      */
     public void onBackPressed() {
 
-        MediaFiles fileCleaner = this.fileCleaner;
         MediaFiles.deleteFile(Environment.getExternalStorageDirectory().toString() + "/VideoEditor/VideoCutter/join.txt");
 
         fileCleaner.deleteRecursively(MediaFiles.movieDir);

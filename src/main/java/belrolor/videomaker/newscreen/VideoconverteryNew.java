@@ -181,8 +181,8 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
         playButton=findViewById(R.id.convertVideoplay);
     }
     public final void loadAds(){
-        InterstitialAd interstitialAd1=interstitialAd;
-        AdRequest adRequest1=adRequest;
+        InterstitialAd ad=interstitialAd;
+        AdRequest request=adRequest;
     }
 
     @Override
