@@ -14,10 +14,10 @@ public class PicstunConversionListener implements ExecuteCallback {
     }
 
     @Override
-    public void apply(Session conversionResult) {
-        ReturnCode result= conversionResult.getReturnCode();
+    public void apply(Session session) {
+        ReturnCode returnCode= session.getReturnCode();
         activity.onProgressDismissed();
-        PicstunActivity.enqueueMainTask(new ProcessResultCallable(this,result));
+        PicstunActivity.enqueueMainTask(new ProcessResultCallable(this,returnCode));
     }
 
 }

@@ -10,18 +10,18 @@ import belrolor.videomaker.newscreen.PicstunActivity;
 public class ProcessResultCallable implements Callable<Object> {
 
     public final PicstunConversionListener listener;
-    public final ReturnCode result;
+    public final ReturnCode returnCode;
 
-    public ProcessResultCallable(PicstunConversionListener picstunConversionListener, ReturnCode conversionOutput) {
+    public ProcessResultCallable(PicstunConversionListener picstunConversionListener, ReturnCode returnCode) {
         this.listener = picstunConversionListener;
-        this.result = conversionOutput;
+        this.returnCode = returnCode;
     }
 
     @Override
     public Object call() {
-        // When isSuccess(result) holds, a loaded back-press ad is shown first, otherwise the result
+        // When isSuccess(returnCode) holds, a loaded back-press ad is shown first, otherwise the result
         // screen starts at once; when it fails, the dialog closes with an error toast.
-        if (ReturnCode.isSuccess(result)) {
+        if (ReturnCode.isSuccess(returnCode)) {
             if (PicstunActivity.getBackPressAd(listener.activity).isLoaded()) {
                 PicstunActivity.getBackPressAd(listener.activity).show();
             } else {

@@ -91,7 +91,7 @@ import app.listeners.PicstunConversionListener;
 import app.listeners.PicstunItemClickListener;
 import app.listeners.PicstunLogListener;
 import app.listeners.PicstunResultListener;
-import app.listeners.PicstunResultListener2;
+import app.listeners.PicstunStatsCallback;
 import app.listeners.PicstunServerCallback;
 import app.listeners.PicstunTouchListener;
 import app.listeners.ProcessingStartCallable;
@@ -170,7 +170,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     public InterstitialAd backPressAd, filterAd;
     public AdRequest adRequest, filterAdRequest;
 
-    public Statistics encodeSession;
+    public Statistics encodeStatistics;
 
     /**
      * While true, onClick ignores every click. It is set when the ad popup opens and cleared when
@@ -248,9 +248,9 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         return dialog;
     }
 
-    public static Statistics setEncodeSession(PicstunActivity activity, Statistics session) {
-        activity.encodeSession = session;
-        return session;
+    public static Statistics setEncodeStatistics(PicstunActivity activity, Statistics statistics) {
+        activity.encodeStatistics = statistics;
+        return statistics;
     }
 
     public static NativeAppInstallAd setAppInstallAd(PicstunActivity activity, NativeAppInstallAd ad) {
@@ -773,7 +773,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     public final void executeFFmpeg(String[] command) {
 
         showProgressDialog();
-        FFmpegKit.executeAsync(command, new PicstunConversionListener(this), new PicstunLogListener(this), new PicstunResultListener2(this));
+        FFmpegKit.executeAsync(command, new PicstunConversionListener(this), new PicstunLogListener(this), new PicstunStatsCallback(this));
 
     }
 
@@ -1394,11 +1394,11 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void updateEncodeText() {
-        if (encodeSession == null) return;
+        if (encodeStatistics == null) return;
 
         // The percentage is value * 100 / (durationSeconds * 1000), rounded half up and capped at
         // 99. Example: 4500 with durationSeconds 10 gives 45.
-        int progress = encodeSession.getTime();
+        int progress = encodeStatistics.getTime();
         if (progress > 0) {
             BigDecimal timeInSeconds = new BigDecimal(progress);
             BigDecimal totalTimeInSeconds = new BigDecimal(durationSeconds * 1000);

@@ -4,17 +4,17 @@ import com.arthenica.ffmpegkit.Statistics;
 import com.arthenica.ffmpegkit.StatisticsCallback;
 import belrolor.videomaker.newscreen.PicstunActivity;
 
-public class PicstunResultListener2 implements StatisticsCallback {
+public class PicstunStatsCallback implements StatisticsCallback {
 
     public final PicstunActivity activity;
 
-    public PicstunResultListener2(PicstunActivity picstunActivity) {
+    public PicstunStatsCallback(PicstunActivity picstunActivity) {
         this.activity = picstunActivity;
     }
 
     @Override
-    public void apply(Statistics actionResult) {
-        PicstunActivity.setEncodeSession(activity,actionResult);
+    public void apply(Statistics statistics) {
+        PicstunActivity.setEncodeStatistics(activity,statistics);
         activity.updateEncodeText();
     }
 }
