@@ -23,11 +23,11 @@ public class AppInstallAdLoadedHandler implements NativeAppInstallAd.OnAppInstal
         // The icon drawable is cast to BitmapDrawable, so the icon must be non-null and
         // bitmap-backed.
         Bitmap bitmap = ((BitmapDrawable) nativeAppInstallAd.getIcon().getDrawable()).getBitmap();
-        this.activity.imageView.setImageBitmap(bitmap);
+        this.activity.popupImage.setImageBitmap(bitmap);
 
         PicstunActivity.setAppInstallAd(activity,nativeAppInstallAd);
         PicstunActivity.getPopupButton(this.activity).setVisibility(View.VISIBLE);
         PicstunActivity.getPopupButton(this.activity).setEnabled(true);
-        PicstunActivity.getPopupButton(this.activity).startAnimation(this.activity.animation);
+        PicstunActivity.getPopupButton(this.activity).startAnimation(this.activity.popupAnimation);
     }
 }

@@ -18,15 +18,15 @@ public class ContentAdLoadedHandler implements NativeContentAd.OnContentAdLoaded
     }
 
     @Override
-    public void onContentAdLoaded(NativeContentAd cnat) {
+    public void onContentAdLoaded(NativeContentAd contentAd) {
         // Marks the stored ad as a content ad, the counterpart of AppInstallAdLoadedHandler.
         this.activity.showAppInstallAd = false;
         Bitmap bitmap = null;
         try {
             // Uses the ad logo when present; a missing logo or drawable falls through to the
             // bundled icon.
-            if (!(cnat.getLogo() == null || cnat.getLogo().getDrawable() == null)) {
-                bitmap = ((BitmapDrawable) cnat.getLogo().getDrawable()).getBitmap();
+            if (!(contentAd.getLogo() == null || contentAd.getLogo().getDrawable() == null)) {
+                bitmap = ((BitmapDrawable) contentAd.getLogo().getDrawable()).getBitmap();
             }
             if (bitmap == null) {
                 bitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.ic_action_ads);
@@ -36,10 +36,10 @@ public class ContentAdLoadedHandler implements NativeContentAd.OnContentAdLoaded
                 bitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.ic_action_ads);
             }
         }
-        this.activity.imageView.setImageBitmap(bitmap);
-        PicstunActivity.setContentAd(this.activity,cnat);
+        this.activity.popupImage.setImageBitmap(bitmap);
+        PicstunActivity.setContentAd(this.activity,contentAd);
         PicstunActivity.getPopupButton(this.activity).setVisibility(View.VISIBLE);
         PicstunActivity.getPopupButton(this.activity).setEnabled(true);
-        PicstunActivity.getPopupButton(this.activity).startAnimation(this.activity.animation);
+        PicstunActivity.getPopupButton(this.activity).startAnimation(this.activity.popupAnimation);
     }
 }

@@ -12,20 +12,20 @@ public class PicstunResultListener implements EditorPanel.ResultListener {
 
     public final PicstunActivity activity;
 
-    public final GPUImage helper;
+    public final GPUImage gpuImage;
 
-    public PicstunResultListener(PicstunActivity activity, GPUImage helper) {
+    public PicstunResultListener(PicstunActivity activity, GPUImage gpuImage) {
         this.activity = activity;
-        this.helper = helper;
+        this.gpuImage = gpuImage;
     }
 
     /**
-     * The layer is added through runAddLayer before helper.e() is called on the same helper.
+     * The layer is added through runAddLayer before requestRender() is called on the same GPUImage.
      */
     @Override
     public void onResult(GPUImageFilter layer) {
-        PicstunActivity.runAddLayer(activity, helper, layer);
+        PicstunActivity.runAddLayer(activity, gpuImage, layer);
 
-        helper.requestRender();
+        gpuImage.requestRender();
     }
 }

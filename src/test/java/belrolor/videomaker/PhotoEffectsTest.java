@@ -207,7 +207,7 @@ public class PhotoEffectsTest {
     @Test
     public void aSelfieIsPreparedToTheEnd() throws Exception {
         Intent intent = new Intent(TestSupport.context(), PicstunActivity.class)
-                .putExtra(AppConstants.modeKey, AppConstants.selfieCategory)
+                .putExtra(AppConstants.modeKey, AppConstants.selfieMode)
                 .putExtra("selfieImage", croppedPhoto().getPath());
         PicstunActivity activity = Robolectric.buildActivity(PicstunActivity.class, intent).setup().get();
         android.app.Dialog wait = ShadowDialog.getLatestDialog();

@@ -28,7 +28,7 @@ public class AppConstants {
     // Extra that tells PicstunActivity how it was started, and its two values.
     public static String modeKey = "mode";
     public static String normalMode = "normal";
-    public static String selfieCategory = "selfie";
+    public static String selfieMode = "selfie";
 
     // Cross-promo extras of the launcher intent and the prefs file they are kept in.
     public static String crossPromoPackageKey = "appPackageName";

@@ -185,9 +185,9 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     public FrameLayout adContainer;
     public LinearLayout popupContainer;
 
-    public ImageView imageView, loadDataButton;
+    public ImageView popupImage, loadDataButton;
 
-    public Animation animation;
+    public Animation popupAnimation;
 
     /**
      * Once loadVideo sets this from a file, it takes priority over savedVideoFiles in path and
@@ -281,8 +281,8 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         activity.startResultActivity();
     }
 
-    public static void runLoadVideoAt(PicstunActivity load, int index, File file) {
-        load.loadVideo(index, file);
+    public static void runLoadVideoAt(PicstunActivity activity, int index, File file) {
+        activity.loadVideo(index, file);
     }
 
     public static void runComputeMidPoint(PicstunActivity activity, PointF midPoint, MotionEvent event) {
@@ -785,11 +785,11 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
      * Returns only the seconds within the current minute, not the total. Example: 125,400 ms is
      * 125 s, 0 h and 2 min, so 5 is returned.
      */
-    public final long getVideoDuration(String imagePath) {
+    public final long getVideoDuration(String videoPath) {
         long timeInMilliseconds = 0, seconds = 0, minutes = 0, hours = 0, remaining = 0;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(imagePath);
+            retriever.setDataSource(videoPath);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -1012,10 +1012,10 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         adContainer = findViewById(R.id.popup_adplaceholder);
         popupContainer = findViewById(com.facebook.android.R.id.layoutContainer);
 
-        animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale);
+        popupAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale);
 
 
-        imageView = findViewById(R.id.popUpImageView);
+        popupImage = findViewById(R.id.popUpImageView);
 
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), com.facebook.android.R.drawable.ic_action_done);
 
@@ -1025,13 +1025,13 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         params.width = bmp.getWidth();
         params.height = bmp.getWidth();
 
-        imageView.setLayoutParams(params);
+        popupImage.setLayoutParams(params);
 
         // The popup starts hidden. onBackPressed treats only VISIBLE as open.
         popupContainer.setVisibility(View.INVISIBLE);
         popupButton.setOnClickListener(this);
 
-        animation.setRepeatCount(Animation.INFINITE);
+        popupAnimation.setRepeatCount(Animation.INFINITE);
 
         loadNativeAds();
     }
@@ -1132,9 +1132,9 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     public final boolean isNetworkAvailable() {
         boolean isOnline = false;
         try {
-            ConnectivityManager e = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (e != null) {
-                NetworkInfo[] info = e.getAllNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
                 if (info != null) {
                     for (int i = 0; i < info.length; ++i) {
                         if (info[i].getState() == NetworkInfo.State.CONNECTED) {
@@ -1332,7 +1332,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
                     finish();
                 }
 
-            } else if (mode.equals(AppConstants.selfieCategory)) {
+            } else if (mode.equals(AppConstants.selfieMode)) {
 
                 String flag_key = "flag";
                 String rot_key = "rotation";
@@ -1470,14 +1470,14 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
 
         // The effect video is scaled to a square of screen width times scale. Example: 1080 px at
         // scale 1.5 gives 1620x1620.
-        int scaledWidthDouble = (int) (displayMetrics.widthPixels * scale);
+        int scaledWidth = (int) (displayMetrics.widthPixels * scale);
 
         // These are arguments in FFmpeg syntax. Input 0 is the image, scaled to a screen-width
         // square. Input 1 is the video with pure black keyed out, rotated and overlaid at (x, y).
         // "-t" limits the output to 10 seconds and "-y" overwrites an existing file.
         String[] commands = new String[]{
                 "-y", "-i", savePath, "-i", inputPath, "-t", "00:00:10", "-filter_complex", "[0:v]scale=" + displayMetrics.widthPixels + "x" + displayMetrics.widthPixels + "[image];" +
-                "[1:v]scale=" + scaledWidthDouble + "x" + scaledWidthDouble + ",colorkey=0x000000:0.01:1.0" + rotate + "[video];[image][video]overlay=x=" + x + ":y=" + y + "[out]", "-map", "[out]", "-ab", "128k", "-strict", "-2", tempOutputPath};
+                "[1:v]scale=" + scaledWidth + "x" + scaledWidth + ",colorkey=0x000000:0.01:1.0" + rotate + "[video];[image][video]overlay=x=" + x + ":y=" + y + "[out]", "-map", "[out]", "-ab", "128k", "-strict", "-2", tempOutputPath};
 
 
         Log.d("overlayPosition", "" + position);
@@ -1558,8 +1558,8 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.popupButton:
                 // The pulsing animation repeats forever, so it is cancelled before the button
                 // hides.
-                animation.cancel();
-                animation.reset();
+                popupAnimation.cancel();
+                popupAnimation.reset();
                 popupButton.clearAnimation();
                 popupButton.setVisibility(View.GONE);
                 popupButton.setEnabled(false);
