@@ -150,8 +150,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
      * path. On a failed copy the return is a user-facing message string instead of null, so a
      * non-null result is not proof that the copy succeeded.
      */
-    public final String copyUriToFiles(Uri Uri, String dirname) {
-        Cursor cursor = getContentResolver().query(Uri, new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, null, null, null);
+    public final String copyUriToFiles(Uri uri, String dirname) {
+        Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, null, null, null);
         int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
         int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
         cursor.moveToFirst();
@@ -178,7 +178,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
         } else {
             file = new File(getFilesDir() + "/" + name);
         }
-        try (InputStream inputStream = getContentResolver().openInputStream(Uri);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri);
              FileOutputStream outputStream = new FileOutputStream(file)) {
             int read = 0;
             int maxBufferSize = 1024;
@@ -193,7 +193,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
             e.printStackTrace();
             // A Google Photos URI with no network gets the connectivity message. Every other
             // failure gets the generic message.
-            if (Uri.toString().contains("com.google.android.apps.photos") && (!isNetworkAvailable())) {
+            if (uri.toString().contains("com.google.android.apps.photos") && (!isNetworkAvailable())) {
                 return "Please check Internet Connection";
             }
 
@@ -300,12 +300,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(true);
 
-        // The view with id btnYes gets the rating listener and btnNo dismisses and finishes. The
-        // local names follow the handlers, not the ids.
-        TextView no = (TextView) dialog.findViewById(R.id.btnYes);
-        no.setOnClickListener(new RateAppClickListener(this,dialog));
-        TextView yes = (TextView) dialog.findViewById(R.id.btnNo);
-        yes.setOnClickListener(new DismissAndFinishListener(this,dialog));
+        // The view with id btnYes gets the rating listener and btnNo dismisses and finishes.
+        TextView rateButton = dialog.findViewById(R.id.btnYes);
+        rateButton.setOnClickListener(new RateAppClickListener(this,dialog));
+        TextView exitButton = dialog.findViewById(R.id.btnNo);
+        exitButton.setOnClickListener(new DismissAndFinishListener(this,dialog));
 
         LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layoutContainer_dialog);
         // Adds the native ad to the dialog only when the caller reports it loaded.
@@ -331,7 +330,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
      * including "connvertvideo". A null pendingAction throws NullPointerException in the switch.
      * An unknown string leaves action at -1 and returns without starting anything.
      */
-    public void openTool(String pathForConvert) {
+    public void openTool(String videoPath) {
         hideProgress();
         Intent intent = null;
         int action = -1;
@@ -372,7 +371,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
                 // Range-seek tools pass their own label in "stringfor", start at once and return,
                 // so they skip the shared tail below.
                 intent = new Intent(this, TestActivityRangeseek.class);
-                intent.putExtra("videoPath", pathForConvert);
+                intent.putExtra("videoPath", videoPath);
                 intent.putExtra("stringfor", "Extract Audio");
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -385,14 +384,14 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
                 break;
             case 3:
                 intent = new Intent(this, TestActivityRangeseek.class);
-                intent.putExtra("videoPath", pathForConvert);
+                intent.putExtra("videoPath", videoPath);
                 intent.putExtra("stringfor", "Cut Video");
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 return;
             case 4:
                 intent = new Intent(this, TestActivityRangeseek.class);
-                intent.putExtra("videoPath", pathForConvert);
+                intent.putExtra("videoPath", videoPath);
                 intent.putExtra("stringfor", "Extract Frame");
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -408,7 +407,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
                 break;
             case 8:
                 intent = new Intent(this, TestActivityRangeseek.class);
-                intent.putExtra("videoPath", pathForConvert);
+                intent.putExtra("videoPath", videoPath);
                 intent.putExtra("stringfor", "Trim Video");
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -423,7 +422,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
                 return;
         }
         // Shared tail for every case that breaks instead of returning.
-        intent.putExtra("videoPath", pathForConvert);
+        intent.putExtra("videoPath", videoPath);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
