@@ -16,7 +16,7 @@ public class MediaScanListener implements MediaScannerConnection.OnScanCompleted
   }
 
   @Override
-  public void onScanCompleted(String s, Uri uri) {
+  public void onScanCompleted(String path, Uri uri) {
     System.out.println("------------------------------->"+uri);
     activity.imageUri = uri;
   }

@@ -189,10 +189,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             return null;
         }
         m.postScale(scaleX, scaleY);
-        Bitmap bitmap1 = Bitmap.createBitmap(toRet, 0, 0, toRet.getWidth(), toRet.getHeight(), m, true);
+        Bitmap scaledBitmap = Bitmap.createBitmap(toRet, 0, 0, toRet.getWidth(), toRet.getHeight(), m, true);
 
         // Returns a mutable ARGB_8888 copy, which allocates the bitmap once more.
-        return bitmap1.copy(Bitmap.Config.ARGB_8888, true);
+        return scaledBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
     }
 
@@ -211,9 +211,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             if (imagePath != null) {
 
                 computeTargetSize(imagePath);
-                Bitmap bitmap2 = decodeScaledBitmap(imagePath);
-                selectedImage.setImageBitmap(bitmap2);
-                if (bitmap2 == null) {
+                Bitmap bitmap = decodeScaledBitmap(imagePath);
+                selectedImage.setImageBitmap(bitmap);
+                if (bitmap == null) {
                     Toast.makeText(getApplicationContext(), "Image format not supported", Toast.LENGTH_SHORT).show();
                     finish();
                 }
@@ -307,9 +307,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Extractedimage");
 
 
-                Uri imageUriAlt = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                Uri mediaStoreUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-                FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(imageUriAlt));
+                FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(mediaStoreUri));
 
                 // The image is decoded and recompressed at quality 100, not copied byte for byte.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -318,7 +318,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                 Intent pictureShareMediaStore = new Intent();
                 pictureShareMediaStore.setAction(Intent.ACTION_SEND);
-                pictureShareMediaStore.putExtra(Intent.EXTRA_STREAM, imageUriAlt);
+                pictureShareMediaStore.putExtra(Intent.EXTRA_STREAM, mediaStoreUri);
                 pictureShareMediaStore.putExtra(Intent.EXTRA_SUBJECT, shareText);
                 pictureShareMediaStore.setType("image/jpeg");
 
@@ -329,11 +329,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         } else {
             if (buildVersion >= 23) {
-                Uri imageUriAlt_22 = null;
+                Uri fileUri = null;
 
                 File imageFile = new File(imagePath);
                 if (imageFile.exists()) {
-                    imageUriAlt_22 = FileProvider.getUriForFile(context, "belrolor.videomaker.videoeditor.fileprovider", imageFile);
+                    fileUri = FileProvider.getUriForFile(context, "belrolor.videomaker.videoeditor.fileprovider", imageFile);
                 }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 if (shareText != null) {
@@ -345,7 +345,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                 shareIntent.setType("image/png");
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUriAlt_22);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
                 Intent chooserIntent = Intent.createChooser(shareIntent, "Share image by...");
                 // The result arrives in onActivityResult with requestCode 103, which only calls

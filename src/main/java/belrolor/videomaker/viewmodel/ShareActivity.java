@@ -73,24 +73,24 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             shareIntent.setPackage(packName);
             context.startActivity(shareIntent);
         } catch (Exception e) {
-            String str = null;
+            String message = null;
             switch (packName) {
                 case "com.whatsapp":
-                    str = "Whatsapp not installed";
+                    message = "Whatsapp not installed";
                     break;
                 case "com.facebook.katana":
-                    str = "Facebook not installed";
+                    message = "Facebook not installed";
                     break;
                 case "com.bsb.hike":
-                    str = "Hike not installed";
+                    message = "Hike not installed";
                     break;
                 case "com.instagram.android":
-                    str = "Instagram not installed";
+                    message = "Instagram not installed";
                     break;
                 default:
                     return;
             }
-            Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -200,9 +200,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         Bitmap scaledBitmap = Bitmap.createBitmap(subsampledBitmap, 0, 0, subsampledBitmap.getWidth(), subsampledBitmap.getHeight(), matrix, true);
 
         // Returns a mutable ARGB_8888 copy.
-        Bitmap rotatedBitmap = scaledBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap mutableBitmap = scaledBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-        return rotatedBitmap;
+        return mutableBitmap;
 
     }
 
@@ -275,7 +275,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         // file.
         if (Build.VERSION.SDK_INT >= 29) {
             try {
-                Bitmap b = BitmapFactory.decodeFile(imagePath);
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                 final String IMAGE_DIRECTORY = "Extractedimage";
                 String name = "Image_";
 
@@ -288,7 +288,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 Uri imgUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                 FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(imgUri));
-                b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 Objects.requireNonNull(fos);
                 fos.close();
 
