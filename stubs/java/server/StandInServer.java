@@ -1,7 +1,7 @@
 // Stand-in for the app's server (not to be had here): a small HTTP server on this machine's
 // loopback address. It serves what the app reads, from the files beside this one:
 //   version.json      the version check (RemoteConfigClient.getVersion, VersionCheckCallback)
-//   promo.json        the promo list (RemoteConfigClient.getApi: version + apps)
+//   promo.json        the promo list (RemoteConfigClient.getPromo: version + apps)
 //   alphavideos.json  the effect catalogue (CategoryActivity, AppConstants.alphaChannelUrl)
 // "{server}" in them becomes the address the request was sent to, so the links work on any port.
 // The media the JSON links to are made with ffmpeg on first request, into a temporary folder:

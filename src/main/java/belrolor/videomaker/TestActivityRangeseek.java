@@ -169,7 +169,7 @@ public class TestActivityRangeseek extends FileHandlerActivity {
      * The response goes to ServerVersionCallback.
      */
     public final void fetchServerConfig() {
-        RemoteConfigClient.getInstance().getApi().enqueue(new ServerVersionCallback(this));
+        RemoteConfigClient.getInstance().getPromo().enqueue(new ServerVersionCallback(this));
     }
 
     /**

@@ -26,7 +26,7 @@ public class RemoteConfigClient {
         Call<VersionInfo> getVersion();
 
         @GET("promo.json")
-        Call<ServerResponse> getApi();
+        Call<ServerResponse> getPromo();
     }
 
     private RemoteConfigClient(String baseUrl) {
@@ -54,7 +54,7 @@ public class RemoteConfigClient {
         return service.getVersion();
     }
 
-    public Call<ServerResponse> getApi() {
-        return service.getApi();
+    public Call<ServerResponse> getPromo() {
+        return service.getPromo();
     }
 }

@@ -1002,7 +1002,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public final void checkRemoteVersion() {
-        RemoteConfigClient.getInstance().getApi().enqueue(new PicstunServerCallback(this));
+        RemoteConfigClient.getInstance().getPromo().enqueue(new PicstunServerCallback(this));
     }
 
     public final void setupAdsAndPopup() {

@@ -849,7 +849,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     }
 
     public final void checkServerHealth(){
-        RemoteConfigClient.getInstance().getApi().enqueue( new HealthCheckCallback(this));
+        RemoteConfigClient.getInstance().getPromo().enqueue( new HealthCheckCallback(this));
     }
 
     public final void openVideoPreview() {
