@@ -96,8 +96,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         adapter.writeBitmap(bitmap, itemDetails);
     }
 
-    public static void moveDownloadedFile(VideoAdapter adapter, File tempFile, String[] itemDetails, Model obj) {
-        adapter.moveDownloadedFile(tempFile, itemDetails, obj);
+    public static void moveDownloadedFile(VideoAdapter adapter, File tempFile, String[] itemDetails, Model model) {
+        adapter.moveDownloadedFile(tempFile, itemDetails, model);
     }
 
     /**
@@ -130,7 +130,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
      * Copies a downloaded temp file into the video cache under the last element of itemDetails. It
      * then deletes the temp file and broadcasts that the cached files changed.
      */
-    public final void moveDownloadedFile(final File tempFile, final String[] itemDetails, final Model obj) {
+    public final void moveDownloadedFile(final File tempFile, final String[] itemDetails, final Model model) {
         String fileName = itemDetails[itemDetails.length - 1];
         FileOutputStream output;
 
@@ -157,16 +157,16 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             appContext.sendBroadcast(intent);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            obj.setDownloaded(!obj.isDownloaded());
+            model.setDownloaded(!model.isDownloaded());
         } catch (IOException e) {
             e.printStackTrace();
-            obj.setDownloaded(!obj.isDownloaded());
+            model.setDownloaded(!model.isDownloaded());
         }
     }
 
 
     @Override
-    public VideoViewHolder onCreateViewHolder(ViewGroup _vg, int _position) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(appContext).inflate(R.layout.data_list_item, null);
 
@@ -176,7 +176,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int _position) {
         final Model model = models.get(_position);
-        String _path = model.getPath();
+        String _path = model.getThumbnailUrl();
         // The title is the file name after the last '/', with ".jpg" removed and the first letter
         // capitalised. For example, "a/b/sunset.jpg" becomes "Sunset".
         String temp[] = _path.split("/");
@@ -284,11 +284,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
             // The progress bar is sized to the download icon's bitmap so both fill the same spot
             // when their visibility swaps. The bitmap is decoded once per created holder.
-            Bitmap dRender = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.ic_action_download);
+            Bitmap iconBitmap = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.ic_action_download);
             progressBar = (ProgressBar) _row.findViewById(com.facebook.ads.R.id.progressBar);
             ViewGroup.LayoutParams params = progressBar.getLayoutParams();
-            params.width = dRender.getWidth();
-            params.height = dRender.getHeight();
+            params.width = iconBitmap.getWidth();
+            params.height = iconBitmap.getHeight();
 
             progressBar.setLayoutParams(params);
 

@@ -16,8 +16,8 @@ public class PlayStoreItemClickListener implements RecyclerTouchListener.OnItemC
     public void onItemClick(View view, int position) {
         // The position indexes the kit's items list, so it must be the list the adapter shows. The
         // package name fills the Play Store details URL.
-        String appurl = ((AppPromo) VideoWithNativeAd.getItems(shareKit).get(position)).getAppPackage();
-        String url = "https://play.google.com/store/apps/details?id=" + appurl;
+        String appPackage = VideoWithNativeAd.getItems(shareKit).get(position).getAppPackage();
+        String url = "https://play.google.com/store/apps/details?id=" + appPackage;
 
         VideoWithNativeAd.openUrl(shareKit, url);
     }

@@ -274,9 +274,9 @@ public class CategoryActivity extends FragmentActivity implements View.OnClickLi
     public final void requestServerData()
     {
         //generate the http request and intercept (to parse) the response when it arrives
-        AsyncHttpClient syncHttpRequest = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient httpClient = new AsyncHttpClient(true, 80, 443);
         // The response goes to a CategoryFetchHandler bound to this instance.
-        syncHttpRequest.get(AppConstants.alphaChannelUrl, new CategoryFetchHandler(this));
+        httpClient.get(AppConstants.alphaChannelUrl, new CategoryFetchHandler(this));
     }
     //initialize the subscription manager
     public final void initBilling()

@@ -63,14 +63,6 @@ public class Model implements Parcelable {
         this.thumbnailUrl = thumbnailUrl;
     }
 
-    /**
-     * The image the row shows: VideoAdapter loads it and names the row after its file name, so
-     * it is the thumbnail URL.
-     */
-    public String getPath() {
-        return thumbnailUrl;
-    }
-
     public int getProgress() {
         return progress;
     }
