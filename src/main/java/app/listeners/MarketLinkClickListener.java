@@ -28,7 +28,7 @@ public class MarketLinkClickListener implements View.OnClickListener {
             bundle.putString("item_id", LaunchActivity.getFcmPackageName(this.activity));
             bundle.putString("item_name", "clicked");
             bundle.putString("content_type", "image");
-            LaunchActivity.getFirebaseAnalytics(this.activity).a("select_content", bundle);
+            LaunchActivity.getFirebaseAnalytics(this.activity).logEvent("select_content", bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

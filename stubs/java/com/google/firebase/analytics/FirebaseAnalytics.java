@@ -19,8 +19,7 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    /** logEvent, under the name the callers use. */
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", "event " + name + " " + params);
     }
 }
