@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -28,7 +29,7 @@ public class VersionCheckCallback implements Callback<VersionInfo> {
         // Writes both versions to the user preferences with commit, which writes synchronously on
         // this thread. An error answer has no body and writes nothing.
         if (apiResponse.isSuccessful()) {
-            SharedPreferences.Editor edit = LaunchActivity.getContext(this.activity).getSharedPreferences("user", 0).edit();
+            SharedPreferences.Editor edit = LaunchActivity.getContext(this.activity).getSharedPreferences("user", Context.MODE_PRIVATE).edit();
             edit.putInt("fbPhotVersion", apiResponse.body().getPhotoVersion());
             edit.putInt("fbhealthwVersion", apiResponse.body().getHealthVersion());
             edit.commit();

@@ -269,7 +269,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         if (imageFile.exists()) {
 
             // shareUri is read only by the below-23 branch of shareImage.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 
                 try {
 
@@ -295,7 +295,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public final void shareImage() {
         int buildVersion = Build.VERSION.SDK_INT;
 
-        if (buildVersion >= 29) {
+        if (buildVersion >= Build.VERSION_CODES.Q) {
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
 
@@ -328,7 +328,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             }
 
         } else {
-            if (buildVersion >= 23) {
+            if (buildVersion >= Build.VERSION_CODES.M) {
                 Uri fileUri = null;
 
                 File imageFile = new File(imagePath);

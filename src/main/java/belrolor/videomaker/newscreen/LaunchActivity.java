@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -533,13 +534,12 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
     public final boolean requiresPermissionCheck() {
         // Runtime permissions start at API 23. Below that, permissions are granted at install, so
         // hasPermission reports true.
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     public boolean hasPermission(String permission) {
         if (requiresPermissionCheck()) {
-            // A result of 0 is treated as granted.
-            return ContextCompat.checkSelfPermission(this, permission) == 0;
+            return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
     }
@@ -766,9 +766,9 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
         fileUtils = new ImageProcessor();
         mediaHelper = new ImageStore(this);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbarcolor, getTheme()));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbarcolor));
         }
         bannerView = (ImageView) findViewById(R.id.picstun_banner);

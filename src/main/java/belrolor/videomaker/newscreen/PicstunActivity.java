@@ -947,7 +947,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         imageHelper = new ImageProcessor();
         imageStore = new ImageStore(appContext);
 
-        userPreferences = getSharedPreferences("USER_INFO", 0);
+        userPreferences = getSharedPreferences("USER_INFO", MODE_PRIVATE);
 
         SharedPreferences preferences = appContext.getSharedPreferences("user", Context.MODE_PRIVATE);
         int serverVersion = preferences.getInt("server_version_health", 0);

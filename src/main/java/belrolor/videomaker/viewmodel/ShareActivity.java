@@ -273,7 +273,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         // RELATIVE_PATH needs API 29. The shared URI is the MediaStore entry, not the original
         // file.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                 final String IMAGE_DIRECTORY = "Extractedimage";
@@ -301,7 +301,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // A missing file leaves uri null, and the chooser is still started.
             File f = new File(imagePath);
@@ -389,7 +389,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         File f = new File(imagePath);
         Uri uri = null;
         if (f.exists()) {
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 try {
                     uri = FileProvider.getUriForFile(this, "belrolor.videomaker.videoeditor", f);
                 } catch (Exception e) {
