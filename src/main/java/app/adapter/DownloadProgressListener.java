@@ -48,7 +48,7 @@ public class DownloadProgressListener extends com.loopj.android.http.FileAsyncHt
         // percent, so 512 of 2048 bytes gives 25.
         double dProgress = -1;
         if (contentLength > 0)
-            dProgress = (double) (1.0 * progress) / contentLength;
+            dProgress = (1.0 * progress) / contentLength;
         String message = String.format("(%2.0f%%)",
                 dProgress * 100);
 

@@ -120,9 +120,9 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
 
         public FileViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.adapter_image);
-            lockView = (ImageView) itemView.findViewById(R.id.lock_image);
-            labelView = (TextView) itemView.findViewById(R.id.adapter_text);
+            imageView = itemView.findViewById(R.id.adapter_image);
+            lockView = itemView.findViewById(R.id.lock_image);
+            labelView = itemView.findViewById(R.id.adapter_text);
         }
 
         public static ImageView getImageView(FileViewHolder holder) {

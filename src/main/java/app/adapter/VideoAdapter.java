@@ -275,17 +275,17 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         public VideoViewHolder(View _row) {
             super(_row);
 
-            thumbnail = (ImageView) _row.findViewById(R.id.data_list_image);
-            titleView = (TextView) _row.findViewById(R.id.data_list_text);
-            downloadText = (TextView) _row.findViewById(R.id.data_list_download);
-            subscribeText = (TextView) _row.findViewById(R.id.action_subscribe);
+            thumbnail = _row.findViewById(R.id.data_list_image);
+            titleView = _row.findViewById(R.id.data_list_text);
+            downloadText = _row.findViewById(R.id.data_list_download);
+            subscribeText = _row.findViewById(R.id.action_subscribe);
 
-            downloadIcon = (ImageView) _row.findViewById(R.id.btn_action_download);
+            downloadIcon = _row.findViewById(R.id.btn_action_download);
 
             // The progress bar is sized to the download icon's bitmap so both fill the same spot
             // when their visibility swaps. The bitmap is decoded once per created holder.
             Bitmap iconBitmap = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.ic_action_download);
-            progressBar = (ProgressBar) _row.findViewById(com.facebook.ads.R.id.progressBar);
+            progressBar = _row.findViewById(com.facebook.ads.R.id.progressBar);
             ViewGroup.LayoutParams params = progressBar.getLayoutParams();
             params.width = iconBitmap.getWidth();
             params.height = iconBitmap.getHeight();

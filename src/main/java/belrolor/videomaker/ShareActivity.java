@@ -256,8 +256,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         // Must be set before loadImage, because computeTargetSize sizes from screenWidth.
         screenWidth = metrics.widthPixels;
 
-        selectedImage = (ImageView) findViewById(R.id.selectedimage);
-        shareImageButton = (LinearLayout) findViewById(R.id.shareimage);
+        selectedImage = findViewById(R.id.selectedimage);
+        shareImageButton = findViewById(R.id.shareimage);
         shareImageButton.setOnClickListener(this);
         context = this;
 

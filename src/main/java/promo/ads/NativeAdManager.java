@@ -79,7 +79,7 @@ public class NativeAdManager {
         unifiedNativeAd.getVideoController().setVideoLifecycleCallbacks(new InlineVideoCallback(this));
         // The media view gets one third of the screen height, e.g. 1920 px gives 640 px.
         int h = context.getResources().getDisplayMetrics().heightPixels;
-        MediaView md = (MediaView) adView.findViewById(R.id.popup_appinstall_image);
+        MediaView md = adView.findViewById(R.id.popup_appinstall_image);
         ViewGroup.LayoutParams lp= md.getLayoutParams();
         lp.height=(int)(h/3.0F);
         md.setLayoutParams(lp);
@@ -161,7 +161,7 @@ public class NativeAdManager {
     public void populateDialogAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView adView) {
         unifiedNativeAd.getVideoController().setVideoLifecycleCallbacks(new PopupVideoCallback(this));
         int h = context.getResources().getDisplayMetrics().heightPixels;
-        MediaView md = (MediaView) adView.findViewById(R.id.popup_appinstall_image_dialog);
+        MediaView md = adView.findViewById(R.id.popup_appinstall_image_dialog);
         ViewGroup.LayoutParams lp= md.getLayoutParams();
         lp.height=(int)(h/3.0F);
         md.setLayoutParams(lp);

@@ -57,8 +57,8 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoViewHol
 
         public PromoViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.imageCrossPromoFirst);
-            this.title = (TextView) itemView.findViewById(R.id.tvCrossPromoFirst);
+            this.icon = itemView.findViewById(R.id.imageCrossPromoFirst);
+            this.title = itemView.findViewById(R.id.tvCrossPromoFirst);
         }
     }
 }

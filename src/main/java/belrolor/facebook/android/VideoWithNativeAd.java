@@ -92,11 +92,11 @@ public class VideoWithNativeAd extends AppCompatActivity implements View.OnClick
         filePath = intent.getStringExtra("filepath");
         audioOnly = intent.hasExtra("extractAudio");
 
-        videoView = (VideoView) findViewById(R.id.resultVideo);
+        videoView = findViewById(R.id.resultVideo);
         shareButton = findViewById(R.id.resultShare);
         shareButton.setOnClickListener(this);
-        promoList = (RecyclerView) findViewById(R.id.promoList);
-        nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdContainer);
+        promoList = findViewById(R.id.promoList);
+        nativeAdContainer = findViewById(R.id.nativeAdContainer);
 
         setupPlayer();
         setupPromoList();

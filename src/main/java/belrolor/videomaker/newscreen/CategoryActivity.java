@@ -328,13 +328,13 @@ public class CategoryActivity extends FragmentActivity implements View.OnClickLi
         //obtain the preferences
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         //set the back button click listener
-        backButton = (ImageView) findViewById(R.id.btn_action_back);
+        backButton = findViewById(R.id.btn_action_back);
         backButton.setOnClickListener(this);
         //create the viewpager container
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setCurrentItem(0);
         //create the tab container over the viewpager
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // setupWithViewPager follows the pager's adapter, so tabs appear when parseServerData
         // later sets it. No adapter is attached at this point.
         tabLayout.setupWithViewPager(viewPager);

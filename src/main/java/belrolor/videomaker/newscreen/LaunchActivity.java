@@ -227,7 +227,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
     }
 
     public final void setupAds() {
-        adLoadingLayout = (RelativeLayout) findViewById(R.id.ad_loading_layout);
+        adLoadingLayout = findViewById(R.id.ad_loading_layout);
         adLoadingLayout.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = adLoadingLayout.getLayoutParams();
         params.height = screenHeight;
@@ -307,7 +307,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
         TextView exitButton = dialog.findViewById(R.id.btnNo);
         exitButton.setOnClickListener(new DismissAndFinishListener(this,dialog));
 
-        LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layoutContainer_dialog);
+        LinearLayout layout = dialog.findViewById(R.id.layoutContainer_dialog);
         // Adds the native ad to the dialog only when the caller reports it loaded.
         if (adLoad)
             adHelper.populateDialog(layout);
@@ -771,46 +771,46 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbarcolor));
         }
-        bannerView = (ImageView) findViewById(R.id.picstun_banner);
+        bannerView = findViewById(R.id.picstun_banner);
         bannerView.setOnClickListener(this);
-        extractButton = (TextView) findViewById(R.id.extract);
+        extractButton = findViewById(R.id.extract);
         extractButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(extractButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        compressButton = (TextView) findViewById(R.id.compress);
+        compressButton = findViewById(R.id.compress);
         compressButton.setOnClickListener(this);
 
         PushDownAnim.setPushDownAnimTo(compressButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        rotateButton = (TextView) findViewById(R.id.rotate);
+        rotateButton = findViewById(R.id.rotate);
         rotateButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(rotateButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        cutterButton = (TextView) findViewById(R.id.cutter);
+        cutterButton = findViewById(R.id.cutter);
         cutterButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(cutterButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        frameButton = (TextView) findViewById(R.id.frame);
+        frameButton = findViewById(R.id.frame);
         frameButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(frameButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        squareButton = (TextView) findViewById(R.id.square);
+        squareButton = findViewById(R.id.square);
         squareButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(squareButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        trimButton = (TextView) findViewById(R.id.trim);
+        trimButton = findViewById(R.id.trim);
         trimButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(trimButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        speedButton = (TextView) findViewById(R.id.speed);
+        speedButton = findViewById(R.id.speed);
         speedButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(speedButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        convertButton = (TextView) findViewById(R.id.convert);
+        convertButton = findViewById(R.id.convert);
         convertButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(convertButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        editButton = (ImageView) findViewById(R.id.editbutton);
+        editButton = findViewById(R.id.editbutton);
         editButton.setOnClickListener(this);
 
         // Pulses the edit button between scale 1.0 and 1.1, 500 ms each way, reversing forever.
@@ -872,12 +872,12 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(true);
 
-        ImageView ad_close = (ImageView) dialog.findViewById(R.id.ad_close);
+        ImageView ad_close = dialog.findViewById(R.id.ad_close);
         ad_close.setOnClickListener(new DismissClickListener(this,dialog));
 
-        FrameLayout layout = (FrameLayout) dialog.findViewById(R.id.layoutContainer_dialog);
+        FrameLayout layout = dialog.findViewById(R.id.layoutContainer_dialog);
         layout.setVisibility(View.VISIBLE);
-        ImageView imageView = (ImageView) layout.findViewById(com.facebook.android.R.id.image);
+        ImageView imageView = layout.findViewById(com.facebook.android.R.id.image);
         // Image is 90% of screen width and as tall as the screen is wide. For example, 1080 px
         // gives 972 × 1080.
         imageView.getLayoutParams().width = screenWidth - screenWidth / 10;

@@ -1603,7 +1603,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
 
         ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
-        ((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(
                 nativeAppInstallAd.getCallToAction());
         ((ImageView) adView.getIconView()).setImageDrawable(
@@ -1635,7 +1635,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
 
         ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
-        ((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(
                 nativeContentAd.getCallToAction());
         ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());

@@ -336,7 +336,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public final void loadNativeAd() {
-        LinearLayout nativeAdlayout = (LinearLayout) findViewById(R.id.nativeAdContainer);
+        LinearLayout nativeAdlayout = findViewById(R.id.nativeAdContainer);
         nativeAd = new NativeAdManager(
                 appContext,
                 nativeAdlayout,
@@ -373,9 +373,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
 
-        selectedImageView = (ImageView) findViewById(R.id.selectedimage);
+        selectedImageView = findViewById(R.id.selectedimage);
 
-        shareImageLayout = (LinearLayout) findViewById(R.id.shareimage);
+        shareImageLayout = findViewById(R.id.shareimage);
         shareImageLayout.setOnClickListener(this);
 
         appContext = this;
