@@ -309,27 +309,27 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             if (f.exists()) {
                 uri = FileProvider.getUriForFile(appContext, "belrolor.videomaker.videoeditor.fileprovider", f);
             }
-            final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+            final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             if (shareText != null) {
-                emailIntent.putExtra("sms_body", shareText);
-                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareText);
+                shareIntent.putExtra("sms_body", shareText);
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareText);
             }
-            emailIntent.setType("image/png");
-            emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            Intent actualShareIntent = Intent.createChooser(emailIntent, "Share image by...");
+            shareIntent.setType("image/png");
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            Intent actualShareIntent = Intent.createChooser(shareIntent, "Share image by...");
             startActivityForResult(actualShareIntent, requestCode);
 
         } else {
             // imageUri here is the file URI set in onCreate for API levels up to 23.
-            final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+            final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             if (shareText != null) {
-                emailIntent.putExtra("sms_body", shareText);
-                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareText);
+                shareIntent.putExtra("sms_body", shareText);
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareText);
             }
-            emailIntent.setType("image/png");
-            emailIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-            Intent actualShareIntent = Intent.createChooser(emailIntent, "Share image by...");
+            shareIntent.setType("image/png");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            Intent actualShareIntent = Intent.createChooser(shareIntent, "Share image by...");
             startActivityForResult(actualShareIntent, requestCode);
 
         }
