@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.View;
 
 import promo.ads.RecyclerTouchListener;
-import app.media.config.AppConstants;
 import belrolor.videomaker.newscreen.PicstunActivity;
 
 /**
@@ -26,7 +25,6 @@ public class PicstunItemClickListener implements RecyclerTouchListener.OnItemCli
         }
         // The captured file is cleared and the position stored before loadVideoAt runs.
         PicstunActivity.setCapturedFile(activity, null);
-        final int maxItems = AppConstants.maxItems;
         PicstunActivity.setPosition(activity, position);
         PicstunActivity.runLoadVideoAt(activity,position,null);
     }

@@ -263,8 +263,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         imagePath = getIntent().getExtras().getString("imagepath");
         loadImage();
-        File imageFile = null;
-        imageFile = new File(imagePath);
+        File imageFile = new File(imagePath);
 
         if (imageFile.exists()) {
 
