@@ -12,6 +12,6 @@ public class AdFailedListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -24,8 +24,8 @@ public class LaunchAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         LaunchActivity.getAdLoadingLayout(this.activity).setVisibility(View.GONE);
         this.activity.readFcmExtras();
     }

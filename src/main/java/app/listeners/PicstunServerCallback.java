@@ -30,13 +30,13 @@ public class PicstunServerCallback implements retrofit2.Callback<ServerResponse>
             List<AppPromo> promos = response.body().getAppPromos();
 
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            String jsonStringCatagory = gson.toJson(promos);
+            String promosJson = gson.toJson(promos);
 
             SharedPreferences prefer = PicstunActivity.getAppContext(activity).getSharedPreferences("user", Context.MODE_PRIVATE);
 
             SharedPreferences.Editor edit = prefer.edit();
 
-            edit.putString("json_stringphotoapp", jsonStringCatagory);
+            edit.putString("json_stringphotoapp", promosJson);
 
             // commit writes synchronously, so the list is saved before the version check reads the
             // same preferences.

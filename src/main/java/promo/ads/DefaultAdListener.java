@@ -13,7 +13,7 @@ public class DefaultAdListener extends AdListener {
      * Clears adLoaded, then calls loadDialogAd again, so each failure triggers another attempt.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         NativeAdManager.setAdLoaded(manager, false);
         manager.loadDialogAd();
 

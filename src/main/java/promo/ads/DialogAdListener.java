@@ -15,7 +15,7 @@ public class DialogAdListener extends AdListener {
      * Every load failure starts a new attempt through loadAd.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         manager.loadAd();
     }
 }

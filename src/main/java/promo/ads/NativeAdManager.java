@@ -123,8 +123,8 @@ public class NativeAdManager {
             if (networks == null) {
                 return false;
             }
-            for (int i1 = 0; i1 < networks.length; i1++)
-                if (networks[i1].getState() == NetworkInfo.State.CONNECTED) {
+            for (int i = 0; i < networks.length; i++)
+                if (networks[i].getState() == NetworkInfo.State.CONNECTED) {
                     return true;
                 }
             return false;
