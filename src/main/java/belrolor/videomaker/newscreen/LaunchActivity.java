@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -150,8 +151,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
      * path. On a failed copy the return is a user-facing message string instead of null, so a
      * non-null result is not proof that the copy succeeded.
      */
-    public final String copyUriToFiles(Uri Uri, String dirname) {
-        Cursor cursor = getContentResolver().query(Uri, new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, null, null, null);
+    public final String copyUriToFiles(Uri uri, String dirname) {
+        Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, null, null, null);
         int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
         int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
         cursor.moveToFirst();
@@ -178,7 +179,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
         } else {
             file = new File(getFilesDir() + "/" + name);
         }
-        try (InputStream inputStream = getContentResolver().openInputStream(Uri);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri);
              FileOutputStream outputStream = new FileOutputStream(file)) {
             int read = 0;
             int maxBufferSize = 1024;
@@ -193,7 +194,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
             e.printStackTrace();
             // A Google Photos URI with no network gets the connectivity message. Every other
             // failure gets the generic message.
-            if (Uri.toString().contains("com.google.android.apps.photos") && (!isNetworkAvailable())) {
+            if (uri.toString().contains("com.google.android.apps.photos") && (!isNetworkAvailable())) {
                 return "Please check Internet Connection";
             }
 
@@ -226,7 +227,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
     }
 
     public final void setupAds() {
-        adLoadingLayout = (RelativeLayout) findViewById(R.id.ad_loading_layout);
+        adLoadingLayout = findViewById(R.id.ad_loading_layout);
         adLoadingLayout.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = adLoadingLayout.getLayoutParams();
         params.height = screenHeight;
@@ -300,14 +301,13 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(true);
 
-        // The view with id btnYes gets the rating listener and btnNo dismisses and finishes. The
-        // local names follow the handlers, not the ids.
-        TextView no = (TextView) dialog.findViewById(R.id.btnYes);
-        no.setOnClickListener(new RateAppClickListener(this,dialog));
-        TextView yes = (TextView) dialog.findViewById(R.id.btnNo);
-        yes.setOnClickListener(new DismissAndFinishListener(this,dialog));
+        // The view with id btnYes gets the rating listener and btnNo dismisses and finishes.
+        TextView rateButton = dialog.findViewById(R.id.btnYes);
+        rateButton.setOnClickListener(new RateAppClickListener(this,dialog));
+        TextView exitButton = dialog.findViewById(R.id.btnNo);
+        exitButton.setOnClickListener(new DismissAndFinishListener(this,dialog));
 
-        LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layoutContainer_dialog);
+        LinearLayout layout = dialog.findViewById(R.id.layoutContainer_dialog);
         // Adds the native ad to the dialog only when the caller reports it loaded.
         if (adLoad)
             adHelper.populateDialog(layout);
@@ -331,7 +331,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
      * including "connvertvideo". A null pendingAction throws NullPointerException in the switch.
      * An unknown string leaves action at -1 and returns without starting anything.
      */
-    public void openTool(String pathForConvert) {
+    public void openTool(String videoPath) {
         hideProgress();
         Intent intent = null;
         int action = -1;
@@ -372,7 +372,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
                 // Range-seek tools pass their own label in "stringfor", start at once and return,
                 // so they skip the shared tail below.
                 intent = new Intent(this, TestActivityRangeseek.class);
-                intent.putExtra("videoPath", pathForConvert);
+                intent.putExtra("videoPath", videoPath);
                 intent.putExtra("stringfor", "Extract Audio");
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -385,14 +385,14 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
                 break;
             case 3:
                 intent = new Intent(this, TestActivityRangeseek.class);
-                intent.putExtra("videoPath", pathForConvert);
+                intent.putExtra("videoPath", videoPath);
                 intent.putExtra("stringfor", "Cut Video");
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 return;
             case 4:
                 intent = new Intent(this, TestActivityRangeseek.class);
-                intent.putExtra("videoPath", pathForConvert);
+                intent.putExtra("videoPath", videoPath);
                 intent.putExtra("stringfor", "Extract Frame");
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -408,7 +408,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
                 break;
             case 8:
                 intent = new Intent(this, TestActivityRangeseek.class);
-                intent.putExtra("videoPath", pathForConvert);
+                intent.putExtra("videoPath", videoPath);
                 intent.putExtra("stringfor", "Trim Video");
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -423,7 +423,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
                 return;
         }
         // Shared tail for every case that breaks instead of returning.
-        intent.putExtra("videoPath", pathForConvert);
+        intent.putExtra("videoPath", videoPath);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
@@ -534,13 +534,12 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
     public final boolean requiresPermissionCheck() {
         // Runtime permissions start at API 23. Below that, permissions are granted at install, so
         // hasPermission reports true.
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     public boolean hasPermission(String permission) {
         if (requiresPermissionCheck()) {
-            // A result of 0 is treated as granted.
-            return ContextCompat.checkSelfPermission(this, permission) == 0;
+            return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
     }
@@ -767,51 +766,51 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
         fileUtils = new ImageProcessor();
         mediaHelper = new ImageStore(this);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbarcolor, getTheme()));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbarcolor));
         }
-        bannerView = (ImageView) findViewById(R.id.picstun_banner);
+        bannerView = findViewById(R.id.picstun_banner);
         bannerView.setOnClickListener(this);
-        extractButton = (TextView) findViewById(R.id.extract);
+        extractButton = findViewById(R.id.extract);
         extractButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(extractButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        compressButton = (TextView) findViewById(R.id.compress);
+        compressButton = findViewById(R.id.compress);
         compressButton.setOnClickListener(this);
 
         PushDownAnim.setPushDownAnimTo(compressButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        rotateButton = (TextView) findViewById(R.id.rotate);
+        rotateButton = findViewById(R.id.rotate);
         rotateButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(rotateButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        cutterButton = (TextView) findViewById(R.id.cutter);
+        cutterButton = findViewById(R.id.cutter);
         cutterButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(cutterButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        frameButton = (TextView) findViewById(R.id.frame);
+        frameButton = findViewById(R.id.frame);
         frameButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(frameButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        squareButton = (TextView) findViewById(R.id.square);
+        squareButton = findViewById(R.id.square);
         squareButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(squareButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        trimButton = (TextView) findViewById(R.id.trim);
+        trimButton = findViewById(R.id.trim);
         trimButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(trimButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        speedButton = (TextView) findViewById(R.id.speed);
+        speedButton = findViewById(R.id.speed);
         speedButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(speedButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        convertButton = (TextView) findViewById(R.id.convert);
+        convertButton = findViewById(R.id.convert);
         convertButton.setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(convertButton).setScale(PushDownAnim.MODE_SCALE, 0.89f);
 
-        editButton = (ImageView) findViewById(R.id.editbutton);
+        editButton = findViewById(R.id.editbutton);
         editButton.setOnClickListener(this);
 
         // Pulses the edit button between scale 1.0 and 1.1, 500 ms each way, reversing forever.
@@ -873,12 +872,12 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(true);
 
-        ImageView ad_close = (ImageView) dialog.findViewById(R.id.ad_close);
+        ImageView ad_close = dialog.findViewById(R.id.ad_close);
         ad_close.setOnClickListener(new DismissClickListener(this,dialog));
 
-        FrameLayout layout = (FrameLayout) dialog.findViewById(R.id.layoutContainer_dialog);
+        FrameLayout layout = dialog.findViewById(R.id.layoutContainer_dialog);
         layout.setVisibility(View.VISIBLE);
-        ImageView imageView = (ImageView) layout.findViewById(com.facebook.android.R.id.image);
+        ImageView imageView = layout.findViewById(com.facebook.android.R.id.image);
         // Image is 90% of screen width and as tall as the screen is wide. For example, 1080 px
         // gives 972 × 1080.
         imageView.getLayoutParams().width = screenWidth - screenWidth / 10;

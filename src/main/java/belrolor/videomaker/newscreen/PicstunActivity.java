@@ -91,7 +91,7 @@ import app.listeners.PicstunConversionListener;
 import app.listeners.PicstunItemClickListener;
 import app.listeners.PicstunLogListener;
 import app.listeners.PicstunResultListener;
-import app.listeners.PicstunResultListener2;
+import app.listeners.PicstunStatsCallback;
 import app.listeners.PicstunServerCallback;
 import app.listeners.PicstunTouchListener;
 import app.listeners.ProcessingStartCallable;
@@ -170,7 +170,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     public InterstitialAd backPressAd, filterAd;
     public AdRequest adRequest, filterAdRequest;
 
-    public Statistics encodeSession;
+    public Statistics encodeStatistics;
 
     /**
      * While true, onClick ignores every click. It is set when the ad popup opens and cleared when
@@ -185,9 +185,9 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     public FrameLayout adContainer;
     public LinearLayout popupContainer;
 
-    public ImageView imageView, loadDataButton;
+    public ImageView popupImage, loadDataButton;
 
-    public Animation animation;
+    public Animation popupAnimation;
 
     /**
      * Once loadVideo sets this from a file, it takes priority over savedVideoFiles in path and
@@ -248,9 +248,9 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         return dialog;
     }
 
-    public static Statistics setEncodeSession(PicstunActivity activity, Statistics session) {
-        activity.encodeSession = session;
-        return session;
+    public static Statistics setEncodeStatistics(PicstunActivity activity, Statistics statistics) {
+        activity.encodeStatistics = statistics;
+        return statistics;
     }
 
     public static NativeAppInstallAd setAppInstallAd(PicstunActivity activity, NativeAppInstallAd ad) {
@@ -281,8 +281,8 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         activity.startResultActivity();
     }
 
-    public static void runLoadVideoAt(PicstunActivity load, int index, File file) {
-        load.loadVideo(index, file);
+    public static void runLoadVideoAt(PicstunActivity activity, int index, File file) {
+        activity.loadVideo(index, file);
     }
 
     public static void runComputeMidPoint(PicstunActivity activity, PointF midPoint, MotionEvent event) {
@@ -773,7 +773,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     public final void executeFFmpeg(String[] command) {
 
         showProgressDialog();
-        FFmpegKit.executeAsync(command, new PicstunConversionListener(this), new PicstunLogListener(this), new PicstunResultListener2(this));
+        FFmpegKit.executeAsync(command, new PicstunConversionListener(this), new PicstunLogListener(this), new PicstunStatsCallback(this));
 
     }
 
@@ -785,11 +785,11 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
      * Returns only the seconds within the current minute, not the total. Example: 125,400 ms is
      * 125 s, 0 h and 2 min, so 5 is returned.
      */
-    public final long getVideoDuration(String imagePath) {
+    public final long getVideoDuration(String videoPath) {
         long timeInMilliseconds = 0, seconds = 0, minutes = 0, hours = 0, remaining = 0;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(imagePath);
+            retriever.setDataSource(videoPath);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -947,7 +947,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         imageHelper = new ImageProcessor();
         imageStore = new ImageStore(appContext);
 
-        userPreferences = getSharedPreferences("USER_INFO", 0);
+        userPreferences = getSharedPreferences("USER_INFO", MODE_PRIVATE);
 
         SharedPreferences preferences = appContext.getSharedPreferences("user", Context.MODE_PRIVATE);
         int serverVersion = preferences.getInt("server_version_health", 0);
@@ -1002,7 +1002,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public final void checkRemoteVersion() {
-        RemoteConfigClient.getInstance().getApi().enqueue(new PicstunServerCallback(this));
+        RemoteConfigClient.getInstance().getPromo().enqueue(new PicstunServerCallback(this));
     }
 
     public final void setupAdsAndPopup() {
@@ -1012,10 +1012,10 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         adContainer = findViewById(R.id.popup_adplaceholder);
         popupContainer = findViewById(com.facebook.android.R.id.layoutContainer);
 
-        animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale);
+        popupAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale);
 
 
-        imageView = findViewById(R.id.popUpImageView);
+        popupImage = findViewById(R.id.popUpImageView);
 
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), com.facebook.android.R.drawable.ic_action_done);
 
@@ -1025,13 +1025,13 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         params.width = bmp.getWidth();
         params.height = bmp.getWidth();
 
-        imageView.setLayoutParams(params);
+        popupImage.setLayoutParams(params);
 
         // The popup starts hidden. onBackPressed treats only VISIBLE as open.
         popupContainer.setVisibility(View.INVISIBLE);
         popupButton.setOnClickListener(this);
 
-        animation.setRepeatCount(Animation.INFINITE);
+        popupAnimation.setRepeatCount(Animation.INFINITE);
 
         loadNativeAds();
     }
@@ -1132,9 +1132,9 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     public final boolean isNetworkAvailable() {
         boolean isOnline = false;
         try {
-            ConnectivityManager e = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (e != null) {
-                NetworkInfo[] info = e.getAllNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
                 if (info != null) {
                     for (int i = 0; i < info.length; ++i) {
                         if (info[i].getState() == NetworkInfo.State.CONNECTED) {
@@ -1332,7 +1332,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
                     finish();
                 }
 
-            } else if (mode.equals(AppConstants.selfieCategory)) {
+            } else if (mode.equals(AppConstants.selfieMode)) {
 
                 String flag_key = "flag";
                 String rot_key = "rotation";
@@ -1394,11 +1394,11 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void updateEncodeText() {
-        if (encodeSession == null) return;
+        if (encodeStatistics == null) return;
 
         // The percentage is value * 100 / (durationSeconds * 1000), rounded half up and capped at
         // 99. Example: 4500 with durationSeconds 10 gives 45.
-        int progress = encodeSession.getTime();
+        int progress = encodeStatistics.getTime();
         if (progress > 0) {
             BigDecimal timeInSeconds = new BigDecimal(progress);
             BigDecimal totalTimeInSeconds = new BigDecimal(durationSeconds * 1000);
@@ -1470,14 +1470,14 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
 
         // The effect video is scaled to a square of screen width times scale. Example: 1080 px at
         // scale 1.5 gives 1620x1620.
-        int scaledWidthDouble = (int) (displayMetrics.widthPixels * scale);
+        int scaledWidth = (int) (displayMetrics.widthPixels * scale);
 
         // These are arguments in FFmpeg syntax. Input 0 is the image, scaled to a screen-width
         // square. Input 1 is the video with pure black keyed out, rotated and overlaid at (x, y).
         // "-t" limits the output to 10 seconds and "-y" overwrites an existing file.
         String[] commands = new String[]{
                 "-y", "-i", savePath, "-i", inputPath, "-t", "00:00:10", "-filter_complex", "[0:v]scale=" + displayMetrics.widthPixels + "x" + displayMetrics.widthPixels + "[image];" +
-                "[1:v]scale=" + scaledWidthDouble + "x" + scaledWidthDouble + ",colorkey=0x000000:0.01:1.0" + rotate + "[video];[image][video]overlay=x=" + x + ":y=" + y + "[out]", "-map", "[out]", "-ab", "128k", "-strict", "-2", tempOutputPath};
+                "[1:v]scale=" + scaledWidth + "x" + scaledWidth + ",colorkey=0x000000:0.01:1.0" + rotate + "[video];[image][video]overlay=x=" + x + ":y=" + y + "[out]", "-map", "[out]", "-ab", "128k", "-strict", "-2", tempOutputPath};
 
 
         Log.d("overlayPosition", "" + position);
@@ -1558,8 +1558,8 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.popupButton:
                 // The pulsing animation repeats forever, so it is cancelled before the button
                 // hides.
-                animation.cancel();
-                animation.reset();
+                popupAnimation.cancel();
+                popupAnimation.reset();
                 popupButton.clearAnimation();
                 popupButton.setVisibility(View.GONE);
                 popupButton.setEnabled(false);
@@ -1603,7 +1603,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
 
         ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
-        ((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(
                 nativeAppInstallAd.getCallToAction());
         ((ImageView) adView.getIconView()).setImageDrawable(
@@ -1635,7 +1635,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
 
         ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
-        ((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(
                 nativeContentAd.getCallToAction());
         ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());

@@ -73,24 +73,24 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             shareIntent.setPackage(packName);
             context.startActivity(shareIntent);
         } catch (Exception e) {
-            String str = null;
+            String message = null;
             switch (packName) {
                 case "com.whatsapp":
-                    str = "Whatsapp not installed";
+                    message = "Whatsapp not installed";
                     break;
                 case "com.facebook.katana":
-                    str = "Facebook not installed";
+                    message = "Facebook not installed";
                     break;
                 case "com.bsb.hike":
-                    str = "Hike not installed";
+                    message = "Hike not installed";
                     break;
                 case "com.instagram.android":
-                    str = "Instagram not installed";
+                    message = "Instagram not installed";
                     break;
                 default:
                     return;
             }
-            Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -200,9 +200,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         Bitmap scaledBitmap = Bitmap.createBitmap(subsampledBitmap, 0, 0, subsampledBitmap.getWidth(), subsampledBitmap.getHeight(), matrix, true);
 
         // Returns a mutable ARGB_8888 copy.
-        Bitmap rotatedBitmap = scaledBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap mutableBitmap = scaledBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-        return rotatedBitmap;
+        return mutableBitmap;
 
     }
 
@@ -273,9 +273,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         // RELATIVE_PATH needs API 29. The shared URI is the MediaStore entry, not the original
         // file.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
-                Bitmap b = BitmapFactory.decodeFile(imagePath);
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                 final String IMAGE_DIRECTORY = "Extractedimage";
                 String name = "Image_";
 
@@ -288,7 +288,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 Uri imgUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                 FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(imgUri));
-                b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 Objects.requireNonNull(fos);
                 fos.close();
 
@@ -301,7 +301,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // A missing file leaves uri null, and the chooser is still started.
             File f = new File(imagePath);
@@ -309,34 +309,34 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             if (f.exists()) {
                 uri = FileProvider.getUriForFile(appContext, "belrolor.videomaker.videoeditor.fileprovider", f);
             }
-            final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+            final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             if (shareText != null) {
-                emailIntent.putExtra("sms_body", shareText);
-                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareText);
+                shareIntent.putExtra("sms_body", shareText);
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareText);
             }
-            emailIntent.setType("image/png");
-            emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            Intent actualShareIntent = Intent.createChooser(emailIntent, "Share image by...");
+            shareIntent.setType("image/png");
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            Intent actualShareIntent = Intent.createChooser(shareIntent, "Share image by...");
             startActivityForResult(actualShareIntent, requestCode);
 
         } else {
             // imageUri here is the file URI set in onCreate for API levels up to 23.
-            final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+            final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             if (shareText != null) {
-                emailIntent.putExtra("sms_body", shareText);
-                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareText);
+                shareIntent.putExtra("sms_body", shareText);
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareText);
             }
-            emailIntent.setType("image/png");
-            emailIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-            Intent actualShareIntent = Intent.createChooser(emailIntent, "Share image by...");
+            shareIntent.setType("image/png");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            Intent actualShareIntent = Intent.createChooser(shareIntent, "Share image by...");
             startActivityForResult(actualShareIntent, requestCode);
 
         }
     }
 
     public final void loadNativeAd() {
-        LinearLayout nativeAdlayout = (LinearLayout) findViewById(R.id.nativeAdContainer);
+        LinearLayout nativeAdlayout = findViewById(R.id.nativeAdContainer);
         nativeAd = new NativeAdManager(
                 appContext,
                 nativeAdlayout,
@@ -373,9 +373,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
 
-        selectedImageView = (ImageView) findViewById(R.id.selectedimage);
+        selectedImageView = findViewById(R.id.selectedimage);
 
-        shareImageLayout = (LinearLayout) findViewById(R.id.shareimage);
+        shareImageLayout = findViewById(R.id.shareimage);
         shareImageLayout.setOnClickListener(this);
 
         appContext = this;
@@ -389,7 +389,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         File f = new File(imagePath);
         Uri uri = null;
         if (f.exists()) {
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 try {
                     uri = FileProvider.getUriForFile(this, "belrolor.videomaker.videoeditor", f);
                 } catch (Exception e) {
