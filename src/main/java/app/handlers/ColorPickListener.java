@@ -21,7 +21,7 @@ public class ColorPickListener implements HorizontalSlideColorPicker.OnColorChan
         VideoEditingActivity.getStickerView(this.activity).setEditable(true);
         VideoEditingActivity.getStickerView(this.activity).invalidate();
         // The raw color string is kept even if it fails to parse below.
-        this.activity.adTag = color;
+        this.activity.pickedColor = color;
         try {
             if (this.activity.textSticker != null) {
                 // Replaces the reference with the view's current sticker; a cast failure lands in

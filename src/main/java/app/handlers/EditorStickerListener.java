@@ -73,12 +73,12 @@ public class EditorStickerListener implements StickerView.OnStickerOperationList
             activity.inputMethodManagerAlt = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
             activity.inputMethodManagerAlt.showSoftInput(activity.editText, InputMethodManager.SHOW_FORCED);
 
-            // Seeds the file path with the sticker's current text, so EditorTextWatcher appends to
+            // Seeds stickerText with the sticker's current text, so EditorTextWatcher appends to
             // it and trims from it.
-            VideoEditingActivity.setFilePath(activity, activity.textSticker.getText().toString());
+            VideoEditingActivity.setStickerText(activity, activity.textSticker.getText().toString());
             VideoEditingActivity.setTextColor(activity, activity.textSticker.getTextColor());
 
-            activity.textSticker.setText(VideoEditingActivity.getFilePath(activity));
+            activity.textSticker.setText(VideoEditingActivity.getStickerText(activity));
 
         }
 

@@ -7,7 +7,7 @@ import belrolor.videomaker.videoeditor.VideoEditingActivity;
 
 /**
  * Copies the edit field into the selected text sticker. In text mode it applies each change to
- * the end of the string in the activity's file path.
+ * the end of the activity's sticker text.
  */
 public class EditorTextWatcher implements TextWatcher {
     public final VideoEditingActivity activity;
@@ -33,20 +33,20 @@ public class EditorTextWatcher implements TextWatcher {
         }
 
         if (VideoEditingActivity.isTextMode(activity)) {
-            // The change replaces the last "before" characters of the path with the "count" new
+            // The change replaces the last "before" characters of the text with the "count" new
             // ones, so typing, deleting and an input method's recomposed word all apply at its end.
             try {
-                VideoEditingActivity.setFilePath(activity, VideoEditingActivity.getFilePath(activity).substring(0, VideoEditingActivity.getFilePath(activity).length() - before) + s.subSequence(start, start + count));
+                VideoEditingActivity.setStickerText(activity, VideoEditingActivity.getStickerText(activity).substring(0, VideoEditingActivity.getStickerText(activity).length() - before) + s.subSequence(start, start + count));
             } catch (Exception e) {
-                // A change that removes more than the path holds makes substring throw; then one
+                // A change that removes more than the text holds makes substring throw; then one
                 // character is dropped. The length check keeps substring from getting -1 on an
-                // empty path.
-                if (VideoEditingActivity.getFilePath(activity).length() > 0) {
-                    VideoEditingActivity.setFilePath(activity, VideoEditingActivity.getFilePath(activity).substring(0, VideoEditingActivity.getFilePath(activity).length() - 1));
+                // empty text.
+                if (VideoEditingActivity.getStickerText(activity).length() > 0) {
+                    VideoEditingActivity.setStickerText(activity, VideoEditingActivity.getStickerText(activity).substring(0, VideoEditingActivity.getStickerText(activity).length() - 1));
                 }
             }
             if (activity.textSticker != null) {
-                activity.textSticker.setText(VideoEditingActivity.getFilePath(activity) + "");
+                activity.textSticker.setText(VideoEditingActivity.getStickerText(activity) + "");
             }
         } else {
             if (activity.textSticker != null) {

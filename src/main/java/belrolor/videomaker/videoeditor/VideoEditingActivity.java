@@ -142,7 +142,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public Statistics encodingProgress;
     public String videoPath, savedImagePath;
     public VideoSurfaceView videoSurfaceView;
-    public ImageProcessor preferenceCache;
+    public ImageProcessor imageProcessor;
     public Context context;
 
     /**
@@ -154,10 +154,10 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public SepiaEffect sepiaFilter;
     public TextView textFontLabel;
     public List<LabelItem> effectItems=new ArrayList<>();
-    public MediaFiles adManager;
+    public MediaFiles mediaFiles;
     public TextView textColorLabel;
     public RecyclerView effectsGallery;
-    public String [] outputFiles;
+    public String [] commandArgs;
     public CrossProcessEffect swingFilter;
     public EffectAdapter effectsAdapter;
     public int durationSeconds = 0;
@@ -222,7 +222,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public InputMethodManager inputMethodManager;
     public RelativeLayout textColorFontLayout;
     public String fileName = "";
-    public String adTag;
+    public String pickedColor;
 
     public RelativeLayout closeDoneLayout;
     public DocumentaryEffect documentaryFilter;
@@ -236,7 +236,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public ImageView editImage;
     public ImageView doneButtonImage;
 
-    public String filePath = "";
+    public String stickerText = "";
     public int fbHealthVersion;
 
     public AdRequest adRequest;
@@ -249,9 +249,9 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     /**
      * These static accessors let the handler classes read and write this activity's fields.
      */
-    public static int setFbHealthVersion(VideoEditingActivity videoEditingActivity, int i) {
-        videoEditingActivity.fbHealthVersion = i;
-        return i;
+    public static int setFbHealthVersion(VideoEditingActivity videoEditingActivity, int version) {
+        videoEditingActivity.fbHealthVersion = version;
+        return version;
     }
 
     public static Statistics setEncodingProgress(VideoEditingActivity videoEditingActivity, Statistics progress) {
@@ -267,23 +267,23 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         videoEditingActivity.openVideoPreview();
     }
 
-    public static void callOpenAudioTrimmer(VideoEditingActivity videoEditingActivity, String str) {
-        videoEditingActivity.openAudioTrimmerFor(str);
+    public static void callOpenAudioTrimmer(VideoEditingActivity videoEditingActivity, String audioPath) {
+        videoEditingActivity.openAudioTrimmerFor(audioPath);
     }
 
-    public static boolean setTextMode(VideoEditingActivity videoEditingActivity, boolean z) {
-        videoEditingActivity.isTextMode = z;
-        return z;
+    public static boolean setTextMode(VideoEditingActivity videoEditingActivity, boolean textMode) {
+        videoEditingActivity.isTextMode = textMode;
+        return textMode;
     }
 
-    public static int setTextColor(VideoEditingActivity videoEditingActivity, int i) {
-        videoEditingActivity.textColor = i;
-        return i;
+    public static int setTextColor(VideoEditingActivity videoEditingActivity, int color) {
+        videoEditingActivity.textColor = color;
+        return color;
     }
 
-    public static String setFilePath(VideoEditingActivity videoEditingActivity, String str) {
-        videoEditingActivity.filePath = str;
-        return str;
+    public static String setStickerText(VideoEditingActivity videoEditingActivity, String text) {
+        videoEditingActivity.stickerText = text;
+        return text;
     }
 
     public static void hideKeyboard(Activity activity) {
@@ -322,8 +322,8 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         return videoEditingActivity.isTextMode;
     }
 
-    public static String getFilePath(VideoEditingActivity videoEditingActivity) {
-        return videoEditingActivity.filePath;
+    public static String getStickerText(VideoEditingActivity videoEditingActivity) {
+        return videoEditingActivity.stickerText;
     }
 
     public static void callResetViews(VideoEditingActivity videoEditingActivity) {
@@ -397,9 +397,9 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 progressInPercent = "99";
             }
 
-            TextView progressozzMessage = processingDialog.findViewById(R.id.progressDialogText);
-            if (progressozzMessage != null) {
-               progressozzMessage.setText("Encoding video :" + progressInPercent + "%");
+            TextView progressMessage = processingDialog.findViewById(R.id.progressDialogText);
+            if (progressMessage != null) {
+               progressMessage.setText("Encoding video :" + progressInPercent + "%");
             }
         }
     }
@@ -499,7 +499,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     }
 
     @Override
-    public String processText(String filePath) {
+    public String processText(String text) {
 
         popBackStackIfAny();
         return null;
@@ -531,11 +531,11 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
             }
         }
     }
-    public final void exportFiles(String[] files){
+    public final void runFfmpeg(String[] args){
         // The dialog is shown before the command starts so that progress updates have a view to
         // write into.
         processingDialog.show();
-        FFmpegKit.executeAsync( files,new EditorEncodeCallback(this),new LogCallback(this),  new ActivityUpdateListener(this));
+        FFmpegKit.executeAsync( args,new EditorEncodeCallback(this),new LogCallback(this),  new ActivityUpdateListener(this));
     }
 
 
@@ -550,9 +550,9 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
 
              progressDialogText = progressDialogView
                     .findViewById(R.id.progressDialogText);
-            TextView progressozzMessage = progressDialogView.findViewById(R.id.progressDialogText);
-            if (progressozzMessage != null) {
-                progressozzMessage.setText(message);
+            TextView progressMessage = progressDialogView.findViewById(R.id.progressDialogText);
+            if (progressMessage != null) {
+                progressMessage.setText(message);
             }
             LinearLayout adLayout = progressDialogView
                     .findViewById(R.id.nativeAdContainer);
@@ -906,7 +906,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
             secondInterstitialAd.show();
 
         }
-        adManager.deleteRecursivelyAlt(MediaFiles.trimAudioDir);
+        mediaFiles.deleteRecursively(MediaFiles.trimAudioDir);
 
         // Back has two levels. With no tool open, or with the toolbar showing, it releases the
         // player, deletes the working folders and leaves the activity. Otherwise it only closes
@@ -930,14 +930,14 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
             }
             MediaFiles.deleteFile(savedImagePath);
             if(MediaFiles.movieDir!=null) {
-                adManager.deleteRecursivelyAlt(MediaFiles.movieDir);
+                mediaFiles.deleteRecursively(MediaFiles.movieDir);
             }
             if(MediaFiles.editorPicturesDirAlt!=null) {
-                adManager.deleteRecursivelyAlt(MediaFiles.editorPicturesDirAlt);
+                mediaFiles.deleteRecursively(MediaFiles.editorPicturesDirAlt);
             }
-            adManager.deleteRecursivelyAlt(MediaFiles.editorPicturesDirAlt);
-            adManager.deleteRecursivelyAlt(MediaFiles.editorMusicDir);
-            adManager.deleteRecursivelyAlt(MediaFiles.trimAudioDir);
+            mediaFiles.deleteRecursively(MediaFiles.editorPicturesDirAlt);
+            mediaFiles.deleteRecursively(MediaFiles.editorMusicDir);
+            mediaFiles.deleteRecursively(MediaFiles.trimAudioDir);
 
 
             super.onBackPressed();
@@ -1027,7 +1027,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 }
                 hideKeyboardFor(this);
                     // Cleared so a tap that builds no command runs no earlier one.
-                    outputFiles = null;
+                    commandArgs = null;
                     // currentMode must hold one of the spellings set elsewhere, including
                     // "noeffcects" as written. Any other value skips every branch.
                     if (currentMode.equalsIgnoreCase("noeffcects")) {
@@ -1071,7 +1071,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                                 int duration = getVideoDuration(input);
                                 // Trim positions are in milliseconds and are cut to whole seconds
                                 // by integer division, so 12750 becomes 12.
-                                outputFiles = FfmpegCommands.overlayArgs(input, input1, output, duration,
+                                commandArgs = FfmpegCommands.overlayArgs(input, input1, output, duration,
                                         trimmerView.startPosition / 1000, trimmerView.endPosition / 1000);
 
                             } else {
@@ -1102,7 +1102,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                                 String input1 = savedImagePath;
                                 String output = outputPath;
                                 int duration = getVideoDuration(input);
-                                outputFiles = FfmpegCommands.overlayArgs(input, input1, output, duration,
+                                commandArgs = FfmpegCommands.overlayArgs(input, input1, output, duration,
                                         trimmerView.startPosition / 1000, trimmerView.endPosition / 1000);
                             }
 
@@ -1111,7 +1111,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                         }
                     } else if (currentMode.equalsIgnoreCase("addaudio")) {
                         if (trimmedAudioPath != null) {
-                            outputFiles = FfmpegCommands.audioOffsetArgs(videoPath, trimmedAudioPath, outputPath);
+                            commandArgs = FfmpegCommands.audioOffsetArgs(videoPath, trimmedAudioPath, outputPath);
                         } else {
                             Toast.makeText(getApplicationContext(), "Please select Audio", Toast.LENGTH_SHORT).show();
 
@@ -1119,7 +1119,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
 
                     } else if (currentMode.equalsIgnoreCase("addfilters")) {
                         if (selectedFilterName != null) {
-                            outputFiles = FfmpegCommands.filterArgs(videoPath, selectedFilterName,getVideoDuration(videoPath), outputPath);
+                            commandArgs = FfmpegCommands.filterArgs(videoPath, selectedFilterName,getVideoDuration(videoPath), outputPath);
                         } else {
                             Toast.makeText(getApplicationContext(), "Plese select Effects", Toast.LENGTH_SHORT).show();
 
@@ -1127,8 +1127,8 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
 
                     }
                     try {
-                        if(outputFiles!=null) {
-                            exportFiles(outputFiles);
+                        if(commandArgs!=null) {
+                            runFfmpeg(commandArgs);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1379,13 +1379,13 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         postProgressUpdate();
         rangeSeekLayout = findViewById(R.id.layoutrangeseek);
         inputMethodManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
-        preferenceCache = new ImageProcessor();
+        imageProcessor = new ImageProcessor();
         this.loadInterstitial();
         this.secondInterstitialAd = new InterstitialAd(this);
         this.secondInterstitialAd.setAdUnitId(AppConstants.adUnitId2);
         this.secondAdRequest = new AdRequest.Builder().build();
         this.secondInterstitialAd.setAdListener(new EditorAdCloseAlternateListener(this));
-        adManager = new MediaFiles();
+        mediaFiles = new MediaFiles();
         initSecondInterstitial();
         effectTabLayout.setOnClickListener(this);
         musicTabLayout.setOnClickListener(this);
