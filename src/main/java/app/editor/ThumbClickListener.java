@@ -18,7 +18,7 @@ public class ThumbClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (VideoThumbAdapter.getListener(adapter) != null) {
-      VideoThumbAdapter.getListener(adapter).onProgress(holder.getAdapterPosition());
+      VideoThumbAdapter.getListener(adapter).onThumbSelected(holder.getAdapterPosition());
     }
   }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.handlers.ProgressCallback;
+import app.handlers.ThumbSelectListener;
 import belrolor.videomaker.videoeditor.R;
 
 /**
@@ -24,17 +24,17 @@ public class VideoThumbAdapter extends RecyclerView.Adapter<VideoThumbAdapter.Th
   /**
    * Null until setListener is called. Clicks are ignored while it is null.
    */
-  public ProgressCallback listener;
+  public ThumbSelectListener listener;
 
   public VideoThumbAdapter(Context context, ArrayList<String> paths){
     this.context = context;
     this.paths = paths;
   }
-  public static ProgressCallback getListener(VideoThumbAdapter adapter) {
+  public static ThumbSelectListener getListener(VideoThumbAdapter adapter) {
     return adapter.listener;
   }
 
-  public void setListener(ProgressCallback listener) {
+  public void setListener(ThumbSelectListener listener) {
     this.listener = listener;
   }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.handlers.ProgressCallback;
+import app.handlers.ThumbSelectListener;
 import app.editor.VideoThumbAdapter;
 
 import belrolor.videomaker.ShareActivity;
@@ -22,7 +22,7 @@ import belrolor.videomaker.ShareActivity;
 /**
  * Lists the files in folderPath as a grid. Picking one opens ShareActivity with that file's path.
  */
-public class PreviewImages extends AppCompatActivity implements ProgressCallback {
+public class PreviewImages extends AppCompatActivity implements ThumbSelectListener {
 
     public int insertIndex = 0;
     public RecyclerView recyclerView;
@@ -32,13 +32,13 @@ public class PreviewImages extends AppCompatActivity implements ProgressCallback
     public ArrayList<String> imagePaths = new ArrayList<>();
 
     /**
-     * percent is used as an index into imagePaths, so it must be in 0..size-1.
+     * position is used as an index into imagePaths, so it must be in 0..size-1.
      */
     @Override
-    public void onProgress(int percent){
+    public void onThumbSelected(int position){
 
         Intent intent = new Intent(this, ShareActivity.class);
-        intent.putExtra("imagepath", imagePaths.get(percent));
+        intent.putExtra("imagepath", imagePaths.get(position));
         startActivity(intent);
 
     }

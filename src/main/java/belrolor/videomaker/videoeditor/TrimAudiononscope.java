@@ -43,7 +43,7 @@ import app.media.config.AppConstants;
 import app.handlers.TrimAudioPlaybackStopper;
 import app.handlers.TrimAudioEncodeCallback;
 import app.handlers.TrimAudioLogListener;
-import app.handlers.TrimAudioSessionListener;
+import app.handlers.TrimAudioStatsCallback;
 import app.handlers.TrimAudioUiPoster;
 import app.handlers.TrimAudioAdListener;
 import app.handlers.TrimAudioDoneClickListener;
@@ -168,7 +168,7 @@ public class TrimAudiononscope extends AppCompatActivity {
         FFmpegKit.executeAsync(args,
           new TrimAudioEncodeCallback(this),
                 new TrimAudioLogListener(this),
-                new TrimAudioSessionListener(this)
+                new TrimAudioStatsCallback(this)
         );
     }
 

@@ -84,7 +84,7 @@ import app.adapter.StickerAdapter;
 import app.editor.remote.RemoteConfigClient;
 import k.b.i.FontLoader;
 import app.editor.image.ImageProcessor;
-import app.handlers.ActivityUpdateListener;
+import app.handlers.EditorStatsCallback;
 import app.handlers.ColorPickListener;
 import app.handlers.EditorAdCloseAlternateListener;
 import app.handlers.EditorAdCloseListener;
@@ -92,11 +92,11 @@ import app.handlers.EditorCloseClickListener;
 import app.handlers.EditorEncodeCallback;
 import app.handlers.EditorLayoutListener;
 import app.handlers.EditorStickerListener;
-import app.handlers.EditorTextEditClickListener;
+import app.handlers.EditorBackClickListener;
 import app.handlers.EditorTextWatcher;
 import app.handlers.HealthCheckCallback;
-import app.handlers.LogCallback;
-import app.handlers.ShowMessageTask;
+import app.handlers.EditorLogCallback;
+import app.handlers.OpenAudioTrimmerTask;
 import app.handlers.UiQueueRunner;
 import app.handlers.UnsupportedFormatToast;
 import app.media.config.AppConstants;
@@ -535,7 +535,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         // The dialog is shown before the command starts so that progress updates have a view to
         // write into.
         processingDialog.show();
-        FFmpegKit.executeAsync( args,new EditorEncodeCallback(this),new LogCallback(this),  new ActivityUpdateListener(this));
+        FFmpegKit.executeAsync( args,new EditorEncodeCallback(this),new EditorLogCallback(this),  new EditorStatsCallback(this));
     }
 
 
@@ -842,7 +842,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     }
     public final void processAudio(String audioPath){
         if(audioPath!=null) {
-            runOnUiThread(new ShowMessageTask(this,audioPath));
+            runOnUiThread(new OpenAudioTrimmerTask(this,audioPath));
         } else{
             runOnUiThread(new UnsupportedFormatToast(this));
         }
@@ -1519,7 +1519,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         toolbarLayout=findViewById(R.id.relativeLayout3);
         closeDoneLayout=   findViewById(R.id.closedonelayout);
         backButtonLayout=findViewById(R.id.backbuttonlayout);
-        backButtonLayout.setOnClickListener(new EditorTextEditClickListener(this));
+        backButtonLayout.setOnClickListener(new EditorBackClickListener(this));
         // Exports before API 29 write into effectsDir, so the folder is created here up front.
         ensureDirectory(effectsDir);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

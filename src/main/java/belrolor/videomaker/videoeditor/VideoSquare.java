@@ -55,7 +55,7 @@ import app.handlers.VideoSquareCompletionListener;
 import app.handlers.VideoSquareEncodeCallback;
 import app.handlers.VideoSquareLogListener;
 import app.handlers.VideoSquareScanListener;
-import app.handlers.VideoSquareSessionListener;
+import app.handlers.VideoSquareStatsCallback;
 import app.handlers.VideoSquareUiPoster;
 import app.media.config.AppConstants;
 import app.media.config.MediaFiles;
@@ -244,7 +244,7 @@ public class VideoSquare extends FileHandlerActivity
         FFmpegKit.executeAsync(ffmpegCommand,
                 new VideoSquareEncodeCallback(this),
                 new VideoSquareLogListener(this),
-                new VideoSquareSessionListener(this)
+                new VideoSquareStatsCallback(this)
         );
     }
 

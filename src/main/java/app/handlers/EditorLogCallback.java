@@ -2,12 +2,14 @@ package app.handlers;
 
 import android.util.Log;
 
+import com.arthenica.ffmpegkit.LogCallback;
+
 import belrolor.videomaker.videoeditor.VideoEditingActivity;
 
-public class LogCallback implements com.arthenica.ffmpegkit.LogCallback {
+public class EditorLogCallback implements LogCallback {
     public final VideoEditingActivity activity;
 
-    public LogCallback(VideoEditingActivity activity) {
+    public EditorLogCallback(VideoEditingActivity activity) {
         this.activity = activity;
     }
 

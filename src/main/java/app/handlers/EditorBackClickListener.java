@@ -7,11 +7,11 @@ import belrolor.videomaker.videoeditor.VideoEditingActivity;
 /**
  * Resets the player views before marking that a tool has been opened.
  */
-public class EditorTextEditClickListener implements View.OnClickListener {
+public class EditorBackClickListener implements View.OnClickListener {
 
     public final VideoEditingActivity activity;
 
-    public EditorTextEditClickListener(VideoEditingActivity activity) {
+    public EditorBackClickListener(VideoEditingActivity activity) {
         this.activity = activity;
     }
 

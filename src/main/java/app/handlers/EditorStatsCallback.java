@@ -4,10 +4,10 @@ import com.arthenica.ffmpegkit.Statistics;
 import com.arthenica.ffmpegkit.StatisticsCallback;
 import belrolor.videomaker.videoeditor.VideoEditingActivity;
 
-public class ActivityUpdateListener implements StatisticsCallback {
+public class EditorStatsCallback implements StatisticsCallback {
     public final VideoEditingActivity activity;
 
-    public ActivityUpdateListener(VideoEditingActivity activity) {
+    public EditorStatsCallback(VideoEditingActivity activity) {
         this.activity = activity;
     }
 

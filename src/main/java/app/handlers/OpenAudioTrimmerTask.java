@@ -2,13 +2,13 @@ package app.handlers;
 
 import belrolor.videomaker.videoeditor.VideoEditingActivity;
 
-public class ShowMessageTask implements Runnable {
+public class OpenAudioTrimmerTask implements Runnable {
     public final VideoEditingActivity activity;
-    public final String text;
+    public final String audioPath;
 
-    public ShowMessageTask(VideoEditingActivity activity, String text) {
+    public OpenAudioTrimmerTask(VideoEditingActivity activity, String audioPath) {
         this.activity = activity;
-        this.text = text;
+        this.audioPath = audioPath;
     }
 
     /**
@@ -16,6 +16,6 @@ public class ShowMessageTask implements Runnable {
      */
     @Override
     public void run() {
-        VideoEditingActivity.callOpenAudioTrimmer(this.activity, this.text);
+        VideoEditingActivity.callOpenAudioTrimmer(this.activity, this.audioPath);
     }
 }

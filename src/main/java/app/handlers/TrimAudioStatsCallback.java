@@ -5,11 +5,11 @@ import com.arthenica.ffmpegkit.StatisticsCallback;
 
 import belrolor.videomaker.videoeditor.TrimAudiononscope;
 
-public class TrimAudioSessionListener implements StatisticsCallback {
+public class TrimAudioStatsCallback implements StatisticsCallback {
 
     public final TrimAudiononscope audio;
 
-    public TrimAudioSessionListener(TrimAudiononscope audio) {
+    public TrimAudioStatsCallback(TrimAudiononscope audio) {
         this.audio = audio;
     }
 

@@ -5,11 +5,11 @@ import com.arthenica.ffmpegkit.StatisticsCallback;
 
 import belrolor.videomaker.videoeditor.VideoSquare;
 
-public class VideoSquareSessionListener implements StatisticsCallback {
+public class VideoSquareStatsCallback implements StatisticsCallback {
 
     public final VideoSquare square;
 
-    public VideoSquareSessionListener(VideoSquare square) {
+    public VideoSquareStatsCallback(VideoSquare square) {
         this.square = square;
     }
 
