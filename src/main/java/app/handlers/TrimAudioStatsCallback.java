@@ -18,7 +18,7 @@ public class TrimAudioStatsCallback implements StatisticsCallback {
      */
     @Override
     public void apply(Statistics result) {
-        TrimAudiononscope.setEncoder(audio, result);
+        TrimAudiononscope.setEncodingProgress(audio, result);
         audio.updateProgressText();
     }
 }

@@ -18,7 +18,7 @@ public class VideoSquareStatsCallback implements StatisticsCallback {
      */
     @Override
     public void apply(Statistics result) {
-        square.progressTracker = result;
+        square.encodingProgress = result;
         square.updateEncodingProgress();
     }
 }

@@ -22,6 +22,6 @@ public final class VideoSquareUiPoster implements Runnable {
                 Log.e("mobile-ffmpeg-test", "Running UI action received error.", e);
             }
         }
-        VideoSquare.durationHandler.postDelayed(this, 250L);
+        VideoSquare.uiHandler.postDelayed(this, 250L);
     }
 }

@@ -68,7 +68,7 @@ public class TrimAudiononscope extends AppCompatActivity {
     private ImageButton playButton;
     private FrameLayout animationFrame;
     private ImageView doneButton;
-    private  Statistics encoder;
+    private  Statistics encodingProgress;
     private int durationMinutes = 0;
     public boolean seekBarReady = false;
     public MediaFiles storageHelper,audioHelper;
@@ -296,8 +296,8 @@ public class TrimAudiononscope extends AppCompatActivity {
         return trimAudiononscope.progressDialog;
     }
 
-    public static Statistics setEncoder(TrimAudiononscope trimAudiononscope, Statistics progress) {
-        trimAudiononscope.encoder = progress;
+    public static Statistics setEncodingProgress(TrimAudiononscope trimAudiononscope, Statistics progress) {
+        trimAudiononscope.encodingProgress = progress;
         return progress;
     }
 
@@ -552,11 +552,11 @@ public class TrimAudiononscope extends AppCompatActivity {
     }
 
     public void updateProgressText() {
-        if (encoder == null) return;
+        if (encodingProgress == null) return;
 
         // Percent is time * 100 / 9000000, rounded half up: 4500000 gives 50. It is capped at 99,
         // so 100% is never shown here.
-        int progressValue = encoder.getTime();
+        int progressValue = encodingProgress.getTime();
         if (progressValue > 0) {
             BigDecimal positionDecimal = new BigDecimal(progressValue);
             BigDecimal percentDecimal = positionDecimal.multiply(new BigDecimal(100));

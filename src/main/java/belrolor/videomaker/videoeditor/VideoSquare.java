@@ -75,7 +75,7 @@ public class VideoSquare extends FileHandlerActivity
      * Created when the class loads, so it binds to the looper of that thread and is shared by all
      * instances.
      */
-    public static final Handler durationHandler = new Handler();
+    public static final Handler uiHandler = new Handler();
 
     public String tempDir;
     public String outputDir, outputPath, overlayPath;
@@ -84,7 +84,7 @@ public class VideoSquare extends FileHandlerActivity
     public ConstraintLayout contentLayout;
     public FrameLayout frameLayout;
     public MediaFiles fileHelper;
-    public Statistics progressTracker;
+    public Statistics encodingProgress;
     public AlertDialog progressDialog;
     public View progressDialogView;
 
@@ -545,8 +545,8 @@ public class VideoSquare extends FileHandlerActivity
     public static final Runnable progressRunnable = new VideoSquareUiPoster();
 
     public void updateEncodingProgress() {
-        if (progressTracker == null) return;
-        int lastprogress = progressTracker.getTime();
+        if (encodingProgress == null) return;
+        int lastprogress = encodingProgress.getTime();
         if (lastprogress > 0) {
             BigDecimal fraction = new BigDecimal(100);
             BigDecimal progressNum = new BigDecimal(lastprogress);
@@ -568,7 +568,7 @@ public class VideoSquare extends FileHandlerActivity
 
     public void scheduleProgressUpdate() {
         // Posts the runnable once, 250 ms from now.
-        VideoSquare.durationHandler.postDelayed(progressRunnable, 250);
+        VideoSquare.uiHandler.postDelayed(progressRunnable, 250);
     }
 
     // Queues a task to be picked up from the shared pending task queue.
