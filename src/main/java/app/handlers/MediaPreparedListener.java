@@ -19,16 +19,16 @@ public class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
      */
     @Override
     public void onPrepared(MediaPlayer mp) {
-        TrimAudiononscope.setSelectedTimeText(this.trimActivity, new TextView(TrimAudiononscope.getContext(this.trimActivity)));
-        TrimAudiononscope.setProgressText(this.trimActivity, new TextView(TrimAudiononscope.getContext(this.trimActivity)));
+        TrimAudiononscope.setStartSecondsText(this.trimActivity, new TextView(TrimAudiononscope.getContext(this.trimActivity)));
+        TrimAudiononscope.setEndSecondsText(this.trimActivity, new TextView(TrimAudiononscope.getContext(this.trimActivity)));
         // Both range ends are in milliseconds: the current position and the total duration.
         TrimAudiononscope.setRangeStart(this.trimActivity, mp.getCurrentPosition());
         TrimAudiononscope.setRangeEnd(this.trimActivity, mp.getDuration());
         TrimAudiononscope.getStartTimeText(this.trimActivity).setText("" + MediaFiles.formatDuration(TrimAudiononscope.getRangeStart(this.trimActivity)));
         TrimAudiononscope.getEndTimeText(this.trimActivity).setText("" + MediaFiles.formatDuration(TrimAudiononscope.getRangeEnd(this.trimActivity)));
         // These labels show whole seconds, e.g. 65400 ms shows as 65.
-        TrimAudiononscope.getSelectedTimeText(this.trimActivity).setText("" + (TrimAudiononscope.getRangeStart(this.trimActivity) / 1000));
-        TrimAudiononscope.getProgressText(this.trimActivity).setText("" + (TrimAudiononscope.getRangeEnd(this.trimActivity) / 1000));
+        TrimAudiononscope.getStartSecondsText(this.trimActivity).setText("" + (TrimAudiononscope.getRangeStart(this.trimActivity) / 1000));
+        TrimAudiononscope.getEndSecondsText(this.trimActivity).setText("" + (TrimAudiononscope.getRangeEnd(this.trimActivity) / 1000));
         // The range bar is rebuilt only once it is ready; otherwise only the labels change.
         if (this.trimActivity.seekBarReady) {
             TrimAudiononscope.setupRangeBarOf(this.trimActivity, TrimAudiononscope.getRangeStart(this.trimActivity), TrimAudiononscope.getRangeEnd(this.trimActivity));

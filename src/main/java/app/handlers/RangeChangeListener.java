@@ -25,8 +25,8 @@ public class RangeChangeListener implements RangeSeekBar.OnRangeSeekBarChangeLis
         TextView endText = TrimAudiononscope.getEndTimeText(this.trimActivity);
         endText.setText("" + MediaFiles.formatDuration(maxValue.intValue()));
         // Whole seconds, truncated: 1999 ms shows as 1.
-        TrimAudiononscope.getSelectedTimeText(this.trimActivity).setText("" + (minValue.intValue() / 1000));
-        TrimAudiononscope.getProgressText(this.trimActivity).setText("" + (maxValue.intValue() / 1000));
+        TrimAudiononscope.getStartSecondsText(this.trimActivity).setText("" + (minValue.intValue() / 1000));
+        TrimAudiononscope.getEndSecondsText(this.trimActivity).setText("" + (maxValue.intValue() / 1000));
         Log.i("total value>>>>>>", "" + (maxValue.intValue() - minValue.intValue()));
         // Writes the values back onto the bar so its selection matches the labels.
         TrimAudiononscope.getRangeSeekBar(this.trimActivity).setSelectedMinValue(minValue);

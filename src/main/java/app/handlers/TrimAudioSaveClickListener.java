@@ -24,8 +24,8 @@ public class TrimAudioSaveClickListener implements View.OnClickListener {
         // If either text is not an integer, endTime becomes 0. startTime keeps its parsed value,
         // or stays 0 if the first parse failed.
         try {
-            startTime = Integer.parseInt(TrimAudiononscope.getSelectedTimeText(audio).getText().toString());
-            endTime = Integer.parseInt(TrimAudiononscope.getProgressText(audio).getText().toString());
+            startTime = Integer.parseInt(TrimAudiononscope.getStartSecondsText(audio).getText().toString());
+            endTime = Integer.parseInt(TrimAudiononscope.getEndSecondsText(audio).getText().toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
             endTime = 0;
@@ -62,8 +62,8 @@ public class TrimAudioSaveClickListener implements View.OnClickListener {
             TrimAudiononscope.trimAudioOf(audio, TrimAudiononscope.getAudioPath(audio), startTime, endTime, MediaFiles.trimAudioDir);
         }
         try {
-            int afterselectedIntTime = Integer.parseInt(TrimAudiononscope.getSelectedTimeText(audio).getText().toString());
-            int afterintproTime = Integer.parseInt(TrimAudiononscope.getProgressText(audio).getText().toString());
+            int afterselectedIntTime = Integer.parseInt(TrimAudiononscope.getStartSecondsText(audio).getText().toString());
+            int afterintproTime = Integer.parseInt(TrimAudiononscope.getEndSecondsText(audio).getText().toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

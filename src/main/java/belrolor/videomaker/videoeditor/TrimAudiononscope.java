@@ -64,7 +64,7 @@ public class TrimAudiononscope extends AppCompatActivity {
     public AnimationDrawable animationDrawable;
     private RangeSeekBar<Integer> rangeSeekBar;
     private MediaPlayer mediaPlayer;
-    private TextView startTimeText, endTimeText, selectedTimeText,progressText;
+    private TextView startTimeText, endTimeText, startSecondsText,endSecondsText;
     private ImageButton playButton;
     private FrameLayout animationFrame;
     private ImageView doneButton;
@@ -234,22 +234,22 @@ public class TrimAudiononscope extends AppCompatActivity {
         return trimAudiononscope.rangeEnd;
     }
 
-    public static TextView setSelectedTimeText(TrimAudiononscope trimAudiononscope, TextView textView) {
-        trimAudiononscope.selectedTimeText = textView;
+    public static TextView setStartSecondsText(TrimAudiononscope trimAudiononscope, TextView textView) {
+        trimAudiononscope.startSecondsText = textView;
         return textView;
     }
 
-    public static TextView setProgressText(TrimAudiononscope trimAudiononscope, TextView textView) {
-        trimAudiononscope.progressText = textView;
+    public static TextView setEndSecondsText(TrimAudiononscope trimAudiononscope, TextView textView) {
+        trimAudiononscope.endSecondsText = textView;
         return textView;
     }
 
-    public static TextView getSelectedTimeText(TrimAudiononscope trimAudiononscope) {
-        return trimAudiononscope.selectedTimeText;
+    public static TextView getStartSecondsText(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.startSecondsText;
     }
 
-    public static TextView getProgressText(TrimAudiononscope trimAudiononscope) {
-        return trimAudiononscope.progressText;
+    public static TextView getEndSecondsText(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.endSecondsText;
     }
 
     public static TextView getStartTimeText(TrimAudiononscope trimAudiononscope) {
