@@ -11,23 +11,23 @@ import belrolor.videomaker.videoeditor.AddAudio;
  * and reposts itself every 250 ms.
  */
 public class AddAudioUiPoster implements Runnable {
-    public final AddAudio AddAudio;
+    public final AddAudio addAudio;
 
-    public AddAudioUiPoster(AddAudio AddAudio) {
-        this.AddAudio = AddAudio;
+    public AddAudioUiPoster(AddAudio addAudio) {
+        this.addAudio = addAudio;
     }
 
     @Override
     public void run() {
 
         Callable task;
-        while ((task = AddAudio.pendingTasks.poll()) != null) {
+        while ((task = addAudio.pendingTasks.poll()) != null) {
             try {
                 task.call();
             } catch (Exception e) {
                 Log.e("mobile-ffmpeg-test", "Running UI action received error.", e);
             }
         }
-        AddAudio.handler.postDelayed(this, 250L);
+        addAudio.handler.postDelayed(this, 250L);
     }
 }

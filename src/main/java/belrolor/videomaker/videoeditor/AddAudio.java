@@ -50,7 +50,7 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
     public TextView            currentTimeView, durationView;
     public ImageButton         playButton;
     public VideoView           videoView;
-    public boolean             pendingSeek  = false;
+    public boolean             rangeBarPending = false;
     public MediaPlayer         mediaPlayer;
     public Context             context;
     public String              videoDuration, videoPath = null, audioPath = null, outputDirectory;
@@ -71,14 +71,14 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
         return addAudio.durationView;
     }
 
-    public static int setStartOffset(AddAudio addAudio, int i) {
-        addAudio.startOffset = i;
-        return i;
+    public static int setStartOffset(AddAudio addAudio, int seconds) {
+        addAudio.startOffset = seconds;
+        return seconds;
     }
 
-    public static int setEndOffset(AddAudio addAudio, int i) {
-        addAudio.endOffset = i;
-        return i;
+    public static int setEndOffset(AddAudio addAudio, int seconds) {
+        addAudio.endOffset = seconds;
+        return seconds;
     }
 
     public static MediaPlayer getMediaPlayer(AddAudio addAudio) {
@@ -315,11 +315,11 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
         logTabActivated();
         scheduleTabTask();
 
-        // The audio is prepared before the video listeners are attached. pendingSeek makes the
-        // first onPrepared build the range bar.
+        // The audio is prepared before the video listeners are attached. rangeBarPending makes
+        // the first onPrepared build the range bar.
         if (audioPath != null) {
 
-            pendingSeek = true;
+            rangeBarPending = true;
             prepareAudio(audioPath);
             videoView.setOnPreparedListener(this);
             videoView.setOnTouchListener(this);
@@ -371,15 +371,15 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
     }
 
     /**
-     * arg0 is the video's player. The time labels and range bar use the audio player's position
-     * and duration.
+     * videoPlayer is the video's player. The time labels and range bar use the audio player's
+     * position and duration.
      */
     @Override
-    public void onPrepared(MediaPlayer arg0) {
+    public void onPrepared(MediaPlayer videoPlayer) {
 
 
         mediaPlayer.start();
-        arg0.start();
+        videoPlayer.start();
 
         int duration = mediaPlayer.getDuration();
         int position = mediaPlayer.getCurrentPosition();
@@ -388,10 +388,10 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
         durationView.setText(MediaFiles.formatDuration(duration));
 
         // Later prepares of the video must not add a second bar to rangeView.
-        if (pendingSeek) {
+        if (rangeBarPending) {
 
             setupRangeBar(position, duration);
-            pendingSeek = false;
+            rangeBarPending = false;
         }
 
     }
