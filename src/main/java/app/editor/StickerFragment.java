@@ -62,8 +62,8 @@ public class StickerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout_ attributes on the layout's root element are not
         // applied; the fragment host attaches the returned view.
-        View inflate = View.inflate(getActivity(), R.layout.textandstickcerfragment, null);
-        this.stickerRecycler = (RecyclerView) inflate.findViewById(R.id.stickerrecycle);
+        View view = View.inflate(getActivity(), R.layout.textandstickcerfragment, null);
+        this.stickerRecycler = view.findViewById(R.id.stickerrecycle);
         stickers.clear();
         // Matching ignores case, so "Love" and "LOVE" also load the love set; any other string
         // leaves the list empty and the grid blank.
@@ -80,7 +80,7 @@ public class StickerFragment extends Fragment {
         }
         // Runs after loading so the adapter is built over the filled list.
         setupRecycler();
-        return inflate;
+        return view;
     }
 
     /**

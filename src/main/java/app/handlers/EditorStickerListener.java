@@ -64,8 +64,8 @@ public class EditorStickerListener implements StickerView.OnStickerOperationList
 
                 activity.textSticker.setText("");
                 activity.textSticker.setTextColor(VideoEditingActivity.getTextColor(activity));
-                final Drawable dw = activity.getResources().getDrawable(R.drawable.cartoondialogue);
-                activity.textSticker.setDrawable(dw);
+                final Drawable bubble = activity.getResources().getDrawable(R.drawable.cartoondialogue);
+                activity.textSticker.setDrawable(bubble);
 
             }
             activity.editText.requestFocus();

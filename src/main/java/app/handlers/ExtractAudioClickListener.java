@@ -34,8 +34,8 @@ public class ExtractAudioClickListener implements View.OnClickListener {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
                     retriever.setDataSource(TrimAudiononscope.getOutputPath(this.trimActivity));
-                } catch (RuntimeException e2) {
-                    e2.printStackTrace();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
                 // Key 9 is the duration in milliseconds; a missing value fails parsing and leaves
                 // millSecond at 0.
@@ -43,8 +43,8 @@ public class ExtractAudioClickListener implements View.OnClickListener {
                 long millSecond = 0;
                 try {
                     millSecond = Integer.parseInt(durationStr);
-                } catch (NumberFormatException e3) {
-                    e3.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
                 retriever.release();
                 // Whole seconds are compared, so output shorter than one second (e.g. 850 ms /
@@ -70,11 +70,11 @@ public class ExtractAudioClickListener implements View.OnClickListener {
                     TrimAudiononscope.getMediaPlayer(this.trimActivity).stop();
                     TrimAudiononscope.getPlayButton(this.trimActivity).setVisibility(View.VISIBLE);
                 }
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Toast.makeText(this.trimActivity.getApplicationContext(), "Not able to extractaudio this audio...", Toast.LENGTH_LONG).show();
         }
     }

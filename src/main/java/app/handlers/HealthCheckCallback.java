@@ -25,13 +25,13 @@ public class HealthCheckCallback implements Callback<ServerResponse> {
     @Override
     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
         if (response.isSuccessful()) {
-            int versionName = response.body().getVersion();
+            int serverVersion = response.body().getVersion();
             List<AppPromo> appPromos = response.body().getAppPromos();
             // The JSON string Gson builds from the promo list is cached under "json_stringphotoapp".
-            String DoAction = new Gson().toJson(appPromos);
+            String promosJson = new Gson().toJson(appPromos);
             SharedPreferences appsPrefs = this.activity.context.getSharedPreferences("user", 0);
             SharedPreferences.Editor prefsEditor = appsPrefs.edit();
-            prefsEditor.putString("json_stringphotoapp", DoAction);
+            prefsEditor.putString("json_stringphotoapp", promosJson);
             // commit() writes synchronously, so the promo string is saved before the version
             // check.
             prefsEditor.commit();
@@ -39,7 +39,7 @@ public class HealthCheckCallback implements Callback<ServerResponse> {
             VideoEditingActivity.setFbHealthVersion(this.activity, appsPrefs.getInt("fbhealthwVersion", 0));
             // The stored version is copied to "server_version_health" only when the server's
             // version is not newer.
-            if (versionName <= VideoEditingActivity.getFbHealthVersion(this.activity)) {
+            if (serverVersion <= VideoEditingActivity.getFbHealthVersion(this.activity)) {
                 prefsEditor.putInt("server_version_health", VideoEditingActivity.getFbHealthVersion(this.activity));
                 prefsEditor.commit();
             }

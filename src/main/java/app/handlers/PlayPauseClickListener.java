@@ -24,9 +24,9 @@ public class PlayPauseClickListener implements View.OnClickListener {
         }
         try {
             this.trimActivity.prepareAudio();
-        } catch (IOException e2) {
+        } catch (IOException e) {
             // An IOException from prepare is only logged.
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -24,9 +24,9 @@ public class PlayToggleListener implements View.OnClickListener {
         }
         try {
             this.trimActivity.prepareAudio();
-        } catch (IOException e2) {
+        } catch (IOException e) {
             // A failed prepare is only logged, so the press appears to do nothing.
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 }
