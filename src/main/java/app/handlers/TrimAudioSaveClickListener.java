@@ -33,15 +33,14 @@ public class TrimAudioSaveClickListener implements View.OnClickListener {
 
         // API 29 and up writes to a temp file in the cache directory. Older versions write into
         // MediaFiles.trimAudioDir.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-            File container = TrimAudiononscope.getContext(audio).getCacheDir();
-            File outputPath = null;
+            File cacheDir = TrimAudiononscope.getContext(audio).getCacheDir();
+            File outputFile = null;
             try {
-                outputPath = File.createTempFile("trimedaudio", ".mp3", container);
-                String outoutputPath = outputPath.getAbsolutePath();
+                outputFile = File.createTempFile("trimedaudio", ".mp3", cacheDir);
 
-                TrimAudiononscope.setOutputPath(audio, outoutputPath);
+                TrimAudiononscope.setOutputPath(audio, outputFile.getAbsolutePath());
 
                 // -y is required because createTempFile has already created the output file, so
                 // ffmpeg must overwrite it.

@@ -1062,16 +1062,16 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                                 // width and height so the overlay matches the video pixel for
                                 // pixel. For example, a 1080×1500 view over a 1920×1080 frame
                                 // becomes 1920×1080, and the aspect ratio is not kept.
-                                Bitmap b1 = Bitmap.createScaledBitmap(b, bitmap.getWidth(), bitmap.getHeight(), false);
-                                String path = saveWatermarkToCache(b1);
+                                Bitmap scaled = Bitmap.createScaledBitmap(b, bitmap.getWidth(), bitmap.getHeight(), false);
+                                String path = saveWatermarkToCache(scaled);
                                 savedImagePath = path;
                                 String input = this.videoPath;
-                                String input1 = savedImagePath;
+                                String overlay = savedImagePath;
                                 String output = outputPath;
                                 int duration = getVideoDuration(input);
                                 // Trim positions are in milliseconds and are cut to whole seconds
                                 // by integer division, so 12750 becomes 12.
-                                commandArgs = FfmpegCommands.overlayArgs(input, input1, output, duration,
+                                commandArgs = FfmpegCommands.overlayArgs(input, overlay, output, duration,
                                         trimmerView.startPosition / 1000, trimmerView.endPosition / 1000);
 
                             } else {
@@ -1093,16 +1093,16 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                                 } catch (IOException ex) {
                                     ex.printStackTrace();
                                 }
-                                Bitmap b1 = Bitmap.createScaledBitmap(b, bitmap.getWidth(), bitmap.getHeight(), false);
+                                Bitmap scaled = Bitmap.createScaledBitmap(b, bitmap.getWidth(), bitmap.getHeight(), false);
                                 // Below API 29 the overlay goes to one fixed file on external
                                 // storage, which is replaced on each export.
-                                String path = saveWatermarkToStorage(b1);
+                                String path = saveWatermarkToStorage(scaled);
                                 savedImagePath = path;
                                 String input = this.videoPath;
-                                String input1 = savedImagePath;
+                                String overlay = savedImagePath;
                                 String output = outputPath;
                                 int duration = getVideoDuration(input);
-                                commandArgs = FfmpegCommands.overlayArgs(input, input1, output, duration,
+                                commandArgs = FfmpegCommands.overlayArgs(input, overlay, output, duration,
                                         trimmerView.startPosition / 1000, trimmerView.endPosition / 1000);
                             }
 
