@@ -23,9 +23,9 @@ import belrolor.xiaopo.flying.sticker.TextSticker;
 public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder> {
 
     /**
-     * -1 means no row is selected, so every row starts gray.
+     * No row is selected at first, so every row starts gray.
      */
-    public int selectedPosition = -1;
+    public int selectedPosition = RecyclerView.NO_POSITION;
     /**
      * Asset file names passed to Typeface.createFromAsset. Names must match the asset files
      * exactly, including case and spaces. Array order sets the row positions, and its length is

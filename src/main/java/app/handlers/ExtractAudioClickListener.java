@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
@@ -37,9 +38,9 @@ public class ExtractAudioClickListener implements View.OnClickListener {
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
-                // Key 9 is the duration in milliseconds; a missing value fails parsing and leaves
+                // The duration is in milliseconds; a missing value fails parsing and leaves
                 // millSecond at 0.
-                String durationStr = retriever.extractMetadata(9);
+                String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 long millSecond = 0;
                 try {
                     millSecond = Integer.parseInt(durationStr);
@@ -52,9 +53,8 @@ public class ExtractAudioClickListener implements View.OnClickListener {
                 if (((int) (millSecond / 1000)) != 0) {
                     Intent returnIntent = new Intent(this.trimActivity.getApplicationContext(), AddAudio.class);
                     returnIntent.putExtra("Result", TrimAudiononscope.getOutputPath(this.trimActivity));
-                    // -1 is Activity.RESULT_OK; the output path goes back under the "Result"
-                    // extra.
-                    this.trimActivity.setResult(-1, returnIntent);
+                    // The output path goes back under the "Result" extra.
+                    this.trimActivity.setResult(Activity.RESULT_OK, returnIntent);
                     TrimAudiononscope.setProcessing(this.trimActivity, false);
                     TrimAudiononscope.getPlayButton(this.trimActivity).setVisibility(View.VISIBLE);
                     this.trimActivity.finish();

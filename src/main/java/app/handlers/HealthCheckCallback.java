@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.List;
@@ -29,7 +30,7 @@ public class HealthCheckCallback implements Callback<ServerResponse> {
             List<AppPromo> appPromos = response.body().getAppPromos();
             // The JSON string Gson builds from the promo list is cached under "json_stringphotoapp".
             String promosJson = new Gson().toJson(appPromos);
-            SharedPreferences appsPrefs = this.activity.context.getSharedPreferences("user", 0);
+            SharedPreferences appsPrefs = this.activity.context.getSharedPreferences("user", Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = appsPrefs.edit();
             prefsEditor.putString("json_stringphotoapp", promosJson);
             // commit() writes synchronously, so the promo string is saved before the version

@@ -146,9 +146,9 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public Context context;
 
     /**
-     * -1 is 0xFFFFFFFF, opaque white. onCreate also applies it to editText.
+     * onCreate also applies it to editText.
      */
-    public int textColor = -1;
+    public int textColor = Color.WHITE;
 
     public K4LVideoTrimmerFroEmoji trimmerView;
     public SepiaEffect sepiaFilter;
@@ -792,7 +792,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         try {
             String audioPath;
             dismissProgress();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From API 29 the picked entry is treated as a content URI and copied into app
                 // storage. Only the first chosen item is used; an empty list throws and ends in
                 // the catch below.
@@ -1438,7 +1438,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         // entries the adapter shows.
         initFilters();
         effectsGallery=findViewById(R.id.effectsGallery);
-        effectsGallery.addItemDecoration(new DividerItemDecoration(this, 0));
+        effectsGallery.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
         effectsAdapter = new EffectAdapter(effectItems, getApplicationContext(),this);
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -1741,7 +1741,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     }
 
     public final void setupStickerView() {
-        this.stickerView.setBackgroundColor(0);
+        this.stickerView.setBackgroundColor(Color.TRANSPARENT);
         this.stickerView.c(false);
         this.stickerView.a(true, true);
         this.stickerView.b(false);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
@@ -16,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -170,9 +172,9 @@ public class VideoSquare extends FileHandlerActivity
                 videoView.requestFocus();
                 playButton.setVisibility(View.VISIBLE);
 
-                // Kind 1 is MINI_KIND. The thumbnail is shown as the view background until
+                // The thumbnail is shown as the view background until
                 // playback starts.
-                Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
+                Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
 
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
@@ -340,7 +342,7 @@ public class VideoSquare extends FileHandlerActivity
     public final void exportVideo(String videoPath) {
 
         // android 10 code
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             childLayout.setBackground(null);
             View mFrameLayout = contentLayout.findViewById(R.id.frameLayout);
             mFrameLayout.refreshDrawableState();
@@ -538,7 +540,7 @@ public class VideoSquare extends FileHandlerActivity
         videoView.setMediaController(mediaController);
         videoView.setVideoPath(videoPath);
         // Clears the thumbnail background, which would otherwise cover the video.
-        videoView.setBackgroundColor(0x00000000);
+        videoView.setBackgroundColor(Color.TRANSPARENT);
         videoView.start();
     }
 
