@@ -112,7 +112,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.bg_icon_btn);
+            nameView = itemView.findViewById(R.id.bg_icon_btn);
         }
     }
 }

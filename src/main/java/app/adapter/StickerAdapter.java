@@ -75,8 +75,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         public StickerViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.stickerview);
-            closeButton = (Button)v.findViewById(R.id.closercycle);
+            image = v.findViewById(R.id.stickerview);
+            closeButton = v.findViewById(R.id.closercycle);
             // Declared as an inner class so it can pass the enclosing adapter to the listener.
             closeButton.setOnClickListener(new CloseClickListener(this, StickerAdapter.this));
         }

@@ -69,7 +69,7 @@ public class VideoThumbAdapter extends RecyclerView.Adapter<VideoThumbAdapter.Th
 
     public ThumbViewHolder(View itemView) {
       super(itemView);
-      thumbImage = (ImageView) itemView.findViewById(R.id.rowimageview);
+      thumbImage = itemView.findViewById(R.id.rowimageview);
     }
   }
 }

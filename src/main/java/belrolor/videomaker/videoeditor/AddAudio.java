@@ -103,7 +103,7 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
 
         rangeSeekBar.setOnRangeSeekBarChangeListener(new AddAudioRangeListener(this, rangeSeekBar));
 
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rangeView);
+        RelativeLayout relativeLayout = findViewById(R.id.rangeView);
         relativeLayout.addView(rangeSeekBar);
 
     }
@@ -122,13 +122,13 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
             View dialogView = inflater.inflate(R.layout.progress_dialog_layout, null);
             alertDialogBuilder.setView(dialogView);
 
-            final TextView dialogText = (TextView) dialogView.findViewById(R.id.progressDialogText);
+            final TextView dialogText = dialogView.findViewById(R.id.progressDialogText);
             if (dialogText != null) dialogText.setText(message);
 
             /**
              *  NATIVE AD POPULATION
              */
-            LinearLayout nativeAdContainer = (LinearLayout) dialogView.findViewById(R.id.nativeAdContainer);
+            LinearLayout nativeAdContainer = dialogView.findViewById(R.id.nativeAdContainer);
             nativeAdContainer.setVisibility(View.VISIBLE);
 
             if (adLoader.loadDialogAd()) {
@@ -251,7 +251,7 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) statusColor = R.color.statusbarcolor;
         }
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.parent);
+        RelativeLayout layout = findViewById(R.id.parent);
         ViewGroup.LayoutParams params = layout.getLayoutParams();
         //MAKING THE PARENT LAYOUT SQUARE
         params.height = targetWidth;
@@ -302,14 +302,14 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
         }
 
         findViewById(R.id.btn_save).setOnClickListener(this);
-        playButton = (ImageButton) findViewById(R.id.btnPlay);
+        playButton = findViewById(R.id.btnPlay);
         playButton.setVisibility(View.GONE);//Setting visibility to be gone for the first time
         playButton.setOnTouchListener(this);
 
         //FINDING VIEWS
-        currentTimeView = (TextView) findViewById(R.id.editText1);
-        durationView = (TextView) findViewById(R.id.editText2);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        currentTimeView = findViewById(R.id.editText1);
+        durationView = findViewById(R.id.editText2);
+        videoView = findViewById(R.id.videoView);
         progressDialog = createProgressDialog("Processing...");
 
         logTabActivated();

@@ -104,7 +104,7 @@ public class PreviewImages extends AppCompatActivity implements ThumbSelectListe
             getWindow().setStatusBarColor(getResources().getColor(statusColor));
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         folderPath = getIntent().getStringExtra("folderpath");
 
         layoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.spanCount));

@@ -337,7 +337,7 @@ public class TrimAudiononscope extends AppCompatActivity {
         seekBarReady = false;
         rangeSeekBar = new RangeSeekBar<>(min, max,context);
         rangeSeekBar.setOnRangeSeekBarChangeListener(new RangeChangeListener(this));
-        RelativeLayout rangeContainer = (RelativeLayout) findViewById(belrolor.videomaker.videoeditor.R.id.rangeView);
+        RelativeLayout rangeContainer = findViewById(belrolor.videomaker.videoeditor.R.id.rangeView);
         rangeContainer.addView(rangeSeekBar);
     }
 
@@ -400,7 +400,7 @@ public class TrimAudiononscope extends AppCompatActivity {
     }
 
     public void setupAnimation() {
-        animationFrame = (FrameLayout) findViewById(belrolor.videomaker.videoeditor.R.id.animationframe);
+        animationFrame = findViewById(belrolor.videomaker.videoeditor.R.id.animationframe);
         animationFrame.setOnClickListener(new PlayPauseClickListener(this));
         animationFrame.setVisibility(View.VISIBLE);
         animationFrame.setBackgroundResource(belrolor.videomaker.videoeditor.R.drawable.animation);
@@ -430,10 +430,10 @@ public class TrimAudiononscope extends AppCompatActivity {
         seekBarReady = true;
         mediaPlayer = new MediaPlayer();
         setupAnimation();
-        startTimeText = (TextView) findViewById(belrolor.videomaker.videoeditor.R.id.editText1);
-        endTimeText = (TextView) findViewById(belrolor.videomaker.videoeditor.R.id.editText2);
-        playButton = (ImageButton) findViewById(belrolor.videomaker.videoeditor.R.id.playtrimaudio);
-        trimButton = (Button) findViewById(belrolor.videomaker.videoeditor.R.id.trim);
+        startTimeText = findViewById(belrolor.videomaker.videoeditor.R.id.editText1);
+        endTimeText = findViewById(belrolor.videomaker.videoeditor.R.id.editText2);
+        playButton = findViewById(belrolor.videomaker.videoeditor.R.id.playtrimaudio);
+        trimButton = findViewById(belrolor.videomaker.videoeditor.R.id.trim);
         originalPathButton = findViewById(R.id.original_path_btn);
 
         // context must be set before the interstitial and NativeAdManager are built from it.
@@ -470,7 +470,7 @@ public class TrimAudiononscope extends AppCompatActivity {
         progressDialog = createProgressDialog("Please Wait...");
         originalPathButton.setOnClickListener(new TrimAudioDoneClickListener(this));
 
-        doneButton = (ImageView) findViewById(belrolor.videomaker.videoeditor.R.id.finaldone);
+        doneButton = findViewById(belrolor.videomaker.videoeditor.R.id.finaldone);
         doneButton.setOnClickListener(new TrimAudioSaveClickListener(this));
 
         playButton.setOnClickListener(new PlayToggleListener(this));
@@ -567,7 +567,7 @@ public class TrimAudiononscope extends AppCompatActivity {
                 percentStr = "99";
             }
 
-            TextView progressTextView = (TextView) progressDialog.findViewById(belrolor.videomaker.videoeditor.R.id.progressDialogText);
+            TextView progressTextView = progressDialog.findViewById(belrolor.videomaker.videoeditor.R.id.progressDialogText);
             if (progressTextView != null) {
                 progressTextView.setText("Encoding audio :" + percentStr + "%");
             }

@@ -982,7 +982,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 FragmentTransaction LoveFragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 StickerFragment loveStickerFragment = new StickerFragment("love",this);
                 LoveFragmentTransaction.replace(R.id.recycleviewlayput,loveStickerFragment);
-                LoveFragmentTransaction.addToBackStack((String) null);
+                LoveFragmentTransaction.addToBackStack(null);
                 LoveFragmentTransaction.commit();
 
 
@@ -1000,7 +1000,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 FragmentTransaction EmojiFragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 StickerFragment emojiStickerFragment = new StickerFragment("cmoji",this);
                 EmojiFragmentTransaction.replace(R.id.recycleviewlayput,emojiStickerFragment);
-                EmojiFragmentTransaction.addToBackStack((String) null);
+                EmojiFragmentTransaction.addToBackStack(null);
                 EmojiFragmentTransaction.commit();
                 break;
 
@@ -1147,7 +1147,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 FragmentTransaction TextEmojiFragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 StickerFragment textEmojiStickerFragment = new StickerFragment("textemoji",this);
                 TextEmojiFragmentTransaction.replace(R.id.recycleviewlayput,textEmojiStickerFragment);
-                TextEmojiFragmentTransaction.addToBackStack((String) null);
+                TextEmojiFragmentTransaction.addToBackStack(null);
                 TextEmojiFragmentTransaction.commit();
                 break;
             case R.id.bdaybutton:
@@ -1160,7 +1160,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 FragmentTransaction BDAYFragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 StickerFragment bdayStickerFragment = new StickerFragment("birthday",this);
                 BDAYFragmentTransaction.replace(R.id.recycleviewlayput,bdayStickerFragment);
-                BDAYFragmentTransaction.addToBackStack((String) null);
+                BDAYFragmentTransaction.addToBackStack(null);
                 BDAYFragmentTransaction.commit();
                 break;
 
@@ -1176,7 +1176,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 FragmentTransaction doodleFragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 StickerFragment doodleStickerFragment = new StickerFragment("doodle",this);
                 doodleFragmentTransaction.replace(R.id.recycleviewlayput,doodleStickerFragment);
-                doodleFragmentTransaction.addToBackStack((String) null);
+                doodleFragmentTransaction.addToBackStack(null);
                 doodleFragmentTransaction.commit();
                 break;
             case R.id.stickerContainer:

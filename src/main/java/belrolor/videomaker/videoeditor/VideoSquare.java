@@ -147,10 +147,10 @@ public class VideoSquare extends FileHandlerActivity
             getWindow().setStatusBarColor(this.getResources().getColor(R.color.statusbarcolor));
         }
 
-        HorizontalSlideColorPicker colorPicker = (HorizontalSlideColorPicker) findViewById(R.id.color_hpicker);
+        HorizontalSlideColorPicker colorPicker = findViewById(R.id.color_hpicker);
         colorPicker.setOnColorChangedListener(new VideoSquareColorListener(this));
 
-        videoView = (VideoView) findViewById(R.id.ipVideoViewsquare);
+        videoView = findViewById(R.id.ipVideoViewsquare);
         findViewById(R.id.btn_save).setOnClickListener(this);
 
 
