@@ -23,8 +23,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public List<StickerItem> items;
     public StickerAdapter.StickerCallback callback;
 
-    public StickerAdapter(List<StickerItem> mStickers, Context context) {
-        this.items = mStickers;
+    public StickerAdapter(List<StickerItem> items, Context context) {
+        this.items = items;
         this.context = context;
         // This throws ClassCastException if the context does not implement StickerCallback.
         callback = (StickerAdapter.StickerCallback) context;
@@ -38,9 +38,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        StickerItem ci = items.get(position);
+        StickerItem item = items.get(position);
         StickerViewHolder viewHolder = (StickerViewHolder) holder;
-        viewHolder.image.setImageResource(ci.getImageRes());
+        viewHolder.image.setImageResource(item.getImageRes());
         viewHolder.image.setOnClickListener(new StickerClickListener(this, holder));
 
         // Only the item at position 2 has its close button made visible; a row bound again for

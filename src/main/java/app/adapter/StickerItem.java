@@ -11,7 +11,7 @@ public class StickerItem {
         return imageRes;
     }
 
-    public void setImageRes(int i) {
-        this.imageRes = i;
+    public void setImageRes(int imageRes) {
+        this.imageRes = imageRes;
     }
 }

@@ -194,18 +194,18 @@ public class TrimAudiononscope extends AppCompatActivity {
         return trimAudiononscope.processing;
     }
 
-    public static boolean setProcessing(TrimAudiononscope trimAudiononscope, boolean z) {
-        trimAudiononscope.processing = z;
-        return z;
+    public static boolean setProcessing(TrimAudiononscope trimAudiononscope, boolean processing) {
+        trimAudiononscope.processing = processing;
+        return processing;
     }
 
     public static String getOutputPath(TrimAudiononscope trimAudiononscope) {
         return trimAudiononscope.outputPath;
     }
 
-    public static String setOutputPath(TrimAudiononscope trimAudiononscope, String str) {
-        trimAudiononscope.outputPath = str;
-        return str;
+    public static String setOutputPath(TrimAudiononscope trimAudiononscope, String outputPath) {
+        trimAudiononscope.outputPath = outputPath;
+        return outputPath;
     }
 
     public static String getAudioPath(TrimAudiononscope trimAudiononscope) {
@@ -216,14 +216,14 @@ public class TrimAudiononscope extends AppCompatActivity {
         return trimAudiononscope.context;
     }
 
-    public static int setRangeStart(TrimAudiononscope trimAudiononscope, int i) {
-        trimAudiononscope.rangeStart = i;
-        return i;
+    public static int setRangeStart(TrimAudiononscope trimAudiononscope, int rangeStart) {
+        trimAudiononscope.rangeStart = rangeStart;
+        return rangeStart;
     }
 
-    public static int setRangeEnd(TrimAudiononscope trimAudiononscope, int i) {
-        trimAudiononscope.rangeEnd = i;
-        return i;
+    public static int setRangeEnd(TrimAudiononscope trimAudiononscope, int rangeEnd) {
+        trimAudiononscope.rangeEnd = rangeEnd;
+        return rangeEnd;
     }
 
     public static int getRangeStart(TrimAudiononscope trimAudiononscope) {
