@@ -101,7 +101,7 @@ import app.media.config.AppConstants;
 import app.media.config.MediaFiles;
 import promo.ads.RecyclerTouchListener;
 import app.editor.remote.RemoteConfigClient;
-import app.editor.sticker.StickerLoader;
+import app.editor.sticker.PhotoFilterLoader;
 
 import belrolor.facebook.android.VideoWithNativeAd;
 import belrolor.videomaker.videoeditor.R;
@@ -885,7 +885,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public final void loadEffectAt(GPUImage editor, int i) {
-        new StickerLoader().loadEffect(i, getApplicationContext(), new PicstunResultListener(this, editor));
+        new PhotoFilterLoader().loadEffect(i, getApplicationContext(), new PicstunResultListener(this, editor));
     }
 
     /**

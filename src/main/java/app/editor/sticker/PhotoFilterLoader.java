@@ -15,9 +15,9 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
  * Builds the photo effect at a filter position and hands it to the listener before returning.
  * Position 0, and any position outside the list, is the plain filter (no effect).
  */
-public class StickerLoader {
+public class PhotoFilterLoader {
 
-    public StickerLoader() {
+    public PhotoFilterLoader() {
     }
 
     public void loadEffect(int index, Context context, EditorPanel.ResultListener listener) {
