@@ -55,9 +55,9 @@ public class EditorStickerListener implements StickerView.OnStickerOperationList
 
         if (sticker instanceof TextSticker) {
             VideoEditingActivity.setTextMode(activity, true);
-            TextSticker stickerTextView = ((TextSticker) sticker);
-            String text = stickerTextView.getText().toString();
-            activity.textSticker = stickerTextView;
+            TextSticker textSticker = ((TextSticker) sticker);
+            String text = textSticker.getText().toString();
+            activity.textSticker = textSticker;
             // The placeholder must match exactly, spaces and newlines included, or the sticker
             // keeps that text.
             if (text.equals(" \n  \n Enterthe text here..\n \n ") || text.equals("")) {
@@ -106,9 +106,9 @@ public class EditorStickerListener implements StickerView.OnStickerOperationList
     public void onStickerDragFinished(Sticker sticker) {
         VideoEditingActivity.getStickerView(activity).setEditable(true);
         if (sticker instanceof TextSticker) {
-            TextSticker stickerTextView = ((TextSticker) sticker);
-            String text = stickerTextView.getText().toString();
-            stickerTextView.setText(text);
+            TextSticker textSticker = ((TextSticker) sticker);
+            String text = textSticker.getText().toString();
+            textSticker.setText(text);
         }
 
     }

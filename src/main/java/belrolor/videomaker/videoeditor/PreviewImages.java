@@ -45,10 +45,10 @@ public class PreviewImages extends AppCompatActivity implements ThumbSelectListe
     /**
      * Asks the media scanner to index the file so it shows up in gallery apps.
      */
-    public void scanMediaFile(String PATH)
+    public void scanMediaFile(String path)
     {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File file = new File(PATH);
+        File file = new File(path);
         Uri contentUri = Uri.fromFile(file);
         mediaScanIntent.setData(contentUri);
 
