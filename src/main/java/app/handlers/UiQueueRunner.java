@@ -13,18 +13,18 @@ import belrolor.videomaker.videoeditor.VideoEditingActivity;
 public final class UiQueueRunner implements Runnable {
     @Override
     public void run() {
-        Callable<?> runnable;
+        Callable<?> task;
         do {
-            runnable = VideoEditingActivity.callableQueue.poll();
-            if (runnable != null) {
+            task = VideoEditingActivity.callableQueue.poll();
+            if (task != null) {
                 try {
                     // Each failure is logged and skipped, so one bad action never stops the rest.
-                    runnable.call();
+                    task.call();
                 } catch (Exception e) {
                     Log.e("TAG", "Running UI action received error.", e);
                 }
             }
-        } while (runnable != null);
+        } while (task != null);
         // Runs again after 250 ms, even if nothing was queued.
         VideoEditingActivity.mainHandler.postDelayed(this, 250);
     }

@@ -58,7 +58,7 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
     public MediaFiles mediaUtils;
     public NativeAdManager     adLoader;
     public final Queue<Callable> pendingTasks = new ConcurrentLinkedQueue<Callable>();
-    public final Runnable tabTask = new AddAudioUiPoster(this);
+    public final Runnable uiPoster = new AddAudioUiPoster(this);
 
     /**
      * These static accessors let the handler classes read and write this activity's fields.
@@ -167,10 +167,10 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
     }
 
     /**
-     * Runs tabTask on this activity's thread after 250 ms.
+     * Runs uiPoster on this activity's thread after 250 ms.
      */
-    public void scheduleTabTask() {
-        handler.postDelayed(tabTask, 250);
+    public void scheduleUiPoster() {
+        handler.postDelayed(uiPoster, 250);
 
     }
 
@@ -313,7 +313,7 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
         progressDialog = createProgressDialog("Processing...");
 
         logTabActivated();
-        scheduleTabTask();
+        scheduleUiPoster();
 
         // The audio is prepared before the video listeners are attached. rangeBarPending makes
         // the first onPrepared build the range bar.
