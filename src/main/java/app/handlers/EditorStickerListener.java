@@ -55,17 +55,17 @@ public class EditorStickerListener implements StickerView.OnStickerOperationList
 
         if (sticker instanceof TextSticker) {
             VideoEditingActivity.setTextMode(activity, true);
-            TextSticker stickerTextView = ((TextSticker) sticker);
-            String text = stickerTextView.getText().toString();
-            activity.textSticker = stickerTextView;
+            TextSticker textSticker = ((TextSticker) sticker);
+            String text = textSticker.getText().toString();
+            activity.textSticker = textSticker;
             // The placeholder must match exactly, spaces and newlines included, or the sticker
             // keeps that text.
             if (text.equals(" \n  \n Enterthe text here..\n \n ") || text.equals("")) {
 
                 activity.textSticker.setText("");
                 activity.textSticker.setTextColor(VideoEditingActivity.getTextColor(activity));
-                final Drawable dw = activity.getResources().getDrawable(R.drawable.cartoondialogue);
-                activity.textSticker.setDrawable(dw);
+                final Drawable bubble = activity.getResources().getDrawable(R.drawable.cartoondialogue);
+                activity.textSticker.setDrawable(bubble);
 
             }
             activity.editText.requestFocus();
@@ -73,12 +73,12 @@ public class EditorStickerListener implements StickerView.OnStickerOperationList
             activity.inputMethodManagerAlt = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
             activity.inputMethodManagerAlt.showSoftInput(activity.editText, InputMethodManager.SHOW_FORCED);
 
-            // Seeds the file path with the sticker's current text, so EditorTextWatcher appends to
+            // Seeds stickerText with the sticker's current text, so EditorTextWatcher appends to
             // it and trims from it.
-            VideoEditingActivity.setFilePath(activity, activity.textSticker.getText().toString());
+            VideoEditingActivity.setStickerText(activity, activity.textSticker.getText().toString());
             VideoEditingActivity.setTextColor(activity, activity.textSticker.getTextColor());
 
-            activity.textSticker.setText(VideoEditingActivity.getFilePath(activity));
+            activity.textSticker.setText(VideoEditingActivity.getStickerText(activity));
 
         }
 
@@ -106,9 +106,9 @@ public class EditorStickerListener implements StickerView.OnStickerOperationList
     public void onStickerDragFinished(Sticker sticker) {
         VideoEditingActivity.getStickerView(activity).setEditable(true);
         if (sticker instanceof TextSticker) {
-            TextSticker stickerTextView = ((TextSticker) sticker);
-            String text = stickerTextView.getText().toString();
-            stickerTextView.setText(text);
+            TextSticker textSticker = ((TextSticker) sticker);
+            String text = textSticker.getText().toString();
+            textSticker.setText(text);
         }
 
     }

@@ -24,8 +24,8 @@ public class TrimAudioSaveClickListener implements View.OnClickListener {
         // If either text is not an integer, endTime becomes 0. startTime keeps its parsed value,
         // or stays 0 if the first parse failed.
         try {
-            startTime = Integer.parseInt(TrimAudiononscope.getSelectedTimeText(audio).getText().toString());
-            endTime = Integer.parseInt(TrimAudiononscope.getProgressText(audio).getText().toString());
+            startTime = Integer.parseInt(TrimAudiononscope.getStartSecondsText(audio).getText().toString());
+            endTime = Integer.parseInt(TrimAudiononscope.getEndSecondsText(audio).getText().toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
             endTime = 0;
@@ -33,15 +33,14 @@ public class TrimAudioSaveClickListener implements View.OnClickListener {
 
         // API 29 and up writes to a temp file in the cache directory. Older versions write into
         // MediaFiles.trimAudioDir.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-            File container = TrimAudiononscope.getContext(audio).getCacheDir();
-            File outputPath = null;
+            File cacheDir = TrimAudiononscope.getContext(audio).getCacheDir();
+            File outputFile = null;
             try {
-                outputPath = File.createTempFile("trimedaudio", ".mp3", container);
-                String outoutputPath = outputPath.getAbsolutePath();
+                outputFile = File.createTempFile("trimedaudio", ".mp3", cacheDir);
 
-                TrimAudiononscope.setOutputPath(audio, outoutputPath);
+                TrimAudiononscope.setOutputPath(audio, outputFile.getAbsolutePath());
 
                 // -y is required because createTempFile has already created the output file, so
                 // ffmpeg must overwrite it.
@@ -62,8 +61,8 @@ public class TrimAudioSaveClickListener implements View.OnClickListener {
             TrimAudiononscope.trimAudioOf(audio, TrimAudiononscope.getAudioPath(audio), startTime, endTime, MediaFiles.trimAudioDir);
         }
         try {
-            int afterselectedIntTime = Integer.parseInt(TrimAudiononscope.getSelectedTimeText(audio).getText().toString());
-            int afterintproTime = Integer.parseInt(TrimAudiononscope.getProgressText(audio).getText().toString());
+            int afterselectedIntTime = Integer.parseInt(TrimAudiononscope.getStartSecondsText(audio).getText().toString());
+            int afterintproTime = Integer.parseInt(TrimAudiononscope.getEndSecondsText(audio).getText().toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -50,7 +50,7 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
     public TextView            currentTimeView, durationView;
     public ImageButton         playButton;
     public VideoView           videoView;
-    public boolean             pendingSeek  = false;
+    public boolean             rangeBarPending = false;
     public MediaPlayer         mediaPlayer;
     public Context             context;
     public String              videoDuration, videoPath = null, audioPath = null, outputDirectory;
@@ -58,7 +58,7 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
     public MediaFiles mediaUtils;
     public NativeAdManager     adLoader;
     public final Queue<Callable> pendingTasks = new ConcurrentLinkedQueue<Callable>();
-    public final Runnable tabTask = new AddAudioUiPoster(this);
+    public final Runnable uiPoster = new AddAudioUiPoster(this);
 
     /**
      * These static accessors let the handler classes read and write this activity's fields.
@@ -71,14 +71,14 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
         return addAudio.durationView;
     }
 
-    public static int setStartOffset(AddAudio addAudio, int i) {
-        addAudio.startOffset = i;
-        return i;
+    public static int setStartOffset(AddAudio addAudio, int seconds) {
+        addAudio.startOffset = seconds;
+        return seconds;
     }
 
-    public static int setEndOffset(AddAudio addAudio, int i) {
-        addAudio.endOffset = i;
-        return i;
+    public static int setEndOffset(AddAudio addAudio, int seconds) {
+        addAudio.endOffset = seconds;
+        return seconds;
     }
 
     public static MediaPlayer getMediaPlayer(AddAudio addAudio) {
@@ -103,7 +103,7 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
 
         rangeSeekBar.setOnRangeSeekBarChangeListener(new AddAudioRangeListener(this, rangeSeekBar));
 
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rangeView);
+        RelativeLayout relativeLayout = findViewById(R.id.rangeView);
         relativeLayout.addView(rangeSeekBar);
 
     }
@@ -122,13 +122,13 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
             View dialogView = inflater.inflate(R.layout.progress_dialog_layout, null);
             alertDialogBuilder.setView(dialogView);
 
-            final TextView dialogText = (TextView) dialogView.findViewById(R.id.progressDialogText);
+            final TextView dialogText = dialogView.findViewById(R.id.progressDialogText);
             if (dialogText != null) dialogText.setText(message);
 
             /**
              *  NATIVE AD POPULATION
              */
-            LinearLayout nativeAdContainer = (LinearLayout) dialogView.findViewById(R.id.nativeAdContainer);
+            LinearLayout nativeAdContainer = dialogView.findViewById(R.id.nativeAdContainer);
             nativeAdContainer.setVisibility(View.VISIBLE);
 
             if (adLoader.loadDialogAd()) {
@@ -167,10 +167,10 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
     }
 
     /**
-     * Runs tabTask on this activity's thread after 250 ms.
+     * Runs uiPoster on this activity's thread after 250 ms.
      */
-    public void scheduleTabTask() {
-        handler.postDelayed(tabTask, 250);
+    public void scheduleUiPoster() {
+        handler.postDelayed(uiPoster, 250);
 
     }
 
@@ -251,7 +251,7 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) statusColor = R.color.statusbarcolor;
         }
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.parent);
+        RelativeLayout layout = findViewById(R.id.parent);
         ViewGroup.LayoutParams params = layout.getLayoutParams();
         //MAKING THE PARENT LAYOUT SQUARE
         params.height = targetWidth;
@@ -302,24 +302,24 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
         }
 
         findViewById(R.id.btn_save).setOnClickListener(this);
-        playButton = (ImageButton) findViewById(R.id.btnPlay);
+        playButton = findViewById(R.id.btnPlay);
         playButton.setVisibility(View.GONE);//Setting visibility to be gone for the first time
         playButton.setOnTouchListener(this);
 
         //FINDING VIEWS
-        currentTimeView = (TextView) findViewById(R.id.editText1);
-        durationView = (TextView) findViewById(R.id.editText2);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        currentTimeView = findViewById(R.id.editText1);
+        durationView = findViewById(R.id.editText2);
+        videoView = findViewById(R.id.videoView);
         progressDialog = createProgressDialog("Processing...");
 
         logTabActivated();
-        scheduleTabTask();
+        scheduleUiPoster();
 
-        // The audio is prepared before the video listeners are attached. pendingSeek makes the
-        // first onPrepared build the range bar.
+        // The audio is prepared before the video listeners are attached. rangeBarPending makes
+        // the first onPrepared build the range bar.
         if (audioPath != null) {
 
-            pendingSeek = true;
+            rangeBarPending = true;
             prepareAudio(audioPath);
             videoView.setOnPreparedListener(this);
             videoView.setOnTouchListener(this);
@@ -371,15 +371,15 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
     }
 
     /**
-     * arg0 is the video's player. The time labels and range bar use the audio player's position
-     * and duration.
+     * videoPlayer is the video's player. The time labels and range bar use the audio player's
+     * position and duration.
      */
     @Override
-    public void onPrepared(MediaPlayer arg0) {
+    public void onPrepared(MediaPlayer videoPlayer) {
 
 
         mediaPlayer.start();
-        arg0.start();
+        videoPlayer.start();
 
         int duration = mediaPlayer.getDuration();
         int position = mediaPlayer.getCurrentPosition();
@@ -388,10 +388,10 @@ public class AddAudio extends FileHandlerActivity implements OnClickListener, On
         durationView.setText(MediaFiles.formatDuration(duration));
 
         // Later prepares of the video must not add a second bar to rangeView.
-        if (pendingSeek) {
+        if (rangeBarPending) {
 
             setupRangeBar(position, duration);
-            pendingSeek = false;
+            rangeBarPending = false;
         }
 
     }

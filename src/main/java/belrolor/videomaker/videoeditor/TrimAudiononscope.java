@@ -43,7 +43,7 @@ import app.media.config.AppConstants;
 import app.handlers.TrimAudioPlaybackStopper;
 import app.handlers.TrimAudioEncodeCallback;
 import app.handlers.TrimAudioLogListener;
-import app.handlers.TrimAudioSessionListener;
+import app.handlers.TrimAudioStatsCallback;
 import app.handlers.TrimAudioUiPoster;
 import app.handlers.TrimAudioAdListener;
 import app.handlers.TrimAudioDoneClickListener;
@@ -64,11 +64,11 @@ public class TrimAudiononscope extends AppCompatActivity {
     public AnimationDrawable animationDrawable;
     private RangeSeekBar<Integer> rangeSeekBar;
     private MediaPlayer mediaPlayer;
-    private TextView startTimeText, endTimeText, selectedTimeText,progressText;
+    private TextView startTimeText, endTimeText, startSecondsText,endSecondsText;
     private ImageButton playButton;
     private FrameLayout animationFrame;
     private ImageView doneButton;
-    private  Statistics encoder;
+    private  Statistics encodingProgress;
     private int durationMinutes = 0;
     public boolean seekBarReady = false;
     public MediaFiles storageHelper,audioHelper;
@@ -168,7 +168,7 @@ public class TrimAudiononscope extends AppCompatActivity {
         FFmpegKit.executeAsync(args,
           new TrimAudioEncodeCallback(this),
                 new TrimAudioLogListener(this),
-                new TrimAudioSessionListener(this)
+                new TrimAudioStatsCallback(this)
         );
     }
 
@@ -194,18 +194,18 @@ public class TrimAudiononscope extends AppCompatActivity {
         return trimAudiononscope.processing;
     }
 
-    public static boolean setProcessing(TrimAudiononscope trimAudiononscope, boolean z) {
-        trimAudiononscope.processing = z;
-        return z;
+    public static boolean setProcessing(TrimAudiononscope trimAudiononscope, boolean processing) {
+        trimAudiononscope.processing = processing;
+        return processing;
     }
 
     public static String getOutputPath(TrimAudiononscope trimAudiononscope) {
         return trimAudiononscope.outputPath;
     }
 
-    public static String setOutputPath(TrimAudiononscope trimAudiononscope, String str) {
-        trimAudiononscope.outputPath = str;
-        return str;
+    public static String setOutputPath(TrimAudiononscope trimAudiononscope, String outputPath) {
+        trimAudiononscope.outputPath = outputPath;
+        return outputPath;
     }
 
     public static String getAudioPath(TrimAudiononscope trimAudiononscope) {
@@ -216,14 +216,14 @@ public class TrimAudiononscope extends AppCompatActivity {
         return trimAudiononscope.context;
     }
 
-    public static int setRangeStart(TrimAudiononscope trimAudiononscope, int i) {
-        trimAudiononscope.rangeStart = i;
-        return i;
+    public static int setRangeStart(TrimAudiononscope trimAudiononscope, int rangeStart) {
+        trimAudiononscope.rangeStart = rangeStart;
+        return rangeStart;
     }
 
-    public static int setRangeEnd(TrimAudiononscope trimAudiononscope, int i) {
-        trimAudiononscope.rangeEnd = i;
-        return i;
+    public static int setRangeEnd(TrimAudiononscope trimAudiononscope, int rangeEnd) {
+        trimAudiononscope.rangeEnd = rangeEnd;
+        return rangeEnd;
     }
 
     public static int getRangeStart(TrimAudiononscope trimAudiononscope) {
@@ -234,22 +234,22 @@ public class TrimAudiononscope extends AppCompatActivity {
         return trimAudiononscope.rangeEnd;
     }
 
-    public static TextView setSelectedTimeText(TrimAudiononscope trimAudiononscope, TextView textView) {
-        trimAudiononscope.selectedTimeText = textView;
+    public static TextView setStartSecondsText(TrimAudiononscope trimAudiononscope, TextView textView) {
+        trimAudiononscope.startSecondsText = textView;
         return textView;
     }
 
-    public static TextView setProgressText(TrimAudiononscope trimAudiononscope, TextView textView) {
-        trimAudiononscope.progressText = textView;
+    public static TextView setEndSecondsText(TrimAudiononscope trimAudiononscope, TextView textView) {
+        trimAudiononscope.endSecondsText = textView;
         return textView;
     }
 
-    public static TextView getSelectedTimeText(TrimAudiononscope trimAudiononscope) {
-        return trimAudiononscope.selectedTimeText;
+    public static TextView getStartSecondsText(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.startSecondsText;
     }
 
-    public static TextView getProgressText(TrimAudiononscope trimAudiononscope) {
-        return trimAudiononscope.progressText;
+    public static TextView getEndSecondsText(TrimAudiononscope trimAudiononscope) {
+        return trimAudiononscope.endSecondsText;
     }
 
     public static TextView getStartTimeText(TrimAudiononscope trimAudiononscope) {
@@ -296,8 +296,8 @@ public class TrimAudiononscope extends AppCompatActivity {
         return trimAudiononscope.progressDialog;
     }
 
-    public static Statistics setEncoder(TrimAudiononscope trimAudiononscope, Statistics progress) {
-        trimAudiononscope.encoder = progress;
+    public static Statistics setEncodingProgress(TrimAudiononscope trimAudiononscope, Statistics progress) {
+        trimAudiononscope.encodingProgress = progress;
         return progress;
     }
 
@@ -337,7 +337,7 @@ public class TrimAudiononscope extends AppCompatActivity {
         seekBarReady = false;
         rangeSeekBar = new RangeSeekBar<>(min, max,context);
         rangeSeekBar.setOnRangeSeekBarChangeListener(new RangeChangeListener(this));
-        RelativeLayout rangeContainer = (RelativeLayout) findViewById(belrolor.videomaker.videoeditor.R.id.rangeView);
+        RelativeLayout rangeContainer = findViewById(belrolor.videomaker.videoeditor.R.id.rangeView);
         rangeContainer.addView(rangeSeekBar);
     }
 
@@ -400,7 +400,7 @@ public class TrimAudiononscope extends AppCompatActivity {
     }
 
     public void setupAnimation() {
-        animationFrame = (FrameLayout) findViewById(belrolor.videomaker.videoeditor.R.id.animationframe);
+        animationFrame = findViewById(belrolor.videomaker.videoeditor.R.id.animationframe);
         animationFrame.setOnClickListener(new PlayPauseClickListener(this));
         animationFrame.setVisibility(View.VISIBLE);
         animationFrame.setBackgroundResource(belrolor.videomaker.videoeditor.R.drawable.animation);
@@ -430,10 +430,10 @@ public class TrimAudiononscope extends AppCompatActivity {
         seekBarReady = true;
         mediaPlayer = new MediaPlayer();
         setupAnimation();
-        startTimeText = (TextView) findViewById(belrolor.videomaker.videoeditor.R.id.editText1);
-        endTimeText = (TextView) findViewById(belrolor.videomaker.videoeditor.R.id.editText2);
-        playButton = (ImageButton) findViewById(belrolor.videomaker.videoeditor.R.id.playtrimaudio);
-        trimButton = (Button) findViewById(belrolor.videomaker.videoeditor.R.id.trim);
+        startTimeText = findViewById(belrolor.videomaker.videoeditor.R.id.editText1);
+        endTimeText = findViewById(belrolor.videomaker.videoeditor.R.id.editText2);
+        playButton = findViewById(belrolor.videomaker.videoeditor.R.id.playtrimaudio);
+        trimButton = findViewById(belrolor.videomaker.videoeditor.R.id.trim);
         originalPathButton = findViewById(R.id.original_path_btn);
 
         // context must be set before the interstitial and NativeAdManager are built from it.
@@ -470,7 +470,7 @@ public class TrimAudiononscope extends AppCompatActivity {
         progressDialog = createProgressDialog("Please Wait...");
         originalPathButton.setOnClickListener(new TrimAudioDoneClickListener(this));
 
-        doneButton = (ImageView) findViewById(belrolor.videomaker.videoeditor.R.id.finaldone);
+        doneButton = findViewById(belrolor.videomaker.videoeditor.R.id.finaldone);
         doneButton.setOnClickListener(new TrimAudioSaveClickListener(this));
 
         playButton.setOnClickListener(new PlayToggleListener(this));
@@ -552,11 +552,11 @@ public class TrimAudiononscope extends AppCompatActivity {
     }
 
     public void updateProgressText() {
-        if (encoder == null) return;
+        if (encodingProgress == null) return;
 
         // Percent is time * 100 / 9000000, rounded half up: 4500000 gives 50. It is capped at 99,
         // so 100% is never shown here.
-        int progressValue = encoder.getTime();
+        int progressValue = encodingProgress.getTime();
         if (progressValue > 0) {
             BigDecimal positionDecimal = new BigDecimal(progressValue);
             BigDecimal percentDecimal = positionDecimal.multiply(new BigDecimal(100));
@@ -567,7 +567,7 @@ public class TrimAudiononscope extends AppCompatActivity {
                 percentStr = "99";
             }
 
-            TextView progressTextView = (TextView) progressDialog.findViewById(belrolor.videomaker.videoeditor.R.id.progressDialogText);
+            TextView progressTextView = progressDialog.findViewById(belrolor.videomaker.videoeditor.R.id.progressDialogText);
             if (progressTextView != null) {
                 progressTextView.setText("Encoding audio :" + percentStr + "%");
             }

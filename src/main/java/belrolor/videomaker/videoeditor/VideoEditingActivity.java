@@ -84,7 +84,7 @@ import app.adapter.StickerAdapter;
 import app.editor.remote.RemoteConfigClient;
 import k.b.i.FontLoader;
 import app.editor.image.ImageProcessor;
-import app.handlers.ActivityUpdateListener;
+import app.handlers.EditorStatsCallback;
 import app.handlers.ColorPickListener;
 import app.handlers.EditorAdCloseAlternateListener;
 import app.handlers.EditorAdCloseListener;
@@ -92,11 +92,11 @@ import app.handlers.EditorCloseClickListener;
 import app.handlers.EditorEncodeCallback;
 import app.handlers.EditorLayoutListener;
 import app.handlers.EditorStickerListener;
-import app.handlers.EditorTextEditClickListener;
+import app.handlers.EditorBackClickListener;
 import app.handlers.EditorTextWatcher;
 import app.handlers.HealthCheckCallback;
-import app.handlers.LogCallback;
-import app.handlers.ShowMessageTask;
+import app.handlers.EditorLogCallback;
+import app.handlers.OpenAudioTrimmerTask;
 import app.handlers.UiQueueRunner;
 import app.handlers.UnsupportedFormatToast;
 import app.media.config.AppConstants;
@@ -142,22 +142,22 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public Statistics encodingProgress;
     public String videoPath, savedImagePath;
     public VideoSurfaceView videoSurfaceView;
-    public ImageProcessor preferenceCache;
+    public ImageProcessor imageProcessor;
     public Context context;
 
     /**
-     * -1 is 0xFFFFFFFF, opaque white. onCreate also applies it to editText.
+     * onCreate also applies it to editText.
      */
-    public int textColor = -1;
+    public int textColor = Color.WHITE;
 
     public K4LVideoTrimmerFroEmoji trimmerView;
     public SepiaEffect sepiaFilter;
     public TextView textFontLabel;
     public List<LabelItem> effectItems=new ArrayList<>();
-    public MediaFiles adManager;
+    public MediaFiles mediaFiles;
     public TextView textColorLabel;
     public RecyclerView effectsGallery;
-    public String [] outputFiles;
+    public String [] commandArgs;
     public CrossProcessEffect swingFilter;
     public EffectAdapter effectsAdapter;
     public int durationSeconds = 0;
@@ -222,7 +222,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public InputMethodManager inputMethodManager;
     public RelativeLayout textColorFontLayout;
     public String fileName = "";
-    public String adTag;
+    public String pickedColor;
 
     public RelativeLayout closeDoneLayout;
     public DocumentaryEffect documentaryFilter;
@@ -236,7 +236,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     public ImageView editImage;
     public ImageView doneButtonImage;
 
-    public String filePath = "";
+    public String stickerText = "";
     public int fbHealthVersion;
 
     public AdRequest adRequest;
@@ -249,9 +249,9 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     /**
      * These static accessors let the handler classes read and write this activity's fields.
      */
-    public static int setFbHealthVersion(VideoEditingActivity videoEditingActivity, int i) {
-        videoEditingActivity.fbHealthVersion = i;
-        return i;
+    public static int setFbHealthVersion(VideoEditingActivity videoEditingActivity, int version) {
+        videoEditingActivity.fbHealthVersion = version;
+        return version;
     }
 
     public static Statistics setEncodingProgress(VideoEditingActivity videoEditingActivity, Statistics progress) {
@@ -267,23 +267,23 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         videoEditingActivity.openVideoPreview();
     }
 
-    public static void callOpenAudioTrimmer(VideoEditingActivity videoEditingActivity, String str) {
-        videoEditingActivity.openAudioTrimmerFor(str);
+    public static void callOpenAudioTrimmer(VideoEditingActivity videoEditingActivity, String audioPath) {
+        videoEditingActivity.openAudioTrimmerFor(audioPath);
     }
 
-    public static boolean setTextMode(VideoEditingActivity videoEditingActivity, boolean z) {
-        videoEditingActivity.isTextMode = z;
-        return z;
+    public static boolean setTextMode(VideoEditingActivity videoEditingActivity, boolean textMode) {
+        videoEditingActivity.isTextMode = textMode;
+        return textMode;
     }
 
-    public static int setTextColor(VideoEditingActivity videoEditingActivity, int i) {
-        videoEditingActivity.textColor = i;
-        return i;
+    public static int setTextColor(VideoEditingActivity videoEditingActivity, int color) {
+        videoEditingActivity.textColor = color;
+        return color;
     }
 
-    public static String setFilePath(VideoEditingActivity videoEditingActivity, String str) {
-        videoEditingActivity.filePath = str;
-        return str;
+    public static String setStickerText(VideoEditingActivity videoEditingActivity, String text) {
+        videoEditingActivity.stickerText = text;
+        return text;
     }
 
     public static void hideKeyboard(Activity activity) {
@@ -322,8 +322,8 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         return videoEditingActivity.isTextMode;
     }
 
-    public static String getFilePath(VideoEditingActivity videoEditingActivity) {
-        return videoEditingActivity.filePath;
+    public static String getStickerText(VideoEditingActivity videoEditingActivity) {
+        return videoEditingActivity.stickerText;
     }
 
     public static void callResetViews(VideoEditingActivity videoEditingActivity) {
@@ -397,9 +397,9 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 progressInPercent = "99";
             }
 
-            TextView progressozzMessage = processingDialog.findViewById(R.id.progressDialogText);
-            if (progressozzMessage != null) {
-               progressozzMessage.setText("Encoding video :" + progressInPercent + "%");
+            TextView progressMessage = processingDialog.findViewById(R.id.progressDialogText);
+            if (progressMessage != null) {
+               progressMessage.setText("Encoding video :" + progressInPercent + "%");
             }
         }
     }
@@ -499,7 +499,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     }
 
     @Override
-    public String processText(String filePath) {
+    public String processText(String text) {
 
         popBackStackIfAny();
         return null;
@@ -531,11 +531,11 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
             }
         }
     }
-    public final void exportFiles(String[] files){
+    public final void runFfmpeg(String[] args){
         // The dialog is shown before the command starts so that progress updates have a view to
         // write into.
         processingDialog.show();
-        FFmpegKit.executeAsync( files,new EditorEncodeCallback(this),new LogCallback(this),  new ActivityUpdateListener(this));
+        FFmpegKit.executeAsync( args,new EditorEncodeCallback(this),new EditorLogCallback(this),  new EditorStatsCallback(this));
     }
 
 
@@ -550,9 +550,9 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
 
              progressDialogText = progressDialogView
                     .findViewById(R.id.progressDialogText);
-            TextView progressozzMessage = progressDialogView.findViewById(R.id.progressDialogText);
-            if (progressozzMessage != null) {
-                progressozzMessage.setText(message);
+            TextView progressMessage = progressDialogView.findViewById(R.id.progressDialogText);
+            if (progressMessage != null) {
+                progressMessage.setText(message);
             }
             LinearLayout adLayout = progressDialogView
                     .findViewById(R.id.nativeAdContainer);
@@ -792,7 +792,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         try {
             String audioPath;
             dismissProgress();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From API 29 the picked entry is treated as a content URI and copied into app
                 // storage. Only the first chosen item is used; an empty list throws and ends in
                 // the catch below.
@@ -842,7 +842,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     }
     public final void processAudio(String audioPath){
         if(audioPath!=null) {
-            runOnUiThread(new ShowMessageTask(this,audioPath));
+            runOnUiThread(new OpenAudioTrimmerTask(this,audioPath));
         } else{
             runOnUiThread(new UnsupportedFormatToast(this));
         }
@@ -906,7 +906,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
             secondInterstitialAd.show();
 
         }
-        adManager.deleteRecursively(MediaFiles.trimAudioDir);
+        mediaFiles.deleteRecursively(MediaFiles.trimAudioDir);
 
         // Back has two levels. With no tool open, or with the toolbar showing, it releases the
         // player, deletes the working folders and leaves the activity. Otherwise it only closes
@@ -930,14 +930,14 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
             }
             MediaFiles.deleteFile(savedImagePath);
             if(MediaFiles.movieDir!=null) {
-                adManager.deleteRecursively(MediaFiles.movieDir);
+                mediaFiles.deleteRecursively(MediaFiles.movieDir);
             }
             if(MediaFiles.editorPicturesDirAlt!=null) {
-                adManager.deleteRecursively(MediaFiles.editorPicturesDirAlt);
+                mediaFiles.deleteRecursively(MediaFiles.editorPicturesDirAlt);
             }
-            adManager.deleteRecursively(MediaFiles.editorPicturesDirAlt);
-            adManager.deleteRecursively(MediaFiles.editorMusicDir);
-            adManager.deleteRecursively(MediaFiles.trimAudioDir);
+            mediaFiles.deleteRecursively(MediaFiles.editorPicturesDirAlt);
+            mediaFiles.deleteRecursively(MediaFiles.editorMusicDir);
+            mediaFiles.deleteRecursively(MediaFiles.trimAudioDir);
 
 
             super.onBackPressed();
@@ -982,7 +982,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 FragmentTransaction LoveFragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 StickerFragment loveStickerFragment = new StickerFragment("love",this);
                 LoveFragmentTransaction.replace(R.id.recycleviewlayput,loveStickerFragment);
-                LoveFragmentTransaction.addToBackStack((String) null);
+                LoveFragmentTransaction.addToBackStack(null);
                 LoveFragmentTransaction.commit();
 
 
@@ -1000,7 +1000,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 FragmentTransaction EmojiFragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 StickerFragment emojiStickerFragment = new StickerFragment("cmoji",this);
                 EmojiFragmentTransaction.replace(R.id.recycleviewlayput,emojiStickerFragment);
-                EmojiFragmentTransaction.addToBackStack((String) null);
+                EmojiFragmentTransaction.addToBackStack(null);
                 EmojiFragmentTransaction.commit();
                 break;
 
@@ -1027,7 +1027,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 }
                 hideKeyboardFor(this);
                     // Cleared so a tap that builds no command runs no earlier one.
-                    outputFiles = null;
+                    commandArgs = null;
                     // currentMode must hold one of the spellings set elsewhere, including
                     // "noeffcects" as written. Any other value skips every branch.
                     if (currentMode.equalsIgnoreCase("noeffcects")) {
@@ -1062,16 +1062,16 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                                 // width and height so the overlay matches the video pixel for
                                 // pixel. For example, a 1080×1500 view over a 1920×1080 frame
                                 // becomes 1920×1080, and the aspect ratio is not kept.
-                                Bitmap b1 = Bitmap.createScaledBitmap(b, bitmap.getWidth(), bitmap.getHeight(), false);
-                                String path = saveWatermarkToCache(b1);
+                                Bitmap scaled = Bitmap.createScaledBitmap(b, bitmap.getWidth(), bitmap.getHeight(), false);
+                                String path = saveWatermarkToCache(scaled);
                                 savedImagePath = path;
                                 String input = this.videoPath;
-                                String input1 = savedImagePath;
+                                String overlay = savedImagePath;
                                 String output = outputPath;
                                 int duration = getVideoDuration(input);
                                 // Trim positions are in milliseconds and are cut to whole seconds
                                 // by integer division, so 12750 becomes 12.
-                                outputFiles = FfmpegCommands.overlayArgs(input, input1, output, duration,
+                                commandArgs = FfmpegCommands.overlayArgs(input, overlay, output, duration,
                                         trimmerView.startPosition / 1000, trimmerView.endPosition / 1000);
 
                             } else {
@@ -1093,16 +1093,16 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                                 } catch (IOException ex) {
                                     ex.printStackTrace();
                                 }
-                                Bitmap b1 = Bitmap.createScaledBitmap(b, bitmap.getWidth(), bitmap.getHeight(), false);
+                                Bitmap scaled = Bitmap.createScaledBitmap(b, bitmap.getWidth(), bitmap.getHeight(), false);
                                 // Below API 29 the overlay goes to one fixed file on external
                                 // storage, which is replaced on each export.
-                                String path = saveWatermarkToStorage(b1);
+                                String path = saveWatermarkToStorage(scaled);
                                 savedImagePath = path;
                                 String input = this.videoPath;
-                                String input1 = savedImagePath;
+                                String overlay = savedImagePath;
                                 String output = outputPath;
                                 int duration = getVideoDuration(input);
-                                outputFiles = FfmpegCommands.overlayArgs(input, input1, output, duration,
+                                commandArgs = FfmpegCommands.overlayArgs(input, overlay, output, duration,
                                         trimmerView.startPosition / 1000, trimmerView.endPosition / 1000);
                             }
 
@@ -1111,7 +1111,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                         }
                     } else if (currentMode.equalsIgnoreCase("addaudio")) {
                         if (trimmedAudioPath != null) {
-                            outputFiles = FfmpegCommands.audioOffsetArgs(videoPath, trimmedAudioPath, outputPath);
+                            commandArgs = FfmpegCommands.audioOffsetArgs(videoPath, trimmedAudioPath, outputPath);
                         } else {
                             Toast.makeText(getApplicationContext(), "Please select Audio", Toast.LENGTH_SHORT).show();
 
@@ -1119,7 +1119,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
 
                     } else if (currentMode.equalsIgnoreCase("addfilters")) {
                         if (selectedFilterName != null) {
-                            outputFiles = FfmpegCommands.filterArgs(videoPath, selectedFilterName,getVideoDuration(videoPath), outputPath);
+                            commandArgs = FfmpegCommands.filterArgs(videoPath, selectedFilterName,getVideoDuration(videoPath), outputPath);
                         } else {
                             Toast.makeText(getApplicationContext(), "Plese select Effects", Toast.LENGTH_SHORT).show();
 
@@ -1127,8 +1127,8 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
 
                     }
                     try {
-                        if(outputFiles!=null) {
-                            exportFiles(outputFiles);
+                        if(commandArgs!=null) {
+                            runFfmpeg(commandArgs);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1147,7 +1147,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 FragmentTransaction TextEmojiFragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 StickerFragment textEmojiStickerFragment = new StickerFragment("textemoji",this);
                 TextEmojiFragmentTransaction.replace(R.id.recycleviewlayput,textEmojiStickerFragment);
-                TextEmojiFragmentTransaction.addToBackStack((String) null);
+                TextEmojiFragmentTransaction.addToBackStack(null);
                 TextEmojiFragmentTransaction.commit();
                 break;
             case R.id.bdaybutton:
@@ -1160,7 +1160,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 FragmentTransaction BDAYFragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 StickerFragment bdayStickerFragment = new StickerFragment("birthday",this);
                 BDAYFragmentTransaction.replace(R.id.recycleviewlayput,bdayStickerFragment);
-                BDAYFragmentTransaction.addToBackStack((String) null);
+                BDAYFragmentTransaction.addToBackStack(null);
                 BDAYFragmentTransaction.commit();
                 break;
 
@@ -1176,7 +1176,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 FragmentTransaction doodleFragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 StickerFragment doodleStickerFragment = new StickerFragment("doodle",this);
                 doodleFragmentTransaction.replace(R.id.recycleviewlayput,doodleStickerFragment);
-                doodleFragmentTransaction.addToBackStack((String) null);
+                doodleFragmentTransaction.addToBackStack(null);
                 doodleFragmentTransaction.commit();
                 break;
             case R.id.stickerContainer:
@@ -1379,13 +1379,13 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         postProgressUpdate();
         rangeSeekLayout = findViewById(R.id.layoutrangeseek);
         inputMethodManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
-        preferenceCache = new ImageProcessor();
+        imageProcessor = new ImageProcessor();
         this.loadInterstitial();
         this.secondInterstitialAd = new InterstitialAd(this);
         this.secondInterstitialAd.setAdUnitId(AppConstants.adUnitId2);
         this.secondAdRequest = new AdRequest.Builder().build();
         this.secondInterstitialAd.setAdListener(new EditorAdCloseAlternateListener(this));
-        adManager = new MediaFiles();
+        mediaFiles = new MediaFiles();
         initSecondInterstitial();
         effectTabLayout.setOnClickListener(this);
         musicTabLayout.setOnClickListener(this);
@@ -1438,7 +1438,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         // entries the adapter shows.
         initFilters();
         effectsGallery=findViewById(R.id.effectsGallery);
-        effectsGallery.addItemDecoration(new DividerItemDecoration(this, 0));
+        effectsGallery.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
         effectsAdapter = new EffectAdapter(effectItems, getApplicationContext(),this);
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -1519,7 +1519,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         toolbarLayout=findViewById(R.id.relativeLayout3);
         closeDoneLayout=   findViewById(R.id.closedonelayout);
         backButtonLayout=findViewById(R.id.backbuttonlayout);
-        backButtonLayout.setOnClickListener(new EditorTextEditClickListener(this));
+        backButtonLayout.setOnClickListener(new EditorBackClickListener(this));
         // Exports before API 29 write into effectsDir, so the folder is created here up front.
         ensureDirectory(effectsDir);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1741,7 +1741,7 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
     }
 
     public final void setupStickerView() {
-        this.stickerView.setBackgroundColor(0);
+        this.stickerView.setBackgroundColor(Color.TRANSPARENT);
         this.stickerView.c(false);
         this.stickerView.a(true, true);
         this.stickerView.b(false);

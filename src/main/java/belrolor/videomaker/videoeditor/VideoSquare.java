@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
@@ -16,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +57,7 @@ import app.handlers.VideoSquareCompletionListener;
 import app.handlers.VideoSquareEncodeCallback;
 import app.handlers.VideoSquareLogListener;
 import app.handlers.VideoSquareScanListener;
-import app.handlers.VideoSquareSessionListener;
+import app.handlers.VideoSquareStatsCallback;
 import app.handlers.VideoSquareUiPoster;
 import app.media.config.AppConstants;
 import app.media.config.MediaFiles;
@@ -75,7 +77,7 @@ public class VideoSquare extends FileHandlerActivity
      * Created when the class loads, so it binds to the looper of that thread and is shared by all
      * instances.
      */
-    public static final Handler durationHandler = new Handler();
+    public static final Handler uiHandler = new Handler();
 
     public String tempDir;
     public String outputDir, outputPath, overlayPath;
@@ -84,7 +86,7 @@ public class VideoSquare extends FileHandlerActivity
     public ConstraintLayout contentLayout;
     public FrameLayout frameLayout;
     public MediaFiles fileHelper;
-    public Statistics progressTracker;
+    public Statistics encodingProgress;
     public AlertDialog progressDialog;
     public View progressDialogView;
 
@@ -145,10 +147,10 @@ public class VideoSquare extends FileHandlerActivity
             getWindow().setStatusBarColor(this.getResources().getColor(R.color.statusbarcolor));
         }
 
-        HorizontalSlideColorPicker colorPicker = (HorizontalSlideColorPicker) findViewById(R.id.color_hpicker);
+        HorizontalSlideColorPicker colorPicker = findViewById(R.id.color_hpicker);
         colorPicker.setOnColorChangedListener(new VideoSquareColorListener(this));
 
-        videoView = (VideoView) findViewById(R.id.ipVideoViewsquare);
+        videoView = findViewById(R.id.ipVideoViewsquare);
         findViewById(R.id.btn_save).setOnClickListener(this);
 
 
@@ -170,9 +172,9 @@ public class VideoSquare extends FileHandlerActivity
                 videoView.requestFocus();
                 playButton.setVisibility(View.VISIBLE);
 
-                // Kind 1 is MINI_KIND. The thumbnail is shown as the view background until
+                // The thumbnail is shown as the view background until
                 // playback starts.
-                Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
+                Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
 
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
@@ -244,7 +246,7 @@ public class VideoSquare extends FileHandlerActivity
         FFmpegKit.executeAsync(ffmpegCommand,
                 new VideoSquareEncodeCallback(this),
                 new VideoSquareLogListener(this),
-                new VideoSquareSessionListener(this)
+                new VideoSquareStatsCallback(this)
         );
     }
 
@@ -340,7 +342,7 @@ public class VideoSquare extends FileHandlerActivity
     public final void exportVideo(String videoPath) {
 
         // android 10 code
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             childLayout.setBackground(null);
             View mFrameLayout = contentLayout.findViewById(R.id.frameLayout);
             mFrameLayout.refreshDrawableState();
@@ -538,15 +540,15 @@ public class VideoSquare extends FileHandlerActivity
         videoView.setMediaController(mediaController);
         videoView.setVideoPath(videoPath);
         // Clears the thumbnail background, which would otherwise cover the video.
-        videoView.setBackgroundColor(0x00000000);
+        videoView.setBackgroundColor(Color.TRANSPARENT);
         videoView.start();
     }
 
     public static final Runnable progressRunnable = new VideoSquareUiPoster();
 
     public void updateEncodingProgress() {
-        if (progressTracker == null) return;
-        int lastprogress = progressTracker.getTime();
+        if (encodingProgress == null) return;
+        int lastprogress = encodingProgress.getTime();
         if (lastprogress > 0) {
             BigDecimal fraction = new BigDecimal(100);
             BigDecimal progressNum = new BigDecimal(lastprogress);
@@ -568,7 +570,7 @@ public class VideoSquare extends FileHandlerActivity
 
     public void scheduleProgressUpdate() {
         // Posts the runnable once, 250 ms from now.
-        VideoSquare.durationHandler.postDelayed(progressRunnable, 250);
+        VideoSquare.uiHandler.postDelayed(progressRunnable, 250);
     }
 
     // Queues a task to be picked up from the shared pending task queue.
