@@ -1400,10 +1400,10 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
         // 99. Example: 4500 with durationSeconds 10 gives 45.
         int progress = encodeStatistics.getTime();
         if (progress > 0) {
-            BigDecimal timeInSeconds = new BigDecimal(progress);
-            BigDecimal totalTimeInSeconds = new BigDecimal(durationSeconds * 1000);
-            BigDecimal progressFloat = timeInSeconds.multiply(new BigDecimal(100));
-            String progressInfo = progressFloat.divide(totalTimeInSeconds, 0, BigDecimal.ROUND_HALF_UP).toString();
+            BigDecimal timeMs = new BigDecimal(progress);
+            BigDecimal totalTimeMs = new BigDecimal(durationSeconds * 1000);
+            BigDecimal progressFloat = timeMs.multiply(new BigDecimal(100));
+            String progressInfo = progressFloat.divide(totalTimeMs, 0, BigDecimal.ROUND_HALF_UP).toString();
             if (Integer.parseInt(progressInfo) > 99) {
                 progressInfo = "99";
             }
