@@ -11,20 +11,20 @@ public class FfmpegCommands {
      * The start is passed as plain seconds, so 5 gives "5.00". The length comes from remainingTime
      * with ".00" appended, for example "00:01:00.00".
      */
-    public static String[] trimArgs(String filePath, int startz, int totalz, String filepath2){
-        String[] complexCommand = {"-y", "-i", filePath, "-ss", startz + ".00", "-t", remainingTime(startz, totalz) + ".00", "-preset", "ultrafast", filepath2};
+    public static String[] trimArgs(String filePath, int start, int end, String outputPath){
+        String[] complexCommand = {"-y", "-i", filePath, "-ss", start + ".00", "-t", remainingTime(start, end) + ".00", "-preset", "ultrafast", outputPath};
         return complexCommand;
     }
 
     /**
-     * Returns the length from start to Totalz as hh:mm:ss. A start past the end gives "00:00:00";
+     * Returns the length from start to end as hh:mm:ss. A start past the end gives "00:00:00";
      * 5 and 65 give "00:01:00".
      */
-    public static String remainingTime(int start, int Totalz) {
+    public static String remainingTime(int start, int end) {
         String time = "";
         int diff;
-        if (start <= Totalz)
-            diff = 0 + Totalz - (0 + start);
+        if (start <= end)
+            diff = end - start;
         else
             diff = 0;
 
@@ -38,14 +38,14 @@ public class FfmpegCommands {
      */
     public static String[] rotateArgs(String filePath, String rotate, String orientedVideo){
         if (rotate.equalsIgnoreCase("180.0")) {
-            String[] complexCommand1 = {"-y", "-i", filePath, "-vf", "transpose=2,transpose=2", orientedVideo};
-            return complexCommand1;
+            String[] complexCommand = {"-y", "-i", filePath, "-vf", "transpose=2,transpose=2", orientedVideo};
+            return complexCommand;
         }else if (rotate.equalsIgnoreCase("90.0")){
-            String[] complexCommand1 = {"-y", "-i", filePath, "-vf", "transpose=1", orientedVideo};
-            return complexCommand1;
+            String[] complexCommand = {"-y", "-i", filePath, "-vf", "transpose=1", orientedVideo};
+            return complexCommand;
         }else if (rotate.equalsIgnoreCase("270.0")){
-            String[] complexCommand1 = {"-y", "-i", filePath, "-vf", "transpose=2", orientedVideo};
-            return complexCommand1;
+            String[] complexCommand = {"-y", "-i", filePath, "-vf", "transpose=2", orientedVideo};
+            return complexCommand;
         }
         return null;
     }
@@ -53,11 +53,11 @@ public class FfmpegCommands {
     /**
      * Writes frames at 15 per second from the start until the end time.
      */
-    public static String[] frameExtractArgs(String filePath, int startz, int totalz, String filepath2){
-        String start = formatTime(0 + startz);
-        String remain = remainingTime(startz,totalz);
-        String[] complexCommand2 = {"-y", "-i", filePath, "-ss", start, "-t",remain, "-f", "image2", "-vf", "fps=fps=15", filepath2};
-        return complexCommand2;
+    public static String[] frameExtractArgs(String filePath, int startSeconds, int endSeconds, String outputPattern){
+        String start = formatTime(startSeconds);
+        String remain = remainingTime(startSeconds,endSeconds);
+        String[] complexCommand = {"-y", "-i", filePath, "-ss", start, "-t",remain, "-f", "image2", "-vf", "fps=fps=15", outputPattern};
+        return complexCommand;
     }
 
     /**
@@ -120,11 +120,11 @@ public class FfmpegCommands {
      * Sets the static overlayFilter on every call. The overlay shows only between fromValue and
      * toValue seconds, and audio is copied unchanged.
      */
-    public static String[] overlayArgs(String path1, String path2, String dest, int secNums, int fromValue, int toValue){
+    public static String[] overlayArgs(String videoPath, String overlayPath, String dest, int seconds, int fromValue, int toValue){
 
         overlayFilter="overlay=0:0";
 
-        String[] complexCommand = {"-y", "-i", path1, "-i",path2 , "-t", formatTime(secNums), "-filter_complex", overlayFilter + ":enable='between(t," + fromValue + "," + toValue + ")'", "-c:a", "copy","-preset", "ultrafast", "-qscale", "0", dest};
+        String[] complexCommand = {"-y", "-i", videoPath, "-i",overlayPath , "-t", formatTime(seconds), "-filter_complex", overlayFilter + ":enable='between(t," + fromValue + "," + toValue + ")'", "-c:a", "copy","-preset", "ultrafast", "-qscale", "0", dest};
         return complexCommand;
     }
 
@@ -132,51 +132,51 @@ public class FfmpegCommands {
      * start_time and duration are passed through as given, so the caller formats them. Video is
      * dropped and audio is copied without re-encoding.
      */
-    public static String[] extractAudioArgs(String filePath, String start_time, String duration, String Bgmusic ){
-        String[] complexCommand = {"-y","-i",filePath,"-ss", start_time, "-t", duration, "-vn", "-acodec", "copy", "-preset", "ultrafast", Bgmusic};
+    public static String[] extractAudioArgs(String filePath, String start_time, String duration, String audioPath ){
+        String[] complexCommand = {"-y","-i",filePath,"-ss", start_time, "-t", duration, "-vn", "-acodec", "copy", "-preset", "ultrafast", audioPath};
         return complexCommand;
     }
 
 
     /**
-     * Video comes from path1 and audio from path2, delayed by five seconds. "-itsoffset" applies
+     * Video comes from videoPath and audio from audioPath, delayed by five seconds. "-itsoffset" applies
      * to the input that follows it.
      */
-    public static String[] audioOffsetArgs(String path1, String path2, String dest){
-        String[] complexCommand = {"-i",path1,"-y","-itsoffset","00:00:05","-i",path2,"-c","copy","-map","0:v","-map","1:a","-async","1", dest};
+    public static String[] audioOffsetArgs(String videoPath, String audioPath, String dest){
+        String[] complexCommand = {"-i",videoPath,"-y","-itsoffset","00:00:05","-i",audioPath,"-c","copy","-map","0:v","-map","1:a","-async","1", dest};
         return complexCommand;
     }
 
 
     /**
-     * bitrate_size1 is in kilobits, so "500" becomes "500k".
+     * bitrateKbits is in kilobits, so "500" becomes "500k".
      */
-    public static String[] bitrateArgs(String filePath, String bitrate_size1, int secondsFrames, String vidCrfLink ){
-        String[] complexCommand = {"-y", "-i", filePath, "-t", formatTime(secondsFrames), "-b:v", bitrate_size1+"k", "-preset", "ultrafast", "-c:a", "copy", vidCrfLink};
+    public static String[] bitrateArgs(String filePath, String bitrateKbits, int seconds, String outputPath ){
+        String[] complexCommand = {"-y", "-i", filePath, "-t", formatTime(seconds), "-b:v", bitrateKbits+"k", "-preset", "ultrafast", "-c:a", "copy", outputPath};
         return complexCommand;
     }
 
 
     /**
-     * Scales the first input to a VideoXY square, centers the second on it, then scales the result
-     * to a logoXY square.
+     * Scales the first input to a backgroundSize square, centers the second on it, then scales the
+     * result to an outputSize square.
      */
-    public static String[] watermarkArgs(String path1, int VideoXY, int logoXY, String fileP2, int framesCpyCrr, String dest){
-        String[] complexCommand = {"-y", "-i", path1, "-i", fileP2, "-t", formatTime(framesCpyCrr), "-filter_complex", "[0:v]scale=" + VideoXY + "x" + VideoXY + "[image];[image][1:v]overlay=main_w/2-overlay_w/2:main_h/2-overlay_h/2,format=yuv420p,scale=" + logoXY + "x" + logoXY, "-metadata:s:v", "rotate=0", "-preset", "ultrafast", "-ar", "44100", "-ac", "2", "-ab", "128k", "-strict", "-2", dest};
+    public static String[] watermarkArgs(String backgroundPath, int backgroundSize, int outputSize, String videoPath, int seconds, String dest){
+        String[] complexCommand = {"-y", "-i", backgroundPath, "-i", videoPath, "-t", formatTime(seconds), "-filter_complex", "[0:v]scale=" + backgroundSize + "x" + backgroundSize + "[image];[image][1:v]overlay=main_w/2-overlay_w/2:main_h/2-overlay_h/2,format=yuv420p,scale=" + outputSize + "x" + outputSize, "-metadata:s:v", "rotate=0", "-preset", "ultrafast", "-ar", "44100", "-ac", "2", "-ab", "128k", "-strict", "-2", dest};
         return complexCommand;
     }
 
     /**
      * Pads 0 to 9 with a leading zero: 7 gives "07", 0 gives "00", and 42 stays "42".
      */
-    public static String padTwoDigits(int n2) {
+    public static String padTwoDigits(int value) {
         String timeString = "";
-        if (n2 == 0) {
+        if (value == 0) {
             timeString = timeString + "00";
-        } else if (n2 / 10 == 0) {
-            timeString = timeString + "0" + n2;
+        } else if (value / 10 == 0) {
+            timeString = timeString + "0" + value;
         } else {
-            timeString = timeString + "" + n2;
+            timeString = timeString + "" + value;
         }
         return timeString;
     }
@@ -184,11 +184,11 @@ public class FfmpegCommands {
     /**
      * Splits whole seconds into hh:mm:ss, so 3725 gives "01:02:05".
      */
-    public static String formatTime(int SecsTime) {
+    public static String formatTime(int totalSeconds) {
         String timeString = "";
 
-        int hours = (SecsTime / 3600);
-        int remainder = (SecsTime % 3600);
+        int hours = (totalSeconds / 3600);
+        int remainder = (totalSeconds % 3600);
         int minutes = remainder / 60;
         int seconds = remainder % 60;
         timeString = timeString + padTwoDigits(hours) + ":";
