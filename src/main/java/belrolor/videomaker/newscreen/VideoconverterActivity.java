@@ -469,7 +469,7 @@ public class VideoconverterActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mediaPlayer) {
 	}
 
 	@Override

@@ -1290,9 +1290,9 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
                 textColorFontLayout.setVisibility(View.INVISIBLE);
                 doneButtonImage.setVisibility(View.VISIBLE);
                 FontAdapter fontAdapter=new FontAdapter(this,stickerView,textSticker);
-                LinearLayoutManager horizontalLayoutManagaer2
+                LinearLayoutManager horizontalLayoutManager
                         = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-                textRecycler.setLayoutManager(horizontalLayoutManagaer2);
+                textRecycler.setLayoutManager(horizontalLayoutManager);
                 textRecycler.setAdapter(fontAdapter);
 
                 break;
@@ -1440,9 +1440,9 @@ public class VideoEditingActivity extends AppCompatActivity implements StickerAd
         effectsGallery=findViewById(R.id.effectsGallery);
         effectsGallery.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
         effectsAdapter = new EffectAdapter(effectItems, getApplicationContext(),this);
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        effectsGallery.setLayoutManager(horizontalLayoutManagaer);
+        effectsGallery.setLayoutManager(horizontalLayoutManager);
         effectsGallery.setAdapter(effectsAdapter);
 
         PushDownAnim.setPushDownAnimTo(stickerTabLayout).setScale(PushDownAnim.MODE_SCALE, 0.89f);
