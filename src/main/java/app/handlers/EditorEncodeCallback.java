@@ -18,10 +18,10 @@ public class EditorEncodeCallback implements ExecuteCallback {
      */
     @Override
     public void apply(final Session session) {
-        final ReturnCode result = session.getReturnCode();
+        final ReturnCode returnCode = session.getReturnCode();
         activity.hideProgressDialog();
 
-        VideoEditingActivity.addCallable(new EditorEncodeTask(EditorEncodeCallback.this, result, session));
+        VideoEditingActivity.addCallable(new EditorEncodeTask(EditorEncodeCallback.this, returnCode, session));
 
     }
 }

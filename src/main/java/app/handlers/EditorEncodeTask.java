@@ -15,13 +15,13 @@ import belrolor.videomaker.videoeditor.VideoEditingActivity;
  * otherwise it opens the preview directly.
  */
 public class EditorEncodeTask implements Callable<Object> {
-    public final ReturnCode result;
+    public final ReturnCode returnCode;
     public final Session session;
     public final EditorEncodeCallback owner;
 
-    public EditorEncodeTask(EditorEncodeCallback owner, ReturnCode result, Session session) {
+    public EditorEncodeTask(EditorEncodeCallback owner, ReturnCode returnCode, Session session) {
         this.owner = owner;
-        this.result = result;
+        this.returnCode = returnCode;
         this.session = session;
     }
 
@@ -29,7 +29,7 @@ public class EditorEncodeTask implements Callable<Object> {
     @Override
     public Object call() {
 
-        if (ReturnCode.isSuccess(result)) {
+        if (ReturnCode.isSuccess(returnCode)) {
 
             Log.d("TAG",
                     String.format("Encode completed successfully in %d milliseconds; playing video.",

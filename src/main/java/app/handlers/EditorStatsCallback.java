@@ -12,11 +12,11 @@ public class EditorStatsCallback implements StatisticsCallback {
     }
 
     /**
-     * Saves each result on the activity before asking it to refresh the encoding progress.
+     * Saves each statistics report on the activity, then asks it to refresh the encoding progress.
      */
     @Override 
-    public void apply(Statistics result) {
-        VideoEditingActivity.setEncodingProgress(this.activity, result);
+    public void apply(Statistics statistics) {
+        VideoEditingActivity.setEncodingProgress(this.activity, statistics);
         this.activity.updateEncodingProgress();
     }
 }

@@ -18,10 +18,10 @@ public class TrimAudioEncodeCallback implements ExecuteCallback {
      */
     @Override
     public void apply(Session session) {
-        final ReturnCode result = session.getReturnCode();
+        final ReturnCode returnCode = session.getReturnCode();
         audio.dismissProgress();
 
-        TrimAudiononscope.enqueueCallable(new TrimAudioEncodeTask(TrimAudioEncodeCallback.this, result, session));
+        TrimAudiononscope.enqueueCallable(new TrimAudioEncodeTask(TrimAudioEncodeCallback.this, returnCode, session));
 
     }
 }

@@ -15,13 +15,13 @@ import belrolor.videomaker.videoeditor.TrimAudiononscope;
  * otherwise it calls completeResult; on failure it dismisses progress and shows a toast.
  */
 public class TrimAudioEncodeTask implements Callable<Object> {
-    public final ReturnCode result;
+    public final ReturnCode returnCode;
     public final Session session;
     public final TrimAudioEncodeCallback owner;
 
-    public TrimAudioEncodeTask(TrimAudioEncodeCallback owner, ReturnCode result, Session session) {
+    public TrimAudioEncodeTask(TrimAudioEncodeCallback owner, ReturnCode returnCode, Session session) {
         this.owner = owner;
-        this.result = result;
+        this.returnCode = returnCode;
         this.session = session;
     }
 
@@ -29,7 +29,7 @@ public class TrimAudioEncodeTask implements Callable<Object> {
     @Override
     public Object call() {
 
-        if (ReturnCode.isSuccess(result)) {
+        if (ReturnCode.isSuccess(returnCode)) {
 
             Log.d("TAG",
                     String.format("Encode completed successfully in %d milliseconds; playing video.",

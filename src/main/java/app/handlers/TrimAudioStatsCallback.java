@@ -17,8 +17,8 @@ public class TrimAudioStatsCallback implements StatisticsCallback {
      * Stores the latest value, then calls updateProgressText.
      */
     @Override
-    public void apply(Statistics result) {
-        TrimAudiononscope.setEncodingProgress(audio, result);
+    public void apply(Statistics statistics) {
+        TrimAudiononscope.setEncodingProgress(audio, statistics);
         audio.updateProgressText();
     }
 }

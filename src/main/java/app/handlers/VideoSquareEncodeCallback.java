@@ -18,9 +18,9 @@ public class VideoSquareEncodeCallback implements ExecuteCallback {
      */
     @Override
     public void apply(Session session) {
-        final ReturnCode result = session.getReturnCode();
+        final ReturnCode returnCode = session.getReturnCode();
         square.dismissProgressDialog();
 
-        VideoSquare.enqueueTask(new VideoSquareEncodeTask(VideoSquareEncodeCallback.this, result, session));
+        VideoSquare.enqueueTask(new VideoSquareEncodeTask(VideoSquareEncodeCallback.this, returnCode, session));
     }
 }

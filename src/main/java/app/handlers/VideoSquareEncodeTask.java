@@ -15,13 +15,13 @@ import belrolor.videomaker.videoeditor.VideoSquare;
  * it starts the result activity; on failure it dismisses progress and shows a toast.
  */
 public class VideoSquareEncodeTask implements Callable<Object> {
-    public final ReturnCode result;
+    public final ReturnCode returnCode;
     public final Session session;
     public final VideoSquareEncodeCallback owner;
 
-    public VideoSquareEncodeTask(VideoSquareEncodeCallback owner, ReturnCode result, Session session) {
+    public VideoSquareEncodeTask(VideoSquareEncodeCallback owner, ReturnCode returnCode, Session session) {
         this.owner = owner;
-        this.result = result;
+        this.returnCode = returnCode;
         this.session = session;
     }
 
@@ -29,7 +29,7 @@ public class VideoSquareEncodeTask implements Callable<Object> {
     @Override
     public Object call() {
 
-        if (ReturnCode.isSuccess(result)) {
+        if (ReturnCode.isSuccess(returnCode)) {
 
             Log.d("mobile-ffmpeg-test",
                     String.format("Encode completed successfully in %d milliseconds; playing video.",

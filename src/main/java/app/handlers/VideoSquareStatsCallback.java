@@ -17,8 +17,8 @@ public class VideoSquareStatsCallback implements StatisticsCallback {
      * Called per update. It stores the latest value before calling updateEncodingProgress.
      */
     @Override
-    public void apply(Statistics result) {
-        square.encodingProgress = result;
+    public void apply(Statistics statistics) {
+        square.encodingProgress = statistics;
         square.updateEncodingProgress();
     }
 }

@@ -425,12 +425,12 @@ public class CompressOperation extends AppCompatActivity implements MediaPlayer.
         this.frameHeight = bitmap.getHeight();
         this.frameWidth = bitmap.getWidth();
         // The duration in ms, as a string.
-        String metadataKeyDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String durationText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         long duration = 0;
         try {
             // A null or non-numeric value throws NumberFormatException, which is caught, so the
             // duration stays 0.
-            duration = Integer.parseInt(metadataKeyDuration);
+            duration = Integer.parseInt(durationText);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -141,8 +141,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             FileInputStream boundsStream = new FileInputStream(imagePath);
             BitmapFactory.decodeStream(boundsStream, null, opts);
             boundsStream.close();
-        } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             return null;
         } catch (Exception e) {
             return null;

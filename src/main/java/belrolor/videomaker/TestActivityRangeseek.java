@@ -269,8 +269,7 @@ public class TestActivityRangeseek extends FileHandlerActivity {
 
         this.interstitialAd = new InterstitialAd(this.context);
         this.interstitialAd.setAdUnitId(AppConstants.adUnitId12);
-        AdRequest build = new AdRequest.Builder().build();
-        this.adRequest = build;
+        this.adRequest = new AdRequest.Builder().build();
         this.interstitialAd.setAdListener(new RangeseekAdListener(this));
         loadInterstitialAd();
 
@@ -297,10 +296,10 @@ public class TestActivityRangeseek extends FileHandlerActivity {
         }
         Intent intent = getIntent();
         if (intent != null) {
-            String stringExtra = intent.getStringExtra("videoPath");
-            this.videoPath = stringExtra;
-            if (stringExtra != null && FFprobeKit.getMediaInformation(stringExtra).getMediaInformation() != null) {
-                if (stringExtra != null) {
+            String path = intent.getStringExtra("videoPath");
+            this.videoPath = path;
+            if (path != null && FFprobeKit.getMediaInformation(path).getMediaInformation() != null) {
+                if (path != null) {
                     // The cast truncates, so "12.9" becomes 12. The result is the divisor in
                     // updateEncodingProgress, so it is at least 1 for a clip under a second.
                     this.durationSeconds = Math.max(1, (int) Double.parseDouble(FFprobeKit.getMediaInformation(this.videoPath).getMediaInformation().getDuration()));

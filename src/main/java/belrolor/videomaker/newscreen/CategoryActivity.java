@@ -206,15 +206,15 @@ public class CategoryActivity extends FragmentActivity implements View.OnClickLi
             }
         }
         //handle known and unknown json parsing errors
-        catch (JSONException e1)
+        catch (JSONException e)
         {
             // finish() does not leave this method. Control still reaches setAdapter below, so tabs
             // added before the failure are still attached.
-            e1.printStackTrace();
+            e.printStackTrace();
             Toast.makeText(context, "Problem while fetching data.", Toast.LENGTH_SHORT).show();
             finish();
         }
-        catch (Exception e2)
+        catch (Exception e)
         {
             // Catches any non-JSON failure during parsing. It shows the same message but logs
             // nothing.

@@ -195,7 +195,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
      */
     public File capturedFile = null;
 
-    public MediaFiles mfile;
+    public MediaFiles fileHelper;
 
     /**
      * These are filled from the selfie intent. An extra of 0 never overwrites them, except
@@ -682,10 +682,10 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
             // Leaving the screen removes the working directories. Any deletion error is ignored.
             PicstunActivity.super.onBackPressed();
             try {
-                mfile.deleteRecursively(MediaFiles.movieDir);
-                mfile.deleteRecursively(MediaFiles.editorPicturesDirAlt);
-                mfile.deleteRecursively(AppConstants.picturesDir);
-                mfile.deleteRecursively(AppConstants.tempDir);
+                fileHelper.deleteRecursively(MediaFiles.movieDir);
+                fileHelper.deleteRecursively(MediaFiles.editorPicturesDirAlt);
+                fileHelper.deleteRecursively(AppConstants.picturesDir);
+                fileHelper.deleteRecursively(AppConstants.tempDir);
             } catch (Exception e) {
 
             }
@@ -940,7 +940,7 @@ public class PicstunActivity extends AppCompatActivity implements View.OnClickLi
 
         progressDialog = createProgressDialog("Please wait");
 
-        mfile = new MediaFiles();
+        fileHelper = new MediaFiles();
 
         schedulePoll();
 

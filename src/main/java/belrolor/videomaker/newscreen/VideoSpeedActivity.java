@@ -236,11 +236,11 @@ public class VideoSpeedActivity extends AppCompatActivity implements
                 this.finish();
                 return;
             } else {
-                MediaInformationSession mi = FFprobeKit.getMediaInformation(videoPath);
+                MediaInformationSession mediaInfo = FFprobeKit.getMediaInformation(videoPath);
                 // This duration feeds only the progress percentage. It is truncated to whole
                 // seconds, at least 1 so a shorter clip still divides, separately from the
                 // retriever duration used for -t.
-                double totalDuration = Double.parseDouble(mi.getMediaInformation().getDuration());
+                double totalDuration = Double.parseDouble(mediaInfo.getMediaInformation().getDuration());
                 videoDurationSec = Math.max(1, (int) totalDuration);
                 playVideo();
             }

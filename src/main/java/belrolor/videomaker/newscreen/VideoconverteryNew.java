@@ -137,7 +137,7 @@ public class VideoconverteryNew extends AppCompatActivity implements View.OnClic
         Bitmap videoBitmap= ThumbnailUtils.createVideoThumbnail(videoPath,MediaStore.Images.Thumbnails.MINI_KIND);
         Drawable finalDrawable=new BitmapDrawable(videoBitmap);
         Intent intent=new Intent(VideoconverteryNew.this,VideoWithNativeAd.class);
-        Bitmap bitmap1 = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
+        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
         videoView.setVideoPath(videoPath);
         intent.putExtra("filepath",outputPath);
         intent.putExtra("nativeAd1","YOUR_NATIVE_AD_PLACEMENT_ID_1");

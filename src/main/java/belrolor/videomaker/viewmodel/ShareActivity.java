@@ -137,8 +137,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             streamForBounds = new FileInputStream(resolvedImagePath);
             BitmapFactory.decodeStream(streamForBounds, null, bounds);
             streamForBounds.close();
-        } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             return null;
         } catch (Exception e) {
             return null;
